@@ -1,0 +1,7 @@
+package cn.com.zennerio.domian;
+
+/**
+ * Empty subtype of Item.
+ */
+public class RecognizeBean extends Item {
+}
