@@ -1,0 +1,202 @@
+package server;
+
+import java.util.List;
+
+/**
+ * Builds the XML replies described in FORMATS.md. An &lt;item&gt;'s children are named after the
+ * domian.Item property they fill (setter name without "set", lower case).
+ */
+final class Replies {
+
+    static final String HEAD = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n";
+
+    private Replies() {
+    }
+
+    static String esc(String s) {
+        if (s == null) return "";
+        StringBuilder b = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            switch (c) {
+                case '<': b.append("&lt;"); break;
+                case '>': b.append("&gt;"); break;
+                case '&': b.append("&amp;"); break;
+                case '"': b.append("&quot;"); break;
+                default: b.append(c);
+            }
+        }
+        return b.toString();
+    }
+
+    static StringBuilder tag(StringBuilder b, String name, Object value) {
+        return b.append('<').append(name).append('>').append(esc(String.valueOf(value))).append("</").append(name).append(">\n");
+    }
+
+    /** Action result (utils.UploadResult, and the screens' own CutStringDoSomething reads):
+     *  result "success" = done, "fail" = refused; info is the text the app shows. */
+    static String result(boolean ok, String info) {
+        StringBuilder b = new StringBuilder(HEAD).append("<root>\n");
+        tag(b, "result", ok ? "success" : "fail");
+        tag(b, "info", info);
+        return b.append("</root>\n").toString();
+    }
+
+    /** Action result that also names the post or reply made (reviewid) and, for an upload, the
+     *  stored file's url with uploaded = true. */
+    static String result(boolean ok, String info, String id, String url) {
+        StringBuilder b = new StringBuilder(HEAD).append("<root>\n");
+        tag(b, "result", ok ? "success" : "fail");
+        tag(b, "info", info);
+        if (id != null) tag(b, "reviewid", id);
+        if (url != null) {
+            tag(b, "uploaded", "true");
+            tag(b, "url", url);
+        }
+        return b.append("</root>\n").toString();
+    }
+
+    /** A list page: title, the next page's address (empty on the last page) and the items. */
+    static String list(String title, String nextPage, List<String> items) {
+        StringBuilder b = new StringBuilder(HEAD).append("<rss>\n");
+        tag(b, "title", title);
+        tag(b, "nextpage", nextPage == null ? "" : nextPage);
+        tag(b, "count", items.size());
+        for (String it : items) b.append(it);
+        return b.append("</rss>\n").toString();
+    }
+
+    static String app(Store st, Store.Rec a, String base, Store.Rec viewer, String subviewtype) {
+        StringBuilder b = new StringBuilder("<item>\n");
+        String id = a.s("id");
+        Store.Rec cat = st.find("category", "id", a.s("category"));
+        tag(b, "id", id);
+        tag(b, "title", a.s("title"));
+        tag(b, "name", a.s("title"));
+        tag(b, "packagename", a.s("package"));
+        tag(b, "apptype", a.s("apptype"));
+        tag(b, "category", cat == null ? "" : cat.s("title"));
+        tag(b, "firstcategory", a.s("apptype").equals("game") ? "游戏" : "软件");
+        tag(b, "icon", base + "/img/icon/" + a.s("package") + ".png");
+        tag(b, "size", mb(a.i("size")));
+        tag(b, "appsize", a.s("size"));
+        tag(b, "versionname", a.s("version"));
+        tag(b, "versioncode", a.s("versioncode"));
+        tag(b, "downloadcount", a.s("downloads"));
+        tag(b, "score", a.i("score"));
+        tag(b, "content", a.s("intro"));
+        tag(b, "subtitle", a.s("intro"));
+        tag(b, "pubdate", a.s("pubdate"));
+        tag(b, "reviewcount", st.posts("review", id, null).size());
+        tag(b, "favcount", st.countFavs("app", id));
+        tag(b, "apkurl", base + "/wap/down/package?package=" + a.s("package") + "&id=" + id);
+        tag(b, "url", base + "/androidv4/app_show.jsp?id=" + id);
+        boolean online = !"0".equals(a.s("online"));
+        tag(b, "online", online ? "1" : "0");
+        String vid = viewer == null ? null : viewer.s("id");
+        tag(b, "isyuyue", vid != null && st.reservations.contains(vid + "|" + id) ? 1 : 0);
+        tag(b, "iscollectioned", vid != null && st.favs.contains(vid + "|app|" + id) ? 1 : 0);
+        if (subviewtype != null) tag(b, "subviewtype", subviewtype);
+        return b.append("</item>\n").toString();
+    }
+
+    static String mb(int bytes) {
+        return String.format("%.1fM", bytes / 1048576.0);
+    }
+
+    /** A discussion, review or reply; t is its content type ("discuss", "review", "reply"). */
+    static String post(Store st, Store.Rec p, String t, String base, Store.Rec viewer) {
+        StringBuilder b = new StringBuilder("<item>\n");
+        String id = p.s("id");
+        Store.Rec u = st.find("user", "id", p.s("memberid"));
+        tag(b, "id", id);
+        tag(b, "type", t);
+        tag(b, "contenttype", t);
+        tag(b, "viewtype", t);
+        tag(b, "memberid", p.s("memberid"));
+        tag(b, "nickname", u == null ? "" : u.s("nickname"));
+        tag(b, "membername", u == null ? "" : u.s("name"));
+        tag(b, "headicon", u == null ? "" : base + "/img/avatar/" + u.s("id") + ".png");
+        tag(b, "content", p.s("content"));
+        tag(b, "title", p.s("title").length() > 0 ? p.s("title") : p.s("content"));
+        tag(b, "pubdate", p.s("pubdate"));
+        tag(b, "tag", p.s("tag"));
+        if (p.s("parent").length() > 0) tag(b, "parent", p.s("parent"));
+        Store.Rec a = st.app(p.s("appid"), p.s("package"));
+        if (a != null) {
+            tag(b, "appid", a.s("id"));
+            tag(b, "apppackagename", a.s("package"));
+            tag(b, "appname", a.s("title"));
+            tag(b, "appicon", base + "/img/icon/" + a.s("package") + ".png");
+        }
+        if (p.s("pics").length() > 0) tag(b, "pics", p.s("pics"));
+        tag(b, "replycount", st.replies(id).size());
+        tag(b, "supportcount", st.countLikes(t, id));
+        tag(b, "favcount", st.countFavs(t, id));
+        String vid = viewer == null ? null : viewer.s("id");
+        tag(b, "islike", vid != null && st.likes.contains(vid + "|" + t + "|" + id) ? 1 : 0);
+        tag(b, "iscollectioned", vid != null && st.favs.contains(vid + "|" + t + "|" + id) ? 1 : 0);
+        tag(b, "isfriend", vid != null && st.follows.contains(vid + "|" + p.s("memberid")) ? 1 : 0);
+        return b.append("</item>\n").toString();
+    }
+
+    static String member(Store st, Store.Rec u, String base, Store.Rec viewer) {
+        StringBuilder b = new StringBuilder("<item>\n");
+        String id = u.s("id");
+        tag(b, "id", id);
+        tag(b, "memberid", id);
+        tag(b, "name", u.s("name"));
+        tag(b, "nickname", u.s("nickname"));
+        tag(b, "headicon", base + "/img/avatar/" + id + ".png");
+        tag(b, "level", u.s("level"));
+        int fans = 0, concerns = 0;
+        for (String f : st.follows) {
+            if (f.endsWith("|" + id)) fans++;
+            if (f.startsWith(id + "|")) concerns++;
+        }
+        tag(b, "fanscount", fans);
+        tag(b, "concerncount", concerns);
+        tag(b, "isfriend", viewer != null && st.follows.contains(viewer.s("id") + "|" + id) ? 1 : 0);
+        return b.append("</item>\n").toString();
+    }
+
+    /** The login / register reply: result, info, clearjsession and the &lt;user&gt; block. */
+    static String user(Store st, Store.Rec u, String jsessionid, String base, boolean ok, boolean clear, String info) {
+        StringBuilder b = new StringBuilder(HEAD).append("<root>\n");
+        tag(b, "result", ok ? "success" : "fail");
+        tag(b, "info", info);
+        tag(b, "clearjsession", clear ? "1" : "0");
+        if (ok && u != null) {
+            String id = u.s("id");
+            b.append("<user>\n");
+            tag(b, "jsessionid", jsessionid);
+            tag(b, "id", id);
+            tag(b, "name", u.s("name"));
+            tag(b, "nickname", u.s("nickname"));
+            tag(b, "email", u.s("email"));
+            tag(b, "headicon", base + "/img/avatar/" + id + ".png");
+            tag(b, "backgroundicon", u.s("background").length() > 0 ? base + u.s("background") : "");
+            tag(b, "iconstate", "1");
+            tag(b, "level", u.s("level"));
+            tag(b, "leveloffset", "0");
+            tag(b, "registertime", u.s("regdate"));
+            tag(b, "lastlogintime", Store.now());
+            tag(b, "canpublish", "1");
+            tag(b, "publishinfo", "");
+            tag(b, "canreview", "1");
+            tag(b, "reviewinfo", "");
+            tag(b, "canuploadfile", "1");
+            tag(b, "canchangenick", "1");
+            tag(b, "signined", st.signins.contains(id + "|" + Store.now().substring(0, 10)) ? "1" : "0");
+            tag(b, "bindqq", "0");
+            tag(b, "bindqqname", "");
+            tag(b, "bindwx", "0");
+            tag(b, "bindwxname", "");
+            tag(b, "yunusername", u.s("name"));
+            tag(b, "istestuser", u.s("test").equals("1") ? "1" : "0");
+            tag(b, "shielding", "0");
+            tag(b, "usercolor", u.s("usercolor"));
+            b.append("</user>\n");
+        }
+        return b.append("</root>\n").toString();
+    }
+}
