@@ -21,4 +21,8 @@ public abstract class NineGridAdapter {
      */
     protected void onViewRecycled(View view, int position) {
     }
+
+    /** A tap on cell position; does nothing unless overridden. */
+    protected void onItemClick(View view, int position) {
+    }
 }

@@ -6,16 +6,21 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
+import cn.com.zennerio.domian.AppField;
 import cn.com.zennerio.domian.AppType;
 import cn.com.zennerio.domian.Item;
 import cn.com.zennerio.domian.OverPassInfo;
 import cn.com.zennerio.domian.SettingItem;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.tauth.Tencent;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Process-wide settings singleton. It holds device facts, cache intervals, feature switches, sort
@@ -962,5 +967,136 @@ public final class AppConfig {
 
 	public void setblack(boolean isblack) {
 		this.isblack = isblack;
+	}
+
+	/*
+	 * Members of the earlier screens (CacheAc, MainTabActivity, MessageCenter, Square,
+	 * DetailReviewActivity).
+	 */
+	/*
+	 * Universal Image Loader and its display options, set up once by MainTabActivity: options
+	 * (list icons), optionsNoRotate, optionsNoRotateNoStubImage, picOptions (screenshots),
+	 * memberOptions (avatars), albumOptions (picked photos), recommendOptions.
+	 */
+	private ImageLoader imageLoader;
+	private DisplayImageOptions options;
+	private DisplayImageOptions optionsNoRotate;
+	private DisplayImageOptions optionsNoRotateNoStubImage;
+	private DisplayImageOptions picOptions;
+	private DisplayImageOptions memberOptions;
+	private DisplayImageOptions albumOptions;
+	private DisplayImageOptions recommendOptions;
+	private boolean autoClear; // 退出时自动清理缓存
+	private boolean canNotiHYContent; // 是否提示好友新动态
+	private int haoyouNotiContent; // 需提示的好友新动态
+
+	public ImageLoader getImageLoader() {
+		return imageLoader;
+	}
+
+	public void setImageLoader(ImageLoader imageLoader) {
+		this.imageLoader = imageLoader;
+	}
+
+	public DisplayImageOptions getOptions() {
+		return options;
+	}
+
+	public void setOptions(DisplayImageOptions options) {
+		this.options = options;
+	}
+
+	public DisplayImageOptions getOptionsNoRotate() {
+		return optionsNoRotate;
+	}
+
+	public void setOptionsNoRotate(DisplayImageOptions optionsNoRotate) {
+		this.optionsNoRotate = optionsNoRotate;
+	}
+
+	public void setOptionsNoRotateNoStubImage(DisplayImageOptions optionsNoRotateNoStubImage) {
+		this.optionsNoRotateNoStubImage = optionsNoRotateNoStubImage;
+	}
+
+	public DisplayImageOptions getPicOptions() {
+		return picOptions;
+	}
+
+	public void setPicOptions(DisplayImageOptions picOptions) {
+		this.picOptions = picOptions;
+	}
+
+	public DisplayImageOptions getMemberOptions() {
+		return memberOptions;
+	}
+
+	public void setMemberOptions(DisplayImageOptions memberOptions) {
+		this.memberOptions = memberOptions;
+	}
+
+	public DisplayImageOptions getAlbumOptions() {
+		return albumOptions;
+	}
+
+	public void setAlbumOptions(DisplayImageOptions albumOptions) {
+		this.albumOptions = albumOptions;
+	}
+
+	public DisplayImageOptions getRecommendOptions() {
+		return recommendOptions;
+	}
+
+	public void setRecommendOptions(DisplayImageOptions recommendOptions) {
+		this.recommendOptions = recommendOptions;
+	}
+
+	public boolean getAutoClear() {
+		return autoClear;
+	}
+
+	public void setAutoClear(boolean autoClear) {
+		this.autoClear = autoClear;
+	}
+
+	public boolean isCanNotiHYContent() {
+		return canNotiHYContent;
+	}
+
+	public void setCanNotiHYContent(boolean canNotiHYContent) {
+		this.canNotiHYContent = canNotiHYContent;
+	}
+
+	public void setHaoYouNotiContent(int haoyouNotiContent) {
+		this.haoyouNotiContent = haoyouNotiContent;
+	}
+
+	/** Signed in, for the earlier screens: they send the session kept in AppField.JSESSIONID. */
+	public boolean isLogined() {
+		return !TextUtils.isEmpty(AppField.JSESSIONID);
+	}
+
+	/**
+	 * Takes the unread counters from a reply of the earlier interface (the reply to a "mark as
+	 * read"), in the tags MainTabActivity reads from rsyncMessage; a reply without them changes
+	 * nothing, a counter missing from it becomes 0.
+	 */
+	public void processMessage(String xml) {
+		if (xml == null || !xml.contains("<message>")) {
+			return;
+		}
+		messageCount = count(xml, "message");
+		aiteCount = count(xml, "aite");
+		flowerCount = count(xml, "flower");
+		upReviewCount = count(xml, "editcount");
+		privateMessageCount = count(xml, "private");
+		faxianCount = count(xml, "faxian");
+		fensiCount = count(xml, "fensi");
+		haoyouContent = count(xml, "haoyoucontent");
+		haoyouNotiContent = count(xml, "haoyounoticontent");
+	}
+
+	private static int count(String xml, String tag) {
+		Matcher m = Pattern.compile("<" + tag + ">\\s*(\\d+)\\s*</" + tag + ">").matcher(xml);
+		return m.find() ? Integer.parseInt(m.group(1)) : 0;
 	}
 }

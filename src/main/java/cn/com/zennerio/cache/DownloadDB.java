@@ -527,13 +527,11 @@ public final class DownloadDB
   }
   
   // 存储下载中的文件信息
-  public synchronized void save(String key, String packageID, String apkName, String fileSaveDir, String filePath, long fileSize, int taskNum,boolean savePackageType) 
+  public synchronized void save(String key, String md5, String packageID, String apkName, String fileSaveDir, long fileSize, int taskNum,boolean savePackageType) 
   {
 	    init();
 
-	    // The stored value omits key. packageID fills field 0, so parseStringValue reads it into
-	    // the md5 slot, and each later argument moves up one index.
-	    String file = packageID + "=>" + apkName + "=>" + fileSaveDir + "=>" + filePath + "=>" + fileSize + "=>" + taskNum;  //以”=>”为分隔符连接成一个字符串
+	    String file = md5 + "=>" + packageID + "=>" + apkName + "=>" + fileSaveDir + "=>" + fileSize + "=>" + taskNum;  //以”=>”为分隔符连接成一个字符串
 	    if (editor != null) 
 	    {
 	      editor.putString(key, file);//以key-value的形式保存

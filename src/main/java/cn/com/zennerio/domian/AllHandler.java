@@ -12,7 +12,7 @@ import java.util.HashMap;
 
 /**
  * Process-wide registry of UI Handlers, so a background task can post to whichever screen is live.
- * Every slot holds whatever was set last and is never cleared here except the detail map, so a
+ * Every slot holds whatever was set last and is never cleared here except the detail maps, so a
  * getter may return a Handler whose screen has already gone.
  */
 public class AllHandler {
@@ -52,6 +52,17 @@ public class AllHandler {
 	private HashMap<String, Handler> concernHandlers = new HashMap<String, Handler>();// 关注的用户列表Handler
 	private UninstallActivity.UninstallHandler uninstallHandler;
 	private AppUpdateActivity.AppUpdateHandler appUpdateHandler;
+	private Handler mainHandler;
+	/** Review screens of the open detail screens, by HandlerID. */
+	private HashMap<Long, Handler> detailReviewHandlers = new HashMap<Long, Handler>();
+	/** Pages of RandomSquare after the first, by their key (a time plus the page index). */
+	private HashMap<String, Handler> randomSquareHandlers = new HashMap<String, Handler>();
+	private Handler layout1Handler; // 应用详情信息页
+	private Handler managerHandler; // 管理页
+	private Handler collectionHandler; // 收藏
+	private Handler downloadRecordHandler; // 下载记录
+	private Handler tagEnterHandler; // 标签页
+	private Handler pushRecordsHandler; // 推送记录，尚无页面登记
 
 	/**
 	 * Lazy singleton with no synchronization: two threads reaching the null check together can
@@ -127,10 +138,15 @@ public class AllHandler {
 	}
 
 	/**
-	 * Always null; a caller must check before posting to it.
+	 * Null until a main screen registers itself (only MainTabActivity does); a caller must check
+	 * before posting to it.
 	 */
 	public Handler getMainHandler() {
-		return null;
+		return mainHandler;
+	}
+
+	public void setMainHandler(Handler mainHandler) {
+		this.mainHandler = mainHandler;
 	}
 
 	/**
@@ -160,7 +176,7 @@ public class AllHandler {
 		return publishHandler;
 	}
 
-	public Handler getRecommendedSquareHandler() {
+	public Handler getSquareHandler() {
 		return SquareHandler;
 	}
 
@@ -311,4 +327,68 @@ public class AllHandler {
 		this.zanForSend = zanForSend;
 	}
 
+	public Handler getDetailReviewHandler(long id) {
+		return detailReviewHandlers.get(id);
+	}
+
+	public void setDetailReviewHandler(long id, Handler handler) {
+		detailReviewHandlers.put(id, handler);
+	}
+
+	public void clearDetailReviewHandler(long id) {
+		detailReviewHandlers.remove(id);
+	}
+
+	public void clearDetailReviewHandler() {
+		detailReviewHandlers.clear();
+	}
+
+	/** The live map: the Square pages RandomSquare opens put and remove themselves. */
+	public HashMap<String, Handler> getRandomSquareHandlers() {
+		return randomSquareHandlers;
+	}
+
+	public Handler getLayout1Handler() {
+		return layout1Handler;
+	}
+
+	public void setLayout1Handler(Handler layout1Handler) {
+		this.layout1Handler = layout1Handler;
+	}
+
+	public Handler getManagerHandler() {
+		return managerHandler;
+	}
+
+	public void setManagerHandler(Handler managerHandler) {
+		this.managerHandler = managerHandler;
+	}
+
+	public Handler getCollectionHandler() {
+		return collectionHandler;
+	}
+
+	public void setCollectionHandler(Handler collectionHandler) {
+		this.collectionHandler = collectionHandler;
+	}
+
+	public Handler getDownloadRecordHandler() {
+		return downloadRecordHandler;
+	}
+
+	public void setDownloadRecordHandler(Handler downloadRecordHandler) {
+		this.downloadRecordHandler = downloadRecordHandler;
+	}
+
+	public Handler getTagEnterHandler() {
+		return tagEnterHandler;
+	}
+
+	public void setTagEnterHandler(Handler tagEnterHandler) {
+		this.tagEnterHandler = tagEnterHandler;
+	}
+
+	public Handler getPushRecordsHandler() {
+		return pushRecordsHandler;
+	}
 }

@@ -1,8 +1,11 @@
 package cn.com.zennerio.domian;
 
+import android.view.View;
+
 import cn.com.zennerio.cache.DownFileBean;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Global mutable state shared across screens. Nothing here is synchronized except the notification
@@ -45,6 +48,44 @@ public class AppField {
 	public static boolean isDownloadListTopTask;
 	//自增的通知ID
 	private static int notificationId=0;
+
+	/*
+	 * State of the earlier screens (MainTabActivity, ManageAc, Square, DetailActivity...), which
+	 * keep the session and the screen measures here rather than in SjlyUserInfo and AppConfig.
+	 */
+	/** The Android API level, sent as "sdk" with the earlier list requests. */
+	public static final int VERSION = android.os.Build.VERSION.SDK_INT;
+	public static String JSESSIONID;
+	public static String username;
+	public static String userid;
+	public static String nickname;
+	public static String YunUser;
+	public static boolean autoUser;
+	public static int osLevel;
+	public static float scale;
+	public static int PhoneWidth;
+	public static int phoneHeight;
+	public static int albumWidth;
+	public static int title_height;
+	public static int bottom_height;
+	public static int detail_down_height;
+	public static int commentMarginLeft;
+	public static int downloadlist_maxnum;
+	public static int textSize;
+	public static int currentType;
+	public static int managerCuurentUI;
+	public static boolean isComeFromNotifi;
+	public static boolean isCollectionNeedRefresh;
+	public static boolean downloadedAppIsEditModel;
+	public static boolean uninstallUiIsEdit;
+	public static boolean updateUiIsEdit;
+	/** Items chosen on one screen for the progress screen that acts on them. */
+	public static ArrayList<Item> tempItems;
+	/** Open detail screens: their AppInfo and (below API 14) their pager, by HandlerID. */
+	public static HashMap<Long, AppInfo> apps_map = new HashMap<Long, AppInfo>();
+	public static HashMap<Long, View> viewpHashMap = new HashMap<Long, View>();
+	/** Number of detail screens open. */
+	public static int currentDetailAppCount;
 	
 	
 	/**

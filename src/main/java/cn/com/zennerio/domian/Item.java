@@ -490,6 +490,20 @@ public class Item implements Serializable {
 
     private String weishoulu;
 
+    /**
+     * State of the request to have the shared app listed (收录申请): 1 pending, 2 refused; any
+     * other value means there is nothing to wait for.
+     */
+    public int getshoulusq() {
+        return shoulusq;
+    }
+
+    public void setshoulusq(int shoulusq) {
+        this.shoulusq = shoulusq;
+    }
+
+    private int shoulusq;
+
     public String getsharetit() {
 
         return sharetit;
@@ -730,6 +744,17 @@ public class Item implements Serializable {
     }
 
     private boolean isDel;
+
+    /** True when the signed-in user may recommend (推荐) this post. */
+    public boolean isCanRecommend() {
+        return canRecommend;
+    }
+
+    public void setCanRecommend(boolean canRecommend) {
+        this.canRecommend = canRecommend;
+    }
+
+    private boolean canRecommend;
 
     public Drawable getDrawableIcon() {
         return drawableIcon;
@@ -1403,6 +1428,13 @@ public class Item implements Serializable {
     public void setIndex(int pos) {
         this.index = pos;
     }
+
+    /** The item's row in the list it was chosen from, for the screen that acts on the choice. */
+    public void setPosition(int position) {
+        this.position = position;
+    }
+
+    private int position;
 
     public String getCategory() {
         return category;

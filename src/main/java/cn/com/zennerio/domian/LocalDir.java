@@ -81,6 +81,15 @@ public class LocalDir {
         return file;
     }
 
+    /** Where list and detail replies are cached, one file per URL (named by its hash). */
+    public String getListDir() {
+        File file = new File(this.file, "/sjly/list");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file.toString();
+    }
+
     public String getLocalApkDir() {
         File file = new File(this.file, "/sjly/down/apk");
         if (!file.exists()) {

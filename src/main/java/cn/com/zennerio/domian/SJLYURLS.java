@@ -1335,4 +1335,147 @@ public class SJLYURLS {
 		return apiDomain + "/androidv4/findAppByKey.jsp?s=";
 	}
 
+	/*
+	 * Addresses of the earlier interface (/android/ lists, /app/ and /xml/ actions), which the
+	 * earlier screens (MainTabActivity, Square, DetailActivity, ManageAc...) still ask for; taken
+	 * from CopyOfSJLYURLS, under the current domains: lists on domain, actions on apiDomain, files
+	 * on uploadDomain.
+	 */
+
+	public String getIndex() {
+		return domain + "/android/app_faxian_xml.jsp?sdk=" + AppField.VERSION;
+	}
+
+	public String getNewApp() {
+		return domain + "/android/app_list_xml.jsp?sdk=" + AppField.VERSION;
+	}
+
+	public String getNecessary() {
+		return domain + "/android/special_xml.jsp?sdk=" + AppField.VERSION;
+	}
+
+	public String getAllSoftUrl() {
+		return domain + "/android/soft_index_xml.jsp?sdk=" + AppField.VERSION;
+	}
+
+	public String getAllGameUrl() {
+		return domain + "/android/game_index_xml.jsp?sdk=" + AppField.VERSION;
+	}
+
+	public String getSofCategorytUrl() {
+		return domain + "/android/soft_category_xml_v5.jsp?sdk=" + AppField.VERSION;
+	}
+
+	public String getGameCategoryUrl() {
+		return domain + "/android/game_category_xml_v5.jsp?sdk=" + AppField.VERSION;
+	}
+
+	/** Followed by the app id and "&type=". */
+	public String getRelatedAppUrl() {
+		return domain + "/android/show_commend_xml.jsp?id=";
+	}
+
+	/** Followed by the package name. */
+	public String getShowDetail() {
+		return domain + "/android/package_xml.jsp?package=";
+	}
+
+	public String getRecommendApp() {
+		return domain + "/android/app_search_tg_xml.jsp?sdk=" + AppField.VERSION;
+	}
+
+	public String getHotSearch() {
+		return domain + "/android/app_search_text_xml.jsp";
+	}
+
+	/** Followed by the words typed. */
+	public String getWebPromptApp() {
+		return domain + "/android/app_search_quick_xml_v2.jsp?s=";
+	}
+
+	/** Followed by "index" (the square) or "thread" (its threads). */
+	public String getPiazza() {
+		return apiDomain + "/app/thread.jsp?t=";
+	}
+
+	/** The tag index of the square, beside getPiazza()'s "index" and "thread". */
+	public String getTagEnter() {
+		return apiDomain + "/app/thread.jsp?t=tag";
+	}
+
+	/** Followed by the parameters of the review. */
+	public String getSendReview() {
+		return apiDomain + "/app/comment_xml_v3.jsp?";
+	}
+
+	/** Followed by the parameters of the reply. */
+	public String getSendReviewForSquare() {
+		return apiDomain + "/app/square_disscuss_reply_xml_v3.jsp?";
+	}
+
+	/** Followed by the session id. */
+	public String getUpdatePic() {
+		return uploadDomain + "/app/comment_img_xml_v3.jsp?jsessionid=";
+	}
+
+	/** Followed by "id=" and the app. */
+	public String getGetAppLevel() {
+		return apiDomain + "/app/score_show_xml.jsp?";
+	}
+
+	/** Followed by the session id. */
+	public String getCollections() {
+		return apiDomain + "/app/user_fav_index_xml.jsp?versioncode=" + AppConfig.getInstance().getVersionCode() + "&jsessionid=";
+	}
+
+	/** Followed by "jsessionid=" and the session. */
+	public String getDelFav() {
+		return apiDomain + "/app/user_fav_delete_xml.jsp?";
+	}
+
+	/** Followed by the session id. */
+	public String getDelPushId() {
+		return apiDomain + "/app/user_yun_delete_xml.jsp?versioncode=" + AppConfig.getInstance().getVersionCode() + "&jsessionid=";
+	}
+
+	/** Followed by the session id. */
+	public String getUserInfo() {
+		return apiDomain + "/app/user_index_xml_v2.jsp?versioncode=" + AppConfig.getInstance().getVersionCode() + "&jsessionid=";
+	}
+
+	/** Followed by the session id. */
+	public String getRatedApp() {
+		return apiDomain + "/app/user_score_app_xml.jsp?versioncode=" + AppConfig.getInstance().getVersionCode() + "&jsessionid=";
+	}
+
+	/** Followed by the session id and "&id=" of the member. */
+	public String getRelativeDownloadRecord() {
+		return apiDomain + "/app/view_member_down_xml.jsp?jsessionid=";
+	}
+
+	/** Followed by the session id. */
+	public String getMyFriend() {
+		return apiDomain + "/xml/myfriend?jsessionid=";
+	}
+
+	/** Followed by the session id. */
+	public String getUserRsync() {
+		return apiDomain + "/app/user_rsync.jsp?jsessionid=";
+	}
+
+	/** Followed by "?sn=" and the device. */
+	public String getRsyncRating() {
+		return apiDomain + "/app/score_rsync.jsp";
+	}
+
+	/** Followed by the session id, "&parent=" and "&t=". */
+	public String getClearNewReview() {
+		return apiDomain + "/app/user_comment_update_read_v2.jsp?jsessionid=";
+	}
+
+	/** Followed by the session id, "&parent=" and "&t=". */
+	public String getClearAita() {
+		return apiDomain + "/app/user_review_aite_update_readed_v2.jsp?jsessionid=";
+	}
+
 }

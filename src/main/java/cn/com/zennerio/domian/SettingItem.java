@@ -199,6 +199,34 @@ public class SettingItem  implements Serializable{
 		this.web = web;
 	}
 
-	
-	
+	/*
+	 * Settings of the earlier settings screen (Setting) and MainTabActivity.
+	 */
+	private boolean isShowFriendTrend;
+	private boolean isShowSquareFloat;
+	private boolean isSkinColorNotificationBar;
+
+	public boolean isShowFriendTrend() {
+		return isShowFriendTrend;
+	}
+
+	public void setShowFriendTrend(boolean isShowFriendTrend) {
+		this.isShowFriendTrend = isShowFriendTrend;
+	}
+
+	public boolean isShowSquareFloat() {
+		return isShowSquareFloat;
+	}
+
+	public void setShowSquareFloat(boolean isShowSquareFloat) {
+		this.isShowSquareFloat = isShowSquareFloat;
+	}
+
+	public boolean isSkinColorNotificationBar() {
+		return isSkinColorNotificationBar;
+	}
+
+	public void setSkinColorNotificationBar(boolean isSkinColorNotificationBar) {
+		this.isSkinColorNotificationBar = isSkinColorNotificationBar;
+	}
 }

@@ -226,8 +226,8 @@ public abstract class BaseListFragment extends Fragment {
 							.replaceAll("&type=special", "");
 					// 搜索关键字位于最后一个"&s="之后
 					String key=(String) tempURL.subSequence(tempURL.lastIndexOf("&s=")+3, tempURL.length());
-					if(BaseListFragment.this.getActivity()!=null&&HistorySearchUtils.getIntance(BaseListFragment.this.getActivity())!=null){
-						HistorySearchUtils.getIntance(BaseListFragment.this.getActivity()).addHistorySearch(URLDecoder.decode(key));
+					if(BaseListFragment.this.getActivity()!=null&&HistorySearchUtils.getInstance(BaseListFragment.this.getActivity())!=null){
+						HistorySearchUtils.getInstance(BaseListFragment.this.getActivity()).addHistorySearch(URLDecoder.decode(key));
 					}
 
 					// An empty first page shows the "no app" prompt and skips the sort UI (128) as

@@ -483,6 +483,11 @@ public class HistorySearch extends Fragment {
         intnt();
     }
 
+    /** Reloads the history, keeping the tags and apps given last (the older SearchActivity). */
+    public void reSetDatas() {
+        reSetDatas(tags, appcommonlys);
+    }
+
     /**
      * Adapter for the recommended-app grid. A null list shows zero items.
      */

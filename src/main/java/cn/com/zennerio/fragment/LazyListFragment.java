@@ -551,8 +551,8 @@ public class LazyListFragment extends Fragment {
 					String key = (String) tempURL.subSequence(
 							tempURL.lastIndexOf("&s=") + 3, tempURL.length());
 					if (getActivity() != null) {
-						if (HistorySearchUtils.getIntance(getActivity()) != null)
-							HistorySearchUtils.getIntance(getActivity())
+						if (HistorySearchUtils.getInstance(getActivity()) != null)
+							HistorySearchUtils.getInstance(getActivity())
 									.addHistorySearch(
 											URLDecoder
 													.decode(StringUtil

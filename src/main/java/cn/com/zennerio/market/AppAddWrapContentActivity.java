@@ -1,5 +1,6 @@
 package cn.com.zennerio.market;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -14,15 +15,27 @@ import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import cn.com.zennerio.cache.AppConfig;
+import cn.com.zennerio.domian.AppField;
 import cn.com.zennerio.domian.EventItem;
+import cn.com.zennerio.domian.Item;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.domian.Tag;
 import cn.com.zennerio.domian.WrapInfo;
 import cn.com.zennerio.fragment.AppAddFragment;
+import cn.com.zennerio.fragment.AppListFragment;
+import cn.com.zennerio.fragment.AppsRecyclerviewFragment;
 import cn.com.zennerio.fragment.AppsearchFragment;
 import cn.com.zennerio.fragment.AppshoucangFragment;
 import cn.com.zennerio.fragment.BaseFragment;
+import cn.com.zennerio.fragment.CollectorFragment;
+import cn.com.zennerio.fragment.Community;
+import cn.com.zennerio.fragment.Friend;
+import cn.com.zennerio.fragment.FriendSearch;
+import cn.com.zennerio.fragment.MyPrivateMessageFragment;
 import cn.com.zennerio.utils.JUtils;
 import cn.com.zennerio.utils.SkinManager;
 import cn.com.zennerio.utils.StatusBarUtil;
@@ -79,13 +92,30 @@ public class AppAddWrapContentActivity extends BaseAppcompact implements AppBarL
             Bundle bundle;
             String type;
             Tag tag = tags.get(i);
-            type = tag.getType();
+            type = tag.getType() == null ? "" : tag.getType();
             if (type.equals("add_bendi")) {
                 fragment = new AppAddFragment();
             } else if (type.equals("add_sousuo")) {
                 fragment = new AppsearchFragment();
             } else if (type.equals("add_shoucang")) {
                 fragment = new AppshoucangFragment();
+            } else if (type.equals("appList")) {
+                fragment = new AppListFragment();
+            } else if (type.equals("jizhubang")) {
+                fragment = new CollectorFragment();
+            } else if (type.equals("community") || type.equals("faxian") || type.equals("zhuye")
+                    || type.equals("qqgroup") || type.equals("qqgroup_sq")) {
+                fragment = new Community();
+            } else if (type.equals("friend")) {
+                fragment = new Friend();
+            } else if (type.equals("friend_search")) {
+                fragment = new FriendSearch();
+            } else if (type.equals("private_message")) {
+                fragment = new MyPrivateMessageFragment();
+            } else {
+                // app, list, article, the points pages (jifen*, shoppingneiye) and yunbeifen are
+                // lists of the server's list format.
+                fragment = new AppsRecyclerviewFragment();
             }
 
             //有的标签子Fragment有预设的bundle
@@ -104,6 +134,8 @@ public class AppAddWrapContentActivity extends BaseAppcompact implements AppBarL
                 bundle.putString("url", tag.getUrl());
                 bundle.putString("title", tag.getName());
                 bundle.putBoolean("isdel", tag.isDel());
+                bundle.putBoolean("isfl", tag.isfl());
+                bundle.putBoolean("isAppListCollectedPage", tag.isAppListCollectedPage());
             }
             fragment.setArguments(bundle);
 
@@ -141,6 +173,13 @@ public class AppAddWrapContentActivity extends BaseAppcompact implements AppBarL
                     finish();
                 }
             });
+        }
+
+        // The app-collection pages offer a button that starts a new collection.
+        if (wrapInfo != null && wrapInfo.isDisplayFAB()) {
+            View fab = findViewById(R.id.fab);
+            fab.setVisibility(View.VISIBLE);
+            fab.setOnClickListener(this);
         }
 
         //要隐藏toolbar
@@ -359,6 +398,28 @@ public class AppAddWrapContentActivity extends BaseAppcompact implements AppBarL
             case R.id.back:
                 finish();
                 break;
+            case R.id.fab:
+                publishAppList();
+                break;
+        }
+    }
+
+    /** Opens Publishtoo for a new app collection, as AppListFragment does. */
+    private void publishAppList() {
+        if (!SjlyUserInfo.getInstance().isLogined()) {
+            startActivity(new Intent(this, LoginActivity.class));
+        } else if (!SjlyUserInfo.getInstance().isCanPublish()) {
+            Toast.makeText(this, SjlyUserInfo.getInstance().getPublishInfo(), Toast.LENGTH_SHORT).show();
+        } else if (AppField.isRunPublic) {
+            Toast.makeText(this, "发布任务正在运行中...", Toast.LENGTH_SHORT).show();
+        } else {
+            Item item = new Item();
+            item.setCompareUrl(SJLYURLS.getInstance().getFaxianUrl() + SjlyUserInfo.getInstance().getJsessionID());
+            Bundle data = new Bundle();
+            data.putSerializable("item", item);
+            Intent intent = new Intent(this, Publishtoo.class);
+            intent.putExtras(data);
+            startActivity(intent);
         }
     }
 

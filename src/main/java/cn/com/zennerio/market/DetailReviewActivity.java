@@ -46,7 +46,7 @@ import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SettingItem;
 import cn.com.zennerio.domian.Share;
 import cn.com.zennerio.domian.ShareUtils;
-import cn.com.zennerio.domian.UserInfo;
+import cn.com.zennerio.domian.MemberInfo;
 import cn.com.zennerio.utils.FileUtil;
 import cn.com.zennerio.utils.HttpUtil;
 import cn.com.zennerio.utils.MyLog;
@@ -771,12 +771,12 @@ public class DetailReviewActivity extends Activity {
 					holder.goodCount.setVisibility(View.GONE);
 					holder.goodCount.setText("");
 				}
-				ArrayList<UserInfo> infos = item.getInfos();
+				ArrayList<MemberInfo> infos = item.getSupportedUsers();
 				if (infos != null && infos.size() > 0) {
 					// The button offers "cancel" when the current user's id is among the likers;
 					// otherwise it offers "like".
 					boolean isLikes = false;
-					for(UserInfo temp : infos){
+					for(MemberInfo temp : infos){
 						if(temp.getId() != null){
 							if(AppField.userid != null){
 								if(temp.getId().equals(AppField.userid))
@@ -874,26 +874,26 @@ public class DetailReviewActivity extends Activity {
 														// likers. Otherwise the user is added at the front
 														// of the list.
 														if (info.contains("取消成功")) {
-															ArrayList<UserInfo> tempInfos = item.getInfos();
+															ArrayList<MemberInfo> tempInfos = item.getSupportedUsers();
 															
-															for(UserInfo temp2 : tempInfos){
+															for(MemberInfo temp2 : tempInfos){
 																if(temp2.getId()!=null){
 																	if(temp2.getId().equals(AppField.userid)){
-																		item.getInfos().remove(temp2);
+																		item.getSupportedUsers().remove(temp2);
 																		break;
 																	}
 																}
 															}
 														} else {
-															UserInfo tempItem = new UserInfo();
+															MemberInfo tempItem = new MemberInfo();
 															tempItem.setNickname(name);
 															tempItem.setId(AppField.userid);
-															if(item.getInfos() == null){
-																ArrayList<UserInfo> items = new ArrayList<UserInfo>();
+															if(item.getSupportedUsers() == null){
+																ArrayList<MemberInfo> items = new ArrayList<MemberInfo>();
 																items.add(0,tempItem);
-																item.setInfos(items);
+																item.setSupportedUsers(items);
 															}else{
-																item.getInfos().add(0,tempItem);
+																item.getSupportedUsers().add(0,tempItem);
 															}
 														}
 														if (adapter != null)

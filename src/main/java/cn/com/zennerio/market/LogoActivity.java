@@ -220,7 +220,7 @@ public class LogoActivity extends FragmentActivity
         LogoItem.setAppType(SharedPreferencesUtils.getInstance(this).queryString("apptype", ""));
         // canPop and upload are written to the shared LogoItem instance, not to the object built
         // and returned here.
-        LogoItem.getInstance().setcanPop(SharedPreferencesUtils.getInstance(this).queryInt("canPop", 0));
+        LogoItem.getInstance().setcanPop(SharedPreferencesUtils.getInstance(this).queryInt("canPop()", 0));
         LogoItem.getInstance().setupload(SharedPreferencesUtils.getInstance(this).queryInt("upload", 0));
         Tools.print("local xml type =" + SharedPreferencesUtils.getInstance(this).queryString("logo_jump_type", "~~~"));
         LogoItem.setLogoJumpUri(SharedPreferencesUtils.getInstance(this).queryString("logo_uri", ""));

@@ -1277,8 +1277,8 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
                                 String logoTypeStr = StringUtil.CutStringDoSomething(response, "logotype");
                                 String logoDateStr = StringUtil.CutStringDoSomething(response, "logouri");
 
-                                SharedPreferencesUtils.getInstance(getBaseContext()).putExtra("logo_type", logoTypeStr);
-                                SharedPreferencesUtils.getInstance(getBaseContext()).putExtra("logo_jump", logoDateStr);
+                                SharedPreferencesUtils.getInstance(getBaseContext()).putExtra("logo_jump_type", logoTypeStr);
+                                SharedPreferencesUtils.getInstance(getBaseContext()).putExtra("logo_uri", logoDateStr);
 
                             }
                         }

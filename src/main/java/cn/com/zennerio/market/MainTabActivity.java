@@ -216,7 +216,7 @@ public class MainTabActivity extends TabActivity {
 			download.setClickable(true);
 			Tools.setContext(this);
 			LocalFileDB.getInstance().setContext(this);
-			HistorySearchUtils.getIntance(this).initHistorySeach();
+			HistorySearchUtils.getInstance(this).initHistorySearch();
 			if (isFirstRunNewMarket()) {
 				rsyncRating();
 				firstRunning();

@@ -49,7 +49,7 @@ import cn.com.zennerio.domian.SettingItem;
 import cn.com.zennerio.domian.Share;
 import cn.com.zennerio.domian.ShareUtils;
 import cn.com.zennerio.domian.SystemBarTintManagerOld;
-import cn.com.zennerio.domian.UserInfo;
+import cn.com.zennerio.domian.MemberInfo;
 import cn.com.zennerio.utils.BackGrouds;
 import cn.com.zennerio.utils.FileUtil;
 import cn.com.zennerio.utils.HttpUtil;
@@ -1834,10 +1834,10 @@ public class Square extends BaseActivity {
 					holder.goodCount.setText("");
 				}
 
-				final ArrayList<UserInfo> infos = item.getInfos();
+				final ArrayList<MemberInfo> infos = item.getSupportedUsers();
 				if (infos != null && infos.size() > 0) {
 					boolean isHas = false;
-					for (UserInfo temp : infos) {
+					for (MemberInfo temp : infos) {
 						if (temp.getId() != null && AppField.userid != null
 								&& temp.getId().equals(AppField.userid)) {
 							isHas = true;
@@ -1857,7 +1857,7 @@ public class Square extends BaseActivity {
 					StringBuilder userContent = new StringBuilder();
 
 					for (int i = 0; i < infos.size(); i++) {
-						UserInfo temp = infos.get(i);
+						MemberInfo temp = infos.get(i);
 						String name = temp.getNickname();
 						String temp2;
 						if (i + 1 != infos.size()) {
@@ -1980,10 +1980,10 @@ public class Square extends BaseActivity {
 																		}
 																	}
 																	if (info.contains("取消成功")) {
-																		ArrayList<UserInfo> infos = item
-																				.getInfos();
-																		if (item.getInfos() != null) {
-																			for (UserInfo temp : infos) {
+																		ArrayList<MemberInfo> infos = item
+																				.getSupportedUsers();
+																		if (item.getSupportedUsers() != null) {
+																			for (MemberInfo temp : infos) {
 																				if (temp.getId() != null
 																						&& temp.getId()
 																								.equals(AppField.userid)) {
@@ -1993,13 +1993,13 @@ public class Square extends BaseActivity {
 																			}
 																		}
 																	} else {
-																		UserInfo temp = new UserInfo();
+																		MemberInfo temp = new MemberInfo();
 																		temp.setNickname(name);
 																		temp.setId(AppField.userid);
 																		if (infos == null) {
-																			ArrayList<UserInfo> tempInfos = new ArrayList<UserInfo>();
+																			ArrayList<MemberInfo> tempInfos = new ArrayList<MemberInfo>();
 																			tempInfos.add(0, temp);
-																			item.setInfos(tempInfos);
+																			item.setSupportedUsers(tempInfos);
 																		} else {
 																			infos.add(0, temp);
 																		}

@@ -918,4 +918,57 @@ public class SettingUtil {
 		}
 	}
 
+	/** Whether the cache is cleared on exit; CacheAc writes it. */
+	public boolean getCheckAutoClear() {
+		boolean checked = false;
+		try {
+			checked = settings.getBoolean("checkbox_auto_clear", false);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return checked;
+	}
+
+	/** Whether friends' new posts are announced (提示好友动态). */
+	public boolean getFriendTrend() {
+		boolean ok = true;
+		try {
+			ok = settings.getBoolean("checkbox_friend_trend", true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ok;
+	}
+
+	public void setFriendTrend(boolean ok) {
+		try {
+			editor = settings.edit();
+			editor.putBoolean("checkbox_friend_trend", ok);
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/** Whether the status bar takes the skin colour (皮肤色通知栏). */
+	public boolean getSkinColorNotificationBar() {
+		boolean ok = true;
+		try {
+			ok = settings.getBoolean("checkbox_skin_color_bar", true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return ok;
+	}
+
+	public void setSkinColorNotificationBar(boolean ok) {
+		try {
+			editor = settings.edit();
+			editor.putBoolean("checkbox_skin_color_bar", ok);
+			editor.commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 }
