@@ -10,7 +10,7 @@ public abstract class NineGridAdapter {
     public NineGridAdapter() {
     }
 
-    protected abstract int getItemCount2();
+    protected abstract int getImageCount();
 
     protected abstract View createView(ViewGroup parent, int position);
 

@@ -31,12 +31,12 @@ public class NineGridLayout extends NineLetulayout {
 
     @Override
     protected View createCell() {
-        return adapter.createItemView(this, 0);
+        return adapter.createView(this, 0);
     }
 
     @Override
     protected void bindCell(View cell, int position) {
-        adapter.bindItemView(cell, position);
+        adapter.bindView(cell, position);
     }
 
     @Override

@@ -5906,12 +5906,12 @@ public class Community extends BaseFragment {
             }
 
             @Override
-            protected View createItemView(ViewGroup parent, int viewType) {
+            protected View createView(ViewGroup parent, int viewType) {
                 return LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_img, parent, false);
             }
 
             @Override
-            protected void bindItemView(View view, int position) {
+            protected void bindView(View view, int position) {
                 final String url;
 
                 // On Wi-Fi the full-size URL is used, but only when the full and small lists have

@@ -401,7 +401,7 @@ public class HomeActivity extends basemaincompact implements AppBarLayout.OnOffs
                 paramstr += "&sdk=" + AppConfig.getInstance().getDeviceBuildVersion();
                 // Sends only the MD5 of linkUrls, so any change to the tab titles or addresses
                 // changes this value.
-                paramstr += "&link=" + MD5Util.getMD5(linkUrls);
+                paramstr += "&link=" + MD5Util.md5(linkUrls);
                 paramstr += "&from=start";
                 paramstr += "&type=auto";
                 try {
@@ -1291,9 +1291,9 @@ public class HomeActivity extends basemaincompact implements AppBarLayout.OnOffs
                                         "logouri");
 
                                 SharedPreferencesUtils.getInstance(getBaseContext())
-                                        .putExtra("logo_type", littleLogoType);
+                                        .putExtra("logo_jump_type", littleLogoType);
                                 SharedPreferencesUtils.getInstance(getBaseContext()).putExtra
-                                        ("logo_jump", platLogoUri);
+                                        ("logo_uri", platLogoUri);
                             }
                         }
 

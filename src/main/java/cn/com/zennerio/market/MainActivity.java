@@ -339,7 +339,7 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
                 }
 
                 webUrl = webUrl + "&sdk=" + AppConfig.getInstance().getDeviceBuildVersion();
-                webUrl = webUrl + "&link=" + MD5Util.getMD5(linkUrls);
+                webUrl = webUrl + "&link=" + MD5Util.md5(linkUrls);
                 webUrl = webUrl + "&from=start";
                 webUrl = webUrl + "&type=auto";
                 try {
