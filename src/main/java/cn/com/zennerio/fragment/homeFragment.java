@@ -3332,7 +3332,7 @@ public class homeFragment extends BaseFragment {
 				holderGame.rootLayout.setBackgroundColor(SkinManager.getManager().gethomeback());
 				holderGame.rootView.setBackgroundResource(SkinManager.getManager().getRootDrawableRes());
 				// Collapsed view shows only the first four entries
-				ArrayList<Item> arrayList = new ArrayList<>();
+				ArrayList<Appcommonly> arrayList = new ArrayList<>();
 				// The collapsed grid shows the first four apps only when there are more than four.
 				// With four or fewer, no adapter is set here.
 				if (items.get(position).getappcommonly().size() > 4) {

@@ -36,5 +36,5 @@ public abstract class BaseAppcompact extends AppCompatActivity {
      * Colours this screen's views from SkinManager. Each subclass calls it once its views are
      * found, and again after a light or dark switch.
      */
-    public abstract void setSkin();
+    abstract void setSkin();
 }

@@ -443,7 +443,7 @@ public class Concern extends Activity {
 					.cacheOnDisc(true)
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					.displayer(new FadeInBitmapDisplayer(300))
-					.bitmapConfig(Bitmap.Config.RGB_565).autoRotate(false)
+					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 
 			memberID = getIntent().getStringExtra("id");

@@ -294,29 +294,29 @@ public class MainTabActivity extends TabActivity {
 				.denyCacheImageMultipleSizesInMemory().build();
 		imageLoader.init(cfg);
 		DisplayImageOptions options = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_icon).showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon)
-				.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ALPHA_8).autoRotate(false).considerExifParams(false).build();
+				.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.IN_SAMPLE_INT).bitmapConfig(Bitmap.Config.ALPHA_8).considerExifParams(false).build();
 
 		DisplayImageOptions optionsNoRotate = new DisplayImageOptions.Builder().showStubImage(R.drawable.default_icon).showImageForEmptyUri(R.drawable.default_icon)
 				.showImageOnFail(R.drawable.default_icon).cacheInMemory(true).cacheOnDisc(false).imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer())
-				.bitmapConfig(Bitmap.Config.ALPHA_8).autoRotate(false).considerExifParams(false).build();
+				.bitmapConfig(Bitmap.Config.ALPHA_8).considerExifParams(false).build();
 
 		DisplayImageOptions memberOptions = new DisplayImageOptions.Builder().showStubImage(R.drawable.gray_user).showImageForEmptyUri(R.drawable.gray_user).showImageOnFail(R.drawable.gray_user)
-				.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.ALPHA_8).autoRotate(false)
+				.cacheInMemory(true).cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.ALPHA_8)
 				.considerExifParams(false).build();
 
 		DisplayImageOptions picOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon).cacheInMemory(true).cacheOnDisc(true)
-				.imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.ALPHA_8).autoRotate(true).considerExifParams(false).build();
+				.imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.ALPHA_8).considerExifParams(true).build();
 
 		DisplayImageOptions recommendOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon).cacheInMemory(true)
-				.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.ALPHA_8).autoRotate(false).considerExifParams(false)
+				.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.ALPHA_8).considerExifParams(false)
 				.build();
 
 		DisplayImageOptions albumOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.icon_addpic_unfocused).showImageOnFail(R.drawable.icon_addpic_unfocused).cacheInMemory(true)
-				.cacheOnDisc(false).imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.ALPHA_8).autoRotate(false).considerExifParams(true)
+				.cacheOnDisc(false).imageScaleType(ImageScaleType.EXACTLY).displayer(new SimpleBitmapDisplayer()).bitmapConfig(Bitmap.Config.ALPHA_8).considerExifParams(true)
 				.build();
 
 		DisplayImageOptions optionsNoRotateNoStubImage = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.default_icon).showImageOnFail(R.drawable.default_icon).cacheInMemory(true)
-				.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ALPHA_8).autoRotate(false).considerExifParams(false).build();
+				.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.ALPHA_8).considerExifParams(false).build();
 
 		AppConfig.getInstance().setMemberOptions(memberOptions);
 		AppConfig.getInstance().setImageLoader(imageLoader);

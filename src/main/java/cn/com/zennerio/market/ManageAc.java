@@ -91,7 +91,7 @@ public class ManageAc extends BaseActivity {
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 
 					.displayer(new FadeInBitmapDisplayer(300)).bitmapConfig(Bitmap.Config.RGB_565)
-					.autoRotate(false).build();
+					.build();
 
 			mPullRefreshListView = (PullToRefreshListView) findViewById(R.id.listview);
 

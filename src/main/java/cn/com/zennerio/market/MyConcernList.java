@@ -151,7 +151,7 @@ public class MyConcernList extends Activity {
 				.showImageOnFail(R.drawable.backgroud).cacheInMemory(true)
 				.cacheOnDisc(true).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 				.displayer(new FadeInBitmapDisplayer(300))
-				.bitmapConfig(Bitmap.Config.RGB_565).autoRotate(false).build();
+				.bitmapConfig(Bitmap.Config.RGB_565).build();
 
 		memberID = getIntent().getStringExtra("id");
 		memberNickName = getIntent().getStringExtra("nickname");

@@ -301,7 +301,7 @@ public class Square extends BaseActivity {
 					.imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
 					.displayer(new FadeInBitmapDisplayer(300))
 					.bitmapConfig(android.graphics.Bitmap.Config.RGB_565)
-					.autoRotate(false).build();
+					.build();
 			Intent tempintent = this.getIntent();
 			memberID = tempintent.getStringExtra("id");
 			memberNickname = tempintent.getStringExtra("nickname");
