@@ -193,6 +193,7 @@ public class ManagementActivity extends BaseAppcompact {
             } else if (all.getMyFile() == handler) {
                 all.setMyFile(null);
             }
+            listView = null;
             super.onDestroyView();
         }
 
