@@ -3,14 +3,15 @@ package cn.com.zennerio.market;
 import android.app.Application;
 
 import cn.com.zennerio.utils.JUtils;
+import cn.com.zennerio.utils.SkinManager;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Starts the libraries that the screens use without starting them: Fresco (every SimpleDraweeView),
- * Universal Image Loader and JUtils' toasts.
+ * Starts what the screens use without starting it: Fresco (every SimpleDraweeView), Universal Image
+ * Loader, JUtils' toasts and the skin colours of SkinManager.
  */
 public class MarketApplication extends Application {
 
@@ -20,5 +21,6 @@ public class MarketApplication extends Application {
 		Fresco.initialize(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		JUtils.initialize(this);
+		SkinManager.init(this);
 	}
 }

@@ -25,6 +25,7 @@ import java.util.Arrays;
 
 import cn.com.zennerio.domian.Category;
 import cn.com.zennerio.domian.Item;
+import cn.com.zennerio.domian.LogoItem;
 import cn.com.zennerio.domian.ResponseResult;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import server.MarketServer;
@@ -58,10 +59,7 @@ public class ServerRepliesTest {
         assertEquals("7.9M", top.getSize());
         // the escaped link comes back whole and fetches the APK
         assertEquals(server.getBaseUrl() + "/wap/down/package?package=com.example.tetris&id=102", top.getApkURL());
-        HttpURLConnection apk = (HttpURLConnection) new URL(top.getApkURL()).openConnection();
-        assertEquals(200, apk.getResponseCode());
-        assertEquals("application/vnd.android.package-archive", apk.getContentType());
-        apk.disconnect();
+        assertEquals("application/vnd.android.package-archive", typeOf(top.getApkURL()));
 
         String reply = get(server.getBaseUrl() + "/androidv4/category_xml.jsp?from=game");
         ArrayList<Category> categories = Tools.getCategory(new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8)));
@@ -123,8 +121,7 @@ public class ServerRepliesTest {
     @SuppressWarnings("unchecked")
     public void likesAndPostsShowInLaterAnswers() throws Exception {
         String base = server.getBaseUrl();
-        String login = post(base + "/appv3/xml_login_v4.jsp", "m=alice&p=" + enc(Encoder.getMD5_Base64("123456")));
-        String js = StringUtil.CutStringDoSomething(login, "jsessionid");
+        String js = loginAlice();
         String like = base + "/appv3/comment_flower_xml.jsp?t=discuss&id=1002&jsessionid=" + enc(js);
 
         UploadResult liked = result(get(like));
@@ -152,6 +149,35 @@ public class ServerRepliesTest {
         assertFalse(result(post(base + "/appv3/square_disscuss_text_post_xml.jsp", "content=x")).isResult());
     }
 
+    @Test
+    public void launchRepliesFillTheSplashAndTheBadges() throws Exception {
+        String base = server.getBaseUrl();
+        LogoItem logo = Tools.parseLogoXml(get(base + "/appv3/findLogo.jsp"));
+        assertEquals("app", logo.getLogoType());
+        assertEquals("com.example.snake", logo.getPackageName());
+        assertTrue(logo.isAutoload());
+        assertTrue(logo.getLogoData() > System.currentTimeMillis());
+        assertEquals("image/png", typeOf(logo.getLogoURL()));
+
+        // bob follows alice and liked her post (market-data.txt); seeing the likes clears that badge
+        String rsync = base + "/appv3/rsyncMessageV3.jsp?jsessionid=" + enc(loginAlice());
+        Tools.getMessageCountViaBack(get(rsync));
+        SjlyUserInfo user = SjlyUserInfo.getInstance();
+        assertEquals(1, user.getNewGoodCount());
+        assertEquals(1, user.getNewFriendCount());
+        assertTrue(result(get(base + "/appv3/updateFlag.jsp?action=good&jsessionid=" + enc(user.getJsessionID()))).isResult());
+        Tools.getMessageCountViaBack(get(rsync));
+        assertEquals(0, user.getNewGoodCount());
+        assertEquals(1, user.getNewFriendCount());
+    }
+
+    /** What LoginActivity does: the hashed password, the reply into SjlyUserInfo. */
+    private String loginAlice() throws Exception {
+        String reply = post(server.getBaseUrl() + "/appv3/xml_login_v4.jsp", "m=alice&p=" + enc(Encoder.getMD5_Base64("123456")));
+        assertTrue(Tools.getUserInfo(reply, false).isSuccess());
+        return SjlyUserInfo.getInstance().getJsessionID();
+    }
+
     @SuppressWarnings("unchecked")
     private Item feedItem(String js, String id) throws Exception {
         ArrayList<Object> feed = Tools.getCommunity(get(server.getBaseUrl() + "/appv3/faxian.jsp?jsessionid=" + enc(js)));
@@ -175,6 +201,14 @@ public class ServerRepliesTest {
 
     private static String get(String url) throws Exception {
         return read((HttpURLConnection) new URL(url).openConnection());
+    }
+
+    private static String typeOf(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        String type = c.getContentType();
+        c.disconnect();
+        return type;
     }
 
     private static String post(String url, String form) throws Exception {
