@@ -68,6 +68,10 @@ public class AppStart {
                     }
                 }
                 intent = shadowOf(activity).getNextStartedActivity();
+                // Only the app's own screens are followed; a service or another app's screen ends the run.
+                while (intent != null && intent.getComponent() == null) {
+                    intent = shadowOf(activity).getNextStartedActivity();
+                }
             }
         } finally {
             server.stop();
