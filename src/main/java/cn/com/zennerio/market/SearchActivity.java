@@ -293,11 +293,11 @@ public class SearchActivity extends BaseActivity implements SearchInterface {
 		// Switches the overlay to history: the prompt fragment is hidden and the history reloaded,
 		// then shown if it was hidden. commitAllowingStateLoss lets this run from text callbacks
 		// after state has been saved.
-		getSupportFragmentManager().beginTransaction().hide(webPromptApp)
+		getFragmentManager().beginTransaction().hide(webPromptApp)
 				.commitAllowingStateLoss();
 		historySearch.reSetDatas();
 		if (historySearch.isHidden())
-			getSupportFragmentManager().beginTransaction().show(historySearch)
+			getFragmentManager().beginTransaction().show(historySearch)
 					.commitAllowingStateLoss();
 		hideSort();
 	}
@@ -575,11 +575,11 @@ public class SearchActivity extends BaseActivity implements SearchInterface {
 		
 		scrollView.setVisibility(View.VISIBLE);
 		
-		getSupportFragmentManager().beginTransaction().hide(historySearch).commitAllowingStateLoss();
+		getFragmentManager().beginTransaction().hide(historySearch).commitAllowingStateLoss();
 		hideSort();
 		webPromptApp.prompt();
 		if (webPromptApp.isHidden())
-			getSupportFragmentManager().beginTransaction().show(webPromptApp).commitAllowingStateLoss();
+			getFragmentManager().beginTransaction().show(webPromptApp).commitAllowingStateLoss();
 	}
 	private void hideSort() {
 	}
@@ -604,8 +604,8 @@ public class SearchActivity extends BaseActivity implements SearchInterface {
 		layout = (LinearLayout) findViewById(R.id.viewgroup);
 		// Both overlay fragments are looked up by tag and must be declared in the layout.
 		// showHistory and showWebPromptApp use them without null checks.
-		historySearch = (HistorySearch) getSupportFragmentManager().findFragmentByTag("history_search");
-		webPromptApp = (WebPromptApp) getSupportFragmentManager().findFragmentByTag("web_prompt_app");
+		historySearch = (HistorySearch) getFragmentManager().findFragmentByTag("history_search");
+		webPromptApp = (WebPromptApp) getFragmentManager().findFragmentByTag("web_prompt_app");
 		navigation.setBackgroundResource(BackGrouds.getInstance(getApplicationContext()).getTopBackgroud());
 	}
 	@Override
