@@ -93,7 +93,8 @@ final class Replies {
         boolean online = !"0".equals(a.s("online"));
         tag(b, "online", online ? "1" : "0");
         String vid = viewer == null ? null : viewer.s("id");
-        tag(b, "isyuyue", vid != null && st.reservations.contains(vid + "|" + id) ? 1 : 0);
+        // As the lists read it: 0 = out (no reservation), 1 = can be reserved, 2 = reserved.
+        tag(b, "isyuyue", online ? 0 : vid != null && st.reservations.contains(vid + "|" + id) ? 2 : 1);
         tag(b, "iscollectioned", vid != null && st.favs.contains(vid + "|app|" + id) ? 1 : 0);
         if (subviewtype != null) tag(b, "subviewtype", subviewtype);
         return b.append("</item>\n").toString();
@@ -147,6 +148,8 @@ final class Replies {
         tag(b, "name", u.s("name"));
         tag(b, "nickname", u.s("nickname"));
         tag(b, "headicon", base + "/img/avatar/" + id + ".png");
+        // The member lists (Friend, FriendSearch, MyFriend) show the avatar from Item.getIcon().
+        tag(b, "icon", base + "/img/avatar/" + id + ".png");
         tag(b, "level", u.s("level"));
         int fans = 0, concerns = 0;
         for (String f : st.follows) {
@@ -173,7 +176,7 @@ final class Replies {
             tag(b, "name", u.s("name"));
             tag(b, "nickname", u.s("nickname"));
             tag(b, "email", u.s("email"));
-            tag(b, "headicon", base + "/img/avatar/" + id + ".png");
+            tag(b, "headicon", base + (u.s("avatar").length() > 0 ? u.s("avatar") : "/img/avatar/" + id + ".png"));
             tag(b, "backgroundicon", u.s("background").length() > 0 ? base + u.s("background") : "");
             tag(b, "iconstate", "1");
             tag(b, "level", u.s("level"));
@@ -187,10 +190,10 @@ final class Replies {
             tag(b, "canuploadfile", "1");
             tag(b, "canchangenick", "1");
             tag(b, "signined", st.signins.contains(id + "|" + Store.now().substring(0, 10)) ? "1" : "0");
-            tag(b, "bindqq", "0");
-            tag(b, "bindqqname", "");
-            tag(b, "bindwx", "0");
-            tag(b, "bindwxname", "");
+            tag(b, "bindqq", u.s("bindqq").equals("1") ? "1" : "0");
+            tag(b, "bindqqname", u.s("bindqqname"));
+            tag(b, "bindwx", u.s("bindwx").equals("1") ? "1" : "0");
+            tag(b, "bindwxname", u.s("bindwxname"));
             tag(b, "yunusername", u.s("name"));
             tag(b, "istestuser", u.s("test").equals("1") ? "1" : "0");
             tag(b, "shielding", "0");

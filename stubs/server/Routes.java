@@ -32,6 +32,19 @@ final class Routes {
             }
         }, "/appv3/update.jsp");
 
+        // HttpUtil.sendUserColor (HomeActivity drawer 主题风格): POST jsessionid, color (an int, or
+        // "random"); a signed-in user's colour is what findFirstApp.jsp sends back as <usercolor>.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u != null) {
+                    if (r.q("color").matches("-?\\d+")) u.put("usercolor", r.q("color"));
+                    else u.remove("usercolor");
+                }
+                r.text(u == null ? "" : "success");
+            }
+        }, "/appv3/saveAppColor.jsp");
+
         // HomeActivity.isFirstRunNewMarket: loose tags read by StringUtil.CutStringDoSomething.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
@@ -197,14 +210,62 @@ final class Routes {
 
         // ---------------- catalogue ----------------
 
-        // 首页 feed (Tools.gethomeList): every app, newest first, as "cyapp" rows.
+        // 首页 feed (Tools.gethomeList, AppsRecyclerviewFragment): page 1 starts with the six
+        // sections the fragment binds by position (FORMATS.md §2), then every app newest first as
+        // "zxapp" rows; section=<viewtype> lists all the apps of one section (its "更多" address).
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
+                if (r.q("section").length() > 0) {
+                    appPage(st, r, "首页", homeSection(st, r.q("section")), null);
+                    return;
+                }
                 List<Store.Rec> all = st.apps(null);
                 MarketServer.sortDesc(all, "pubdate");
-                appPage(st, r, "首页", all, "cyapp");
+                int page = r.page();
+                List<String> items = new ArrayList<>();
+                for (int i = 0; page == 1 && i < HOME.length; i += 4) {
+                    StringBuilder b = new StringBuilder("<item>\n");
+                    Replies.tag(b, "id", HOME[i]);
+                    Replies.tag(b, "viewtype", HOME[i]);
+                    Replies.tag(b, "title", HOME[i + 1]);
+                    Replies.tag(b, "subtitle", HOME[i + 1]);
+                    Replies.tag(b, "suburl", r.base + "/androidv4/app_list_xml.jsp?section=" + HOME[i]);
+                    b.append("<appcommonly>\n");
+                    List<Store.Rec> apps = homeSection(st, HOME[i]);
+                    for (Store.Rec a : apps.subList(0, Math.min(apps.size(), Integer.parseInt(HOME[i + 3])))) {
+                        b.append(homeEntry(st, a, r.base, r.user(), HOME[i + 2]));
+                    }
+                    items.add(b.append("</appcommonly>\n</item>\n").toString());
+                }
+                for (Store.Rec a : MarketServer.page(all, page)) {
+                    items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>",
+                            "<viewtype>zxapp</viewtype>\n<comment>" + Replies.esc(a.s("intro")) + "</comment>\n</item>"));
+                }
+                r.xml(Replies.list("首页", r.next(page, all.size()), items));
             }
         }, "/androidv4/app_list_xml.jsp");
+
+        // 软件 常用 (homeFragment, Tools.gethomeList): a "necessary" section (装机必备) of the common
+        // apps, then every soft app, most downloaded first.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                List<Store.Rec> all = st.apps("soft");
+                MarketServer.sortDesc(all, "downloads");
+                int page = r.page();
+                List<String> items = new ArrayList<>();
+                if (page == 1) {
+                    StringBuilder b = new StringBuilder("<item>\n");
+                    Replies.tag(b, "viewtype", "necessary");
+                    Replies.tag(b, "title", "装机必备");
+                    Replies.tag(b, "subtitle", "装机必备");
+                    b.append("<appcommonly>\n");
+                    for (Store.Rec a : all) if (a.s("common").equals("1")) b.append(homeEntry(st, a, r.base, r.user(), "bbapp"));
+                    items.add(b.append("</appcommonly>\n</item>\n").toString());
+                }
+                for (Store.Rec a : MarketServer.page(all, page)) items.add(Replies.app(st, a, r.base, r.user(), null));
+                r.xml(Replies.list("常用", r.next(page, all.size()), items));
+            }
+        }, "/androidv4/special_soft_list_xml.jsp");
 
         // 游戏 / 软件 最新 (sort=time, newest first; otherwise most downloaded) and 常用 (common=1).
         s.route(new MarketServer.Route() {
@@ -301,8 +362,12 @@ final class Routes {
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 String key = r.q("s").length() > 0 ? r.q("s") : r.q("key");
+                // market.Search's tabs: type=soft / game keep that kind; default (or none) all;
+                // special (topics) none: the data holds no topics.
+                String type = r.q("type");
                 List<Store.Rec> all = new ArrayList<>();
-                for (Store.Rec a : st.list("app")) {
+                for (Store.Rec a : type.equals("special") ? new ArrayList<Store.Rec>() : st.list("app")) {
+                    if ((type.equals("soft") || type.equals("game")) && !type.equals(a.s("apptype"))) continue;
                     if (key.length() > 0 && (a.s("title").contains(key) || a.s("package").contains(key) || a.s("intro").contains(key)))
                         all.add(a);
                 }
@@ -324,19 +389,98 @@ final class Routes {
             }
         }, "/androidv4/app_search_user_xml.jsp");
 
-        // Hot search words (Tools.getHotSearch).
+        // Hot search (market.Search, HistorySearch; Tools.getsearchList): item 0's appcommonly = the
+        // hot words (name), item 1's = the "guess you like" apps (common=1). searchKey = a search
+        // made, counted in the hotsearch record of that word.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                String key = r.q("searchKey");
+                if (key.length() > 0) {
+                    Store.Rec h = st.find("hotsearch", "word", key);
+                    if (h == null) {
+                        h = new Store.Rec();
+                        h.put("word", key);
+                        st.list("hotsearch").add(h);
+                    }
+                    h.add("searched", 1);
+                }
+                StringBuilder words = new StringBuilder("<item>\n<appcommonly>\n");
+                for (Store.Rec h : st.list("hotsearch")) {
+                    Replies.tag(words.append("<item>\n"), "name", h.s("word")).append("</item>\n");
+                }
+                StringBuilder apps = new StringBuilder("<item>\n<appcommonly>\n");
+                for (Store.Rec a : st.list("app")) {
+                    if (!"1".equals(a.s("common"))) continue;
+                    apps.append("<item>\n");
+                    Replies.tag(apps, "id", a.s("id"));
+                    Replies.tag(apps, "title", a.s("title"));
+                    Replies.tag(apps, "icon", r.base + "/img/icon/" + a.s("package") + ".png");
+                    Replies.tag(apps, "packagename", a.s("package"));
+                    Replies.tag(apps, "subapptype", a.s("apptype"));
+                    Replies.tag(apps, "subviewtype", "app");
+                    apps.append("</item>\n");
+                }
+                List<String> items = new ArrayList<>();
+                items.add(words.append("</appcommonly>\n</item>\n").toString());
+                items.add(apps.append("</appcommonly>\n</item>\n").toString());
+                r.xml(Replies.list("热门搜索", "", items));
+            }
+        }, "/appv3/user_app_search_rm_xml.jsp");
+
+        // Hot words of the older search screen (SearchActivity's first page, fragment.HotSearch /
+        // SearchOne, Tools.getHotSearch): one record a word, <name>.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 List<String> items = new ArrayList<>();
                 for (Store.Rec h : st.list("hotsearch")) {
-                    StringBuilder b = new StringBuilder("<item>\n");
-                    Replies.tag(b, "title", h.s("word"));
-                    Replies.tag(b, "key", h.s("word"));
-                    items.add(b.append("</item>\n").toString());
+                    items.add(Replies.tag(new StringBuilder("<item>\n"), "name", h.s("word")).append("</item>\n").toString());
                 }
                 r.xml(Replies.list("热门搜索", "", items));
             }
-        }, "/appv3/user_app_search_rm_xml.jsp");
+        }, "/android/app_search_text_xml.jsp");
+
+        // The QQ groups (HistorySearch's QQ group entry → Community tabs 活跃群 / 助力QQ群, type
+        // qqgroup / qqgroup_sq rows): appname, groupnum and key (joining) / num and percent (the
+        // support gathered), realcontent, create (0 = can support).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                boolean sq = r.path.endsWith("_sq_list.jsp");
+                List<String> items = new ArrayList<>();
+                for (Store.Rec g : st.list(sq ? "qqgroupsq" : "qqgroup")) {
+                    StringBuilder b = new StringBuilder("<item>\n");
+                    Replies.tag(b, "id", g.s("id"));
+                    Replies.tag(b, "type", sq ? "qqgroup_sq" : "qqgroup");
+                    Replies.tag(b, "appname", g.s("name"));
+                    Replies.tag(b, "icon", r.base + "/img/logo.png");
+                    if (sq) {
+                        Replies.tag(b, "num", g.s("num"));
+                        Replies.tag(b, "percent", g.s("num") + "%");
+                        Replies.tag(b, "realcontent", g.s("content"));
+                        Replies.tag(b, "create", "0");
+                    } else {
+                        Replies.tag(b, "groupnum", g.s("groupnum"));
+                        Replies.tag(b, "key", g.s("key"));
+                    }
+                    items.add(b.append("</item>\n").toString());
+                }
+                int page = r.page();
+                r.xml(Replies.list(sq ? "助力QQ群" : "活跃群", r.next(page, items.size()), MarketServer.page(items, page)));
+            }
+        }, "/appv3/app_qq_group_list.jsp", "/appv3/app_qq_group_sq_list.jsp");
+
+        // Suggestions while typing (market.Search, Tools.getWebPromptApp): apps whose title or
+        // package contains s; apptype game|soft gives the row its download button.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                String key = r.q("s");
+                List<String> items = new ArrayList<>();
+                for (Store.Rec a : st.list("app")) {
+                    if (key.length() > 0 && (a.s("title").contains(key) || a.s("package").contains(key)))
+                        items.add(Replies.app(st, a, r.base, r.user(), null));
+                }
+                r.xml(Replies.list("搜索提示", "", items));
+            }
+        }, "/androidv4/app_search_quick_xml.jsp");
 
         // ---------------- downloads and files ----------------
 
@@ -511,7 +655,8 @@ final class Routes {
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 st.sessions.remove(r.q("jsessionid"));
-                r.xml(Replies.result(true, "已退出"));
+                // EditInfo looks for "result_success" in the reply.
+                r.xml(Replies.HEAD + "<root>\n<result>result_success</result>\n<info>已退出</info>\n</root>\n");
             }
         }, "/appv3/xml_logout.jsp");
 
@@ -529,6 +674,143 @@ final class Routes {
                 }
             }
         }, "/appv3/xml_register_v4.jsp");
+
+        // Forgotten password (ReportActivity 找回密码): "mails" a six-digit code to the address of a
+        // member; the mail is kept as a record of kind "mail" (to, code). Errors go in <message>.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                String to = r.q("mail");
+                Store.Rec u = to.length() > 0 ? st.find("user", "email", to) : null;
+                if (u == null) {
+                    r.xml(Replies.HEAD + "<root>\n<result>fail</result>\n<message>该邮箱没有绑定账号</message>\n</root>\n");
+                    return;
+                }
+                Store.Rec mail = new Store.Rec();
+                mail.put("to", to);
+                mail.put("code", String.format("%06d", (int) (Math.random() * 1000000)));
+                st.list("mail").add(mail);
+                r.xml(Replies.result(true, "验证码已发送"));
+            }
+        }, "/appv3/sendemail.jsp");
+
+        // New password with the mailed code: mail, vcode, pass1, pass2 (plain text, stored hashed).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec mail = null;
+                for (Store.Rec m : st.list("mail")) if (m.s("to").equals(r.q("mail"))) mail = m;
+                Store.Rec u = st.find("user", "email", r.q("mail"));
+                if (mail == null || u == null || !mail.s("code").equals(r.q("vcode"))) {
+                    r.xml(Replies.result(false, "验证码错误"));
+                } else if (r.q("pass1").length() < 6 || !r.q("pass1").equals(r.q("pass2"))) {
+                    r.xml(Replies.result(false, "两次输入的密码不一致"));
+                } else {
+                    u.put("passmd5b64", Store.md5Base64(r.q("pass1")));
+                    st.list("mail").remove(mail);
+                    r.xml(Replies.result(true, "修改成功"));
+                }
+            }
+        }, "/appv3/user_set_newpassword.jsp");
+
+        // Profile edits of pass_word_mailbox: the app looks for these words in the reply.
+        // Nickname: NickName, 3-15 characters, unused, at most three changes.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                String nick = r.q("NickName");
+                Store.Rec other = st.find("user", "nickname", nick);
+                String word = u == null ? "error_not_login" : nick.length() < 3 || nick.length() > 15 ? "nickname_length_is_wrong"
+                        : other != null && other != u ? "nickname_is_used" : u.i("nickchanges") >= 3 ? "nickname_has_been_updated" : "result_success";
+                if (word.equals("result_success")) {
+                    u.put("nickname", nick);
+                    u.add("nickchanges", 1);
+                }
+                r.xml(Replies.HEAD + "<root>\n<result>" + word + "</result>\n</root>\n");
+            }
+        }, "/appv3/user_nickname_xml.jsp");
+
+        // E-mail: p (Base64 MD5 of the password), MemberEmail.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                String mail = r.q("MemberEmail");
+                Store.Rec other = st.find("user", "email", mail);
+                String word = u == null ? "error_not_login" : !u.s("passmd5b64").equals(r.q("p").replace(' ', '+')) ? "password_is_wrong"
+                        : other != null && other != u ? "email_is_used" : "result_success";
+                if (word.equals("result_success")) u.put("email", mail);
+                r.xml(Replies.HEAD + "<root>\n<result>" + word + "</result>\n</root>\n");
+            }
+        }, "/appv3/user_email_xml.jsp");
+
+        // Password: p (old) and np (new), both Base64 MD5.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                String np = r.q("np").replace(' ', '+');
+                String word = u == null ? "error_not_login" : !u.s("passmd5b64").equals(r.q("p").replace(' ', '+')) ? "password_is_wrong"
+                        : np.equals(u.s("passmd5b64")) ? "password_cannot_same" : np.length() == 0 ? "password_length_is_wrong" : "result_success";
+                if (word.equals("result_success")) u.put("passmd5b64", np);
+                r.xml(Replies.HEAD + "<root>\n<result>" + word + "</result>\n</root>\n");
+            }
+        }, "/appv3/user_password_xml.jsp");
+
+        // Avatar upload (EditInfo, multipart "image"): <info> is the new avatar's address.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u == null || r.files.isEmpty()) {
+                    r.xml(Replies.result(false, u == null ? "请先登录" : "没有收到图片"));
+                    return;
+                }
+                String path = "/upload/avatar/" + u.s("id") + "-" + st.newId() + ".png";
+                st.uploads.put(path, r.files.values().iterator().next());
+                u.put("avatar", path);
+                r.xml(Replies.result(true, r.base + path));
+            }
+        }, "/appv3/user_upload_avatar.jsp");
+
+        // ReportActivity: cancel the account (m = user name, p1 = p2 = password, plain text), or,
+        // with opentype + bindname, unbind that QQ / WeChat account.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u == null) {
+                    r.xml(Replies.result(false, "请先登录"));
+                } else if (r.q("bindname").length() > 0) {
+                    String t = r.q("opentype").equals("weixin") ? "bindwx" : "bindqq";
+                    if (!u.s(t).equals("1") || !u.s(t + "name").equals(r.q("bindname"))) {
+                        r.xml(Replies.result(false, "社交账号名称不正确"));
+                    } else {
+                        u.put(t, "0");
+                        u.put(t + "name", "");
+                        r.xml(Replies.result(true, "已解绑"));
+                    }
+                } else if (!u.s("name").equalsIgnoreCase(r.q("m")) || !r.q("p1").equals(r.q("p2"))
+                        || !u.s("passmd5b64").equals(Store.md5Base64(r.q("p1")))) {
+                    r.xml(Replies.result(false, "用户名或密码错误"));
+                } else {
+                    st.list("user").remove(u);
+                    st.sessions.values().removeAll(java.util.Collections.singleton(u.s("id")));
+                    r.xml(Replies.result(true, "已注销"));
+                }
+            }
+        }, "/appv3/user_account_cancel.jsp");
+
+        // Reports (ReportActivity): a post (id, t) or a member (mid), with the reasons chosen;
+        // kept as records of kind "report".
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u == null) {
+                    r.xml(Replies.result(false, "请先登录"));
+                    return;
+                }
+                Store.Rec rep = new Store.Rec();
+                rep.put("memberid", u.s("id"));
+                for (String k : new String[]{"id", "t", "mid", "reason"}) if (r.q(k).length() > 0) rep.put(k, r.q(k));
+                st.list("report").add(rep);
+                r.xml(Replies.result(true, "举报成功"));
+            }
+        }, "/appv3/jubao.jsp", "/appv3/user_jubao.jsp");
 
         // 签到: once a day.
         s.route(new MarketServer.Route() {
@@ -571,7 +853,7 @@ final class Routes {
         // ---------------- community ----------------
 
         // 发现 feed and community search: discussions newest first; s = text, package = about an app,
-        // userid / mid = by a member.
+        // userid / mid = by a member, tagname = of a #tag# (Tools.jumpToFaxianTagActivity).
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec viewer = r.user();
@@ -581,6 +863,7 @@ final class Routes {
                 List<String> items = new ArrayList<>();
                 for (Store.Rec p : st.posts("discuss", null, member.length() > 0 ? member : null)) {
                     if (key.length() > 0 && !p.s("content").contains(key) && !p.s("tag").contains(key)) continue;
+                    if (r.q("tagname").length() > 0 && !p.s("tag").equals(r.q("tagname"))) continue;
                     if (r.q("package").length() > 0 && (app == null || !app.s("id").equals(p.s("appid")))) continue;
                     items.add(Replies.post(st, p, "discuss", r.base, viewer));
                 }
@@ -909,6 +1192,50 @@ final class Routes {
         p.put("pubdate", Store.now());
         st.list("post").add(p);
         return p;
+    }
+
+    /** The 首页 sections in the order AppsRecyclerviewFragment binds them: viewtype, subtitle,
+     *  subviewtype of its apps, how many the feed shows. */
+    static final String[] HOME = {"recommend", "推荐", "", "5", "daily", "每日推荐", "cyapp", "5",
+            "yyjtj", "应用集推荐", "yyj", "5", "concentration", "精选", "jxapp", "5",
+            "downing", "下载排行", "kkapp", "3", "yuyue", "新游预约", "yyapp", "5"};
+
+    /** The apps of a 首页 section: recommend = most downloaded this week, daily = today,
+     *  concentration = best rated, downing = most downloaded, yuyue = not out yet (reservable);
+     *  yyjtj (app collections) = none: the data holds no collections. */
+    static List<Store.Rec> homeSection(Store st, String section) {
+        List<Store.Rec> out = new ArrayList<>();
+        for (Store.Rec a : st.apps(null)) {
+            boolean online = !"0".equals(a.s("online"));
+            if (section.equals("yuyue") ? !online : online && !section.equals("yyjtj")) out.add(a);
+        }
+        MarketServer.sortDesc(out, section.equals("recommend") ? "week" : section.equals("daily") ? "day"
+                : section.equals("concentration") ? "score" : section.equals("yuyue") ? "pubdate" : "downloads");
+        return out;
+    }
+
+    /** One app of a section's appcommonly list (domian.Appcommonly, FORMATS.md §2). */
+    static String homeEntry(Store st, Store.Rec a, String base, Store.Rec viewer, String subviewtype) {
+        String icon = base + "/img/icon/" + a.s("package") + ".png";
+        StringBuilder b = new StringBuilder("<item>\n");
+        Replies.tag(b, "id", a.s("id"));
+        Replies.tag(b, "title", a.s("title"));
+        Replies.tag(b, "name", a.s("title"));
+        Replies.tag(b, "packagename", a.s("package"));
+        Replies.tag(b, "icon", icon);
+        Replies.tag(b, "banner", icon);
+        Replies.tag(b, "iappbanner", icon);
+        Replies.tag(b, "subviewtype", subviewtype);
+        Replies.tag(b, "subapptype", a.s("apptype"));
+        Replies.tag(b, "scorevalue", a.i("score"));
+        Replies.tag(b, "comment", a.s("intro"));
+        Replies.tag(b, "appsize", Replies.mb(a.i("size")));
+        Replies.tag(b, "middle", Replies.mb(a.i("size")));
+        if ("0".equals(a.s("online"))) {
+            boolean reserved = viewer != null && st.reservations.contains(viewer.s("id") + "|" + a.s("id"));
+            Replies.tag(b, "isyuyue", reserved ? 2 : 1);
+        }
+        return b.append("</item>\n").toString();
     }
 
     /** One page of apps as a list reply. */

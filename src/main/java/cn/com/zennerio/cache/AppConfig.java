@@ -576,11 +576,11 @@ public final class AppConfig {
 
 	/**
 	 * True only when SettingItem reports a non-Wi-Fi connection and cmNetType equals "cmwap",
-	 * ignoring case. It reads the field directly rather than through getEmptyStringIfNull.
+	 * ignoring case; a mobile network without extra info (null) is no proxy.
 	 */
 	public boolean isProxy() {
 		return !SettingItem.getInstance().isWifi()
-				&& (cmNetType.equalsIgnoreCase("cmwap"));
+				&& ("cmwap".equalsIgnoreCase(cmNetType));
 	}
 
 	public boolean isRandomColor() {

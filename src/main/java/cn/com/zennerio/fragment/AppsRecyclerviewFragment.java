@@ -6932,7 +6932,7 @@ public class AppsRecyclerviewFragment extends BaseFragment {
                             public void onClick(View v) {
                                 try {
                                     Item item = new Item();
-                                    item.setID(items.get(5).getID());
+                                    item.setID(items.get(position).getID());
                                     item.setIcon(items.get(position).getIcon());
                                     item.setAppType(items.get(position).getViewType());
                                     if (items.get(position).getViewType().equals("zxapp"))

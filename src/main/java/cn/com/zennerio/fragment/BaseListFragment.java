@@ -30,6 +30,7 @@ import cn.com.zennerio.utils.MyLog;
 import cn.com.zennerio.utils.Tools;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.threew.widget.PullToRefreshListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.assist.PauseOnScrollListener;
@@ -175,7 +176,7 @@ public abstract class BaseListFragment extends Fragment {
 		isScroll = false;
 	}
 	private void findView(View view) {
-		listView = (ListView) view.findViewById(R.id.listview);
+		listView = ((PullToRefreshListView) view.findViewById(R.id.listview)).getRefreshableView();
 		undefinedLayout = (ViewGroup) view.findViewById(R.id.undefined);
 		prompt = (TextView) view.findViewById(R.id.prompt);
 		dialog = (ProgressBar) view.findViewById(R.id.progressbar);	

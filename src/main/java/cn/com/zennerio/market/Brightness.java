@@ -70,9 +70,8 @@ public class Brightness extends BaseAppcompact {
         brightnessValue = AppConfig.getInstance().getBrightness();
         // Runs only after every view field is bound, since it tints each of them.
         setSkin();
-        // Inverse of the listener's mapping without its offset of 5, so a stored 0.55 reopens at
-        // 55 instead of 50 and moves up by 5 each time it is saved again.
-        int p = (int) (brightnessValue * 100);
+        // Inverse of the listener's mapping, offset of 5 included: a stored 0.55 reopens at 50.
+        int p = Math.round(brightnessValue * 100) - 5;
         seekBar.setProgress(p);
         if (AppConfig.getInstance().isSystemBrightness()) {
             seekBar.setEnabled(false);

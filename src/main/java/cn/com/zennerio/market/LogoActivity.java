@@ -131,9 +131,8 @@ public class LogoActivity extends FragmentActivity
                 {
                     ArrayList<Object> array = Tools.getList(arg0);
                     // The parsed result is used only when it has exactly two entries, with the
-                    // item list in the second. An empty inner list throws on get(0) and is
-                    // swallowed by the catch, so no screen opens.
-                    if (array != null && array.size() == 2)
+                    // item list in the second holding the app.
+                    if (array != null && array.size() == 2 && !((ArrayList<?>) array.get(1)).isEmpty())
                     {
                         itmes = (ArrayList<Item>) array.get(1);
                         Item item = new Item();
@@ -149,9 +148,8 @@ public class LogoActivity extends FragmentActivity
                         startActivity(intent);
                     } else
                     {
-                        // A completely empty result means the package is not listed. Any size
-                        // other than 0 or 2 does nothing.
-                        if (array != null && array.size() == 0)
+                        // A reply without the app means the package is not listed.
+                        if (array != null)
                         {
                             JUtils.Toast("应用未收录，请去应用管理申请收录");
                             startActivity(new Intent(LogoActivity.this, HomeActivity.class));

@@ -102,6 +102,14 @@ import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.domian.Tag;
 import cn.com.zennerio.domian.WrapInfo;
+import cn.com.zennerio.market.Detail;
+import cn.com.zennerio.market.DetailWeb;
+import cn.com.zennerio.market.LogoActivity;
+import cn.com.zennerio.market.RecommendActivity;
+import cn.com.zennerio.market.SubmitReview;
+import cn.com.zennerio.market.WrapContentActivity;
+import cn.com.zennerio.noti.NotificationService;
+import cn.com.zennerio.service.MarketService;
 
 /**
  * The app's shared helpers: handler messages, the market server's replies, moving between screens,
@@ -110,22 +118,12 @@ import cn.com.zennerio.domian.WrapInfo;
  * The reply parsers read the XML the market server sends (stubs/server/FORMATS.md describes each
  * one). A parser that cannot read its reply returns null, which the callers treat like a network
  * error. No method throws a checked exception.
- * <p>
- * Screens are opened by class name, so this class needs none of them to compile.
  */
 public class Tools {
     private static final String TAG = "sjly";
     /** Authority of the app's FileProvider, as the camera screens use it. */
     private static final String FILE_PROVIDER = "cn.com.zennerio.market.fileprovider";
     private static final String APK_TYPE = "application/vnd.android.package-archive";
-    private static final String DETAIL = "cn.com.zennerio.market.Detail";
-    private static final String DETAIL_WEB = "cn.com.zennerio.market.DetailWeb";
-    private static final String WRAP_CONTENT = "cn.com.zennerio.market.WrapContentActivity";
-    private static final String SUBMIT_REVIEW = "cn.com.zennerio.market.SubmitReview";
-    private static final String RECOMMEND = "cn.com.zennerio.market.RecommendActivity";
-    private static final String LOGO = "cn.com.zennerio.market.LogoActivity";
-    private static final String MARKET_SERVICE = "cn.com.zennerio.service.MarketService";
-    private static final String NOTIFICATION_SERVICE = "cn.com.zennerio.noti.NotificationService";
     /** Placeholder that SpannableUtils puts in place of a link before asking getCl for positions. */
     private static final String LINK_PLACEHOLDER = " 查看链接";
     private static final long EXIT_INTERVAL = 2000;
@@ -315,10 +313,6 @@ public class Tools {
         }
     }
 
-    private static Intent screen(Context context, String className) {
-        return new Intent().setClassName(context, className);
-    }
-
     /**
      * Opens a web address: in the phone's browser when it asks for it ("sysbrowser=yes"), else in
      * the app's browser screen DetailWeb.
@@ -343,7 +337,7 @@ public class Tools {
                 MyLog.log("Tools.openUrl", "no browser: " + e.getMessage());
             }
         }
-        Intent intent = screen(context, DETAIL_WEB);
+        Intent intent = new Intent(context, DetailWeb.class);
         intent.putExtra("url", url);
         start(context, intent);
     }
@@ -364,7 +358,7 @@ public class Tools {
         remember(activity);
         Bundle bundle = new Bundle();
         bundle.putSerializable("item", item);
-        Intent intent = screen(activity, DETAIL);
+        Intent intent = new Intent(activity, Detail.class);
         intent.putExtras(bundle);
         intent.putExtra("noapk", noApk);
         start(activity, intent);
@@ -385,7 +379,7 @@ public class Tools {
         }
         if (!TextUtils.isEmpty(item.getUrl()) && TextUtils.isEmpty(item.getID())
                 && TextUtils.isEmpty(item.getPackageName())) {
-            Intent intent = screen(activity, RECOMMEND);
+            Intent intent = new Intent(activity, RecommendActivity.class);
             intent.putExtra("url", item.getUrl());
             intent.putExtra("title", item.getTitle());
             start(activity, intent);
@@ -402,7 +396,7 @@ public class Tools {
         remember(activity);
         Bundle bundle = new Bundle();
         bundle.putSerializable("item", item);
-        Intent intent = screen(activity, SUBMIT_REVIEW);
+        Intent intent = new Intent(activity, SubmitReview.class);
         intent.putExtras(bundle);
         start(activity, intent);
     }
@@ -489,7 +483,7 @@ public class Tools {
     private static void openWrap(Context context, WrapInfo info) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("data", info);
-        Intent intent = screen(context, WRAP_CONTENT);
+        Intent intent = new Intent(context, WrapContentActivity.class);
         intent.putExtras(bundle);
         start(context, intent);
     }
@@ -517,8 +511,8 @@ public class Tools {
             return;
         }
         try {
-            activity.stopService(screen(activity, MARKET_SERVICE));
-            activity.stopService(screen(activity, NOTIFICATION_SERVICE));
+            activity.stopService(new Intent(activity, MarketService.class));
+            activity.stopService(new Intent(activity, NotificationService.class));
         } catch (RuntimeException e) {
             MyLog.log("Tools.ExitApp", e.getMessage());
         }
@@ -537,7 +531,7 @@ public class Tools {
         }
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
         if (intent == null) {
-            intent = screen(activity, LOGO);
+            intent = new Intent(activity, LogoActivity.class);
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         AppManager.getAppManager().finishAllActivity();

@@ -31,7 +31,8 @@ import server.MarketServer;
  * starts the market stand-in, points the app's domain settings at it, starts the launcher activity of the
  * manifest, lets the main looper run and follows each activity the app opens, saving a PNG of each screen
  * under target/screens and printing which activity is showing. -Dagree=true taps "agree" on the first
- * run's privacy dialog, as the user would.
+ * run's privacy dialog, as the user would; -Dtabs=true taps each of HomeActivity's four tab buttons
+ * and saves a PNG of each tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,6 +66,14 @@ public class AppStart {
                     if (agree != null && Boolean.getBoolean("agree")) {
                         agree.performClick();
                         run(500);
+                    }
+                }
+                if (activity instanceof HomeActivity && Boolean.getBoolean("tabs")) {
+                    int[] tabs = {R.id.tab_home, R.id.tab_game, R.id.tab_soft, R.id.tab_find};
+                    for (int tab = 0; tab < tabs.length; tab++) {
+                        activity.findViewById(tabs[tab]).performClick();
+                        run(3000);
+                        save(activity.getWindow().getDecorView(), screen + "-" + type.getSimpleName() + "-tab" + (tab + 1));
                     }
                 }
                 intent = shadowOf(activity).getNextStartedActivity();

@@ -1,0 +1,331 @@
+package cn.com.zennerio.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import cn.com.zennerio.cache.AppConfig;
+import cn.com.zennerio.cache.DownFileBean;
+import cn.com.zennerio.domian.Item;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
+import cn.com.zennerio.domian.WrapInfo;
+import cn.com.zennerio.fragment.FriendSearch;
+import cn.com.zennerio.utils.DownLoadUtils;
+import cn.com.zennerio.utils.HistorySearchUtils;
+import cn.com.zennerio.utils.SettingUtil;
+import server.MarketServer;
+
+/** Issue 12, search: market.Search as HomeActivity opens it, against the market stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+
+    private MarketServer server;
+    private Context app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = MarketServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        app = RuntimeEnvironment.getApplication();
+        SettingUtil settings = SettingUtil.getInstance(app);
+        settings.setDomain(server.getBaseUrl());
+        settings.setApiDomain(server.getBaseUrl());
+        settings.setUploadDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        HistorySearchUtils.getInstance(app).delHistorySearchAll();
+        AppConfig.getInstance().setPromptApp(true);
+    }
+
+    @After
+    public void stopServer() {
+        SjlyUserInfo.getInstance().setJsessionID(null);
+        HistorySearchUtils.getInstance(app).delHistorySearchAll();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    // ---------------- job 6: the ways in ----------------
+
+    @Test
+    public void launcherShortcutAndToolbarOpenSearch() throws Exception {
+        Intent shortcut = new Intent("cn.com.zennerio.market.search").setPackage(app.getPackageName());
+        ResolveInfo target = app.getPackageManager().resolveActivity(shortcut, 0);
+        assertEquals(HomeActivity.class.getName(), target.activityInfo.name);
+        shortcut.setClassName(app, target.activityInfo.name);
+        HomeActivity viaShortcut = Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get();
+        assertNotNull(started(viaShortcut, Search.class));
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        drain();
+        home.findViewById(R.id.search).performClick();
+        assertNotNull(started(home, Search.class));
+    }
+
+    // ---------------- job 1: suggestions while typing ----------------
+
+    @Test
+    public void typingShowsLiveSuggestionsWithDownloadButtons() throws Exception {
+        Search search = openSearch();
+        EditText input = search.findViewById(R.id.input);
+        input.setText("贪吃");
+        TextView row = waitFor(search, "贪吃蛇大作战");
+        assertEquals(View.VISIBLE, search.findViewById(R.id.delete).getVisibility());
+        View download = ((View) row.getParent()).findViewById(R.id.download);
+        assertEquals(View.VISIBLE, download.getVisibility());
+        download.performClick();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已加入下载列表"));
+        boolean queued = false;
+        for (DownFileBean bean : DownLoadUtils.getInstance(app).getDownFileBeans().values()) {
+            queued |= "com.example.snake".equals(bean.getPackageName());
+        }
+        assertTrue(queued);
+    }
+
+    // ---------------- job 4: the result tabs ----------------
+
+    @Test
+    public void searchShowsItsResultsInTheTabs() throws Exception {
+        Search search = openSearch();
+        ((EditText) search.findViewById(R.id.input)).setText("贪吃蛇");
+        search.findViewById(R.id.search).performClick();
+        Intent results = started(search, WrapContentActivity.class);
+        WrapInfo info = (WrapInfo) results.getSerializableExtra("data");
+        List<String> names = new ArrayList<>();
+        for (cn.com.zennerio.domian.Tag tag : info.getTags()) {
+            names.add(tag.getName());
+        }
+        assertEquals("[默认, 应用集, 软件, 游戏, 发现, 专题, 用户]", names.toString());
+
+        WrapContentActivity screen = Robolectric.buildActivity(WrapContentActivity.class, results).setup().get();
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        String[] shown = {"贪吃蛇大作战", null, null, "贪吃蛇大作战", "推荐一个好玩的贪吃蛇，联网对战很刺激！", null, "贪吃蛇玩家"};
+        for (int tab = 0; tab < shown.length; tab++) {
+            if (shown[tab] != null) {
+                pager.setCurrentItem(tab);
+                Fragment page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+                waitFor(screen, page.getView(), shown[tab]);
+            }
+        }
+    }
+
+    // ---------------- job 2: hot tags, history, clearing it ----------------
+
+    @Test
+    public void hotTagAndHistoryEntrySearchAndHistoryClears() throws Exception {
+        Search search = openSearch();
+        TextView hot = waitFor(search, R.id.hot_search_tag, "播放器");
+        ((View) hot.getParent()).performClick();
+        assertEquals("播放器", resultsOf(search).getName());
+
+        Search again = openSearch();
+        TextView entry = waitFor(again, R.id.hot_search_tag_ls, "播放器");
+        ((View) entry.getParent()).performClick();
+        assertEquals("播放器", resultsOf(again).getName());
+
+        again.findViewById(R.id.more_app_list_img_ls).performClick();
+        MaterialDialog confirm = (MaterialDialog) ShadowDialog.getLatestDialog();
+        confirm.getActionButton(DialogAction.POSITIVE).performClick();
+        drain();
+        assertEquals(View.GONE, again.findViewById(R.id.hot_search_container_ls).getVisibility());
+        assertTrue(HistorySearchUtils.getInstance(app).getHistorySearch().isEmpty());
+    }
+
+    // ---------------- job 3: "guess you like" and the QQ groups ----------------
+
+    @Test
+    public void guessYouLikeAppsAndQqGroups() throws Exception {
+        Search search = openSearch();
+        waitFor(search, R.id.recyclerview, "文件管家");
+        assertNotNull(find(search.findViewById(R.id.classify_container), "猜你喜欢"));
+
+        search.findViewById(R.id.hot_app_list_container_qq).performClick();
+        Intent groups = started(search, WrapContentActivity.class);
+        WrapContentActivity screen = Robolectric.buildActivity(WrapContentActivity.class, groups).setup().get();
+        waitFor(screen, "乐友玩家群");
+        waitFor(screen, " QQ群:123456789");
+    }
+
+    // ---------------- job 5: a user to @-mention ----------------
+
+    @Test
+    public void atMentionSearchesUsersAndInsertsTheNickname() throws Exception {
+        SjlyUserInfo.getInstance().setJsessionID("session-of-a-member");
+        Item discuss = new Item();
+        discuss.setContentType("discuss");
+        discuss.setCompareUrl(SJLYURLS.getInstance().getFaxianUrl() + SjlyUserInfo.getInstance().getJsessionID());
+        Intent open = new Intent(app, Publishtoo.class).putExtra("item", discuss);
+        Publishtoo publish = Robolectric.buildActivity(Publishtoo.class, open).setup().get();
+        EditText content = publish.findViewById(R.id.inputtoo);
+        content.getText().insert(0, "@");
+        ShadowActivity.IntentForResult picker = shadowOf(publish).getNextStartedActivityForResult();
+        assertEquals(WrapContentActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        WrapContentActivity friends = Robolectric.buildActivity(WrapContentActivity.class, picker.intent).setup().get();
+        FriendSearch search = null;
+        for (Fragment f : friends.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FriendSearch) {
+                search = (FriendSearch) f;
+            }
+        }
+        ((ViewPager) friends.findViewById(R.id.viewpager)).setCurrentItem(3);
+        ((EditText) search.getView().findViewById(R.id.et)).setText("爱");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        TextView row = waitFor(friends, "爱丽丝");
+        ListView list = search.getView().findViewById(R.id.list);
+        View rowView = (View) row.getParent();
+        while (rowView.getParent() != list) {
+            rowView = (View) rowView.getParent();
+        }
+        list.performItemClick(rowView, list.indexOfChild(rowView), 0);
+        assertTrue(friends.isFinishing());
+
+        shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
+        assertEquals("@爱丽丝 ", content.getText().toString());
+    }
+
+    // ---------------- mistakes and failures the screen checks for ----------------
+
+    @Test
+    public void blankKeywordSearchesNothing() throws Exception {
+        Search search = openSearch();
+        ((EditText) search.findViewById(R.id.input)).setText("   ");
+        search.findViewById(R.id.search).performClick();
+        assertNull(started(search, WrapContentActivity.class));
+        assertTrue(HistorySearchUtils.getInstance(app).getHistorySearch().isEmpty());
+    }
+
+    @Test
+    public void withoutTheServerTheHistoryStillShows() throws Exception {
+        HistorySearchUtils.getInstance(app).addHistorySearch("象棋");
+        server.stop();
+        Search search = openSearch();
+        waitFor(search, R.id.hot_search_tag_ls, "象棋");
+        assertEquals(View.GONE, search.findViewById(R.id.hot_search_container).getVisibility());
+    }
+
+    // ---------------- helpers ----------------
+
+    /** Search as HomeActivity's toolbar button starts it. */
+    private Search openSearch() throws Exception {
+        Search search = Robolectric.buildActivity(Search.class, new Intent(app, Search.class)).setup().get();
+        drain();
+        return search;
+    }
+
+    /** The next started activity of the given class (others the screen started are skipped). */
+    private Intent started(Activity from, Class<?> type) throws Exception {
+        drain();
+        for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                return i;
+            }
+        }
+        return null;
+    }
+
+    /** The search WrapContentActivity was asked to show (the keyword is its name). */
+    private WrapInfo resultsOf(Activity search) throws Exception {
+        return (WrapInfo) started(search, WrapContentActivity.class).getSerializableExtra("data");
+    }
+
+    private TextView waitFor(Activity screen, String text) throws Exception {
+        return waitFor(screen, (View) null, text);
+    }
+
+    private TextView waitFor(Activity screen, int within, String text) throws Exception {
+        return waitFor(screen, screen.findViewById(within), text);
+    }
+
+    /** Runs the main looper until the view (null: the screen) shows the text (replies come from the server). */
+    private TextView waitFor(Activity screen, View within, String text) throws Exception {
+        for (int waited = 0; waited < 5000; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            View root = screen.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            TextView found = find(within == null ? root : within, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(screen.getWindow().getDecorView()));
+    }
+
+    private void drain() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
