@@ -100,6 +100,33 @@ final class Replies {
         return b.append("</item>\n").toString();
     }
 
+    /** What the older detail screen (market.DetailActivity and its pages) reads beside the app's
+     *  fields: the labels under the title, the sections of the text, the pictures and the rating
+     *  counts (star a = 5 stars ... star e = 1 star). */
+    static String olderDetail(Store st, Store.Rec a, String base) {
+        StringBuilder b = new StringBuilder("<app_childs>\n<app_child>\n");
+        tag(b, "value", a.s("apptype").equals("game") ? "游戏" : "软件");
+        tag(b, "icon", 1);
+        b.append("</app_child>\n</app_childs>\n<introduces>\n<introduce>\n");
+        tag(b, "type", 1);
+        tag(b, "title", "简介");
+        tag(b, "content", a.s("intro"));
+        b.append("</introduce>\n</introduces>\n");
+        tag(b, "pics", base + "/img/icon/" + a.s("package") + ".png");
+        int[] stars = new int[6];
+        for (java.util.Map.Entry<String, Integer> e : st.ratings.entrySet()) {
+            if (e.getKey().endsWith("|" + a.s("id"))) stars[Math.max(1, Math.min(5, e.getValue()))]++;
+        }
+        b.append("<rating>\n");
+        tag(b, "starcount", stars[1] + stars[2] + stars[3] + stars[4] + stars[5]);
+        tag(b, "stara", stars[5]);
+        tag(b, "starb", stars[4]);
+        tag(b, "starc", stars[3]);
+        tag(b, "stard", stars[2]);
+        tag(b, "stare", stars[1]);
+        return b.append("</rating>\n").toString();
+    }
+
     static String mb(int bytes) {
         return String.format("%.1fM", bytes / 1048576.0);
     }

@@ -280,7 +280,8 @@ final class Routes {
                 MarketServer.sortDesc(all, r.q("sort").equals("time") ? "pubdate" : "downloads");
                 appPage(st, r, type.equals("game") ? "游戏" : "软件", all, null);
             }
-        }, "/androidv4/game_index_xml.jsp", "/androidv4/soft_index_xml.jsp");
+        }, "/androidv4/game_index_xml.jsp", "/androidv4/soft_index_xml.jsp",
+                "/android/game_index_xml.jsp", "/android/soft_index_xml.jsp"); // the older lists (SJLYURLS.getAllGameUrl...)
 
         // 排行 日榜/周榜/月榜 (sort=day|week|month; index=1 alone = day).
         s.route(new MarketServer.Route() {
@@ -353,7 +354,7 @@ final class Routes {
                     return;
                 }
                 List<String> items = new ArrayList<>();
-                items.add(Replies.app(st, a, r.base, r.user(), null));
+                items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>\n", Replies.olderDetail(st, a, r.base) + "</item>\n"));
                 r.xml(Replies.list(a.s("title"), "", items));
             }
         }, "/androidv4/show.jsp", "/androidv4/app_show.jsp", "/androidv4/game_show.jsp", "/androidv4/soft_show.jsp");
@@ -467,6 +468,14 @@ final class Routes {
                 r.xml(Replies.list(sq ? "助力QQ群" : "活跃群", r.next(page, items.size()), MarketServer.page(items, page)));
             }
         }, "/appv3/app_qq_group_list.jsp", "/appv3/app_qq_group_sq_list.jsp");
+
+        // market.Search's 应用集 tab (AppListFragment, title = the keyword): the collections whose
+        // title holds it; the data holds no collections, so the page is empty (暂无内容).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                r.xml(Replies.list("应用集", "", MarketServer.none()));
+            }
+        }, "/androidv4/yyj_view_phb_xml.jsp");
 
         // Suggestions while typing (market.Search, Tools.getWebPromptApp): apps whose title or
         // package contains s; apptype game|soft gives the row its download button.

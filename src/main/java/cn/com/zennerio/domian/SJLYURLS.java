@@ -301,7 +301,7 @@ public class SJLYURLS {
 	 */
 	public String getShareInfo() {
 
-		return "http://api.market.example/mobile/share.jsp?package=";
+		return domain + "/mobile/share.jsp?package=";
 	}
 
 	/**

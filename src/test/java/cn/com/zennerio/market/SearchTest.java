@@ -136,7 +136,7 @@ public class SearchTest {
 
         WrapContentActivity screen = Robolectric.buildActivity(WrapContentActivity.class, results).setup().get();
         ViewPager pager = screen.findViewById(R.id.viewpager);
-        String[] shown = {"贪吃蛇大作战", null, null, "贪吃蛇大作战", "推荐一个好玩的贪吃蛇，联网对战很刺激！", null, "贪吃蛇玩家"};
+        String[] shown = {"贪吃蛇大作战", "暂无内容", "暂无相关内容", "贪吃蛇大作战", "推荐一个好玩的贪吃蛇，联网对战很刺激！", "暂无相关内容", "贪吃蛇玩家"};
         for (int tab = 0; tab < shown.length; tab++) {
             if (shown[tab] != null) {
                 pager.setCurrentItem(tab);
@@ -232,13 +232,16 @@ public class SearchTest {
         assertTrue(HistorySearchUtils.getInstance(app).getHistorySearch().isEmpty());
     }
 
+    /** No server: no hot tags, the history still shows (a long entry cut to 10 characters) and searches. */
     @Test
-    public void withoutTheServerTheHistoryStillShows() throws Exception {
-        HistorySearchUtils.getInstance(app).addHistorySearch("象棋");
+    public void withoutTheServerTheHistoryStillShowsAndSearches() throws Exception {
+        HistorySearchUtils.getInstance(app).addHistorySearch("贪吃蛇大作战联网对战版本");
         server.stop();
         Search search = openSearch();
-        waitFor(search, R.id.hot_search_tag_ls, "象棋");
+        TextView entry = waitFor(search, R.id.hot_search_tag_ls, "贪吃蛇大作战联网对战...");
         assertEquals(View.GONE, search.findViewById(R.id.hot_search_container).getVisibility());
+        ((View) entry.getParent()).performClick();
+        assertEquals("贪吃蛇大作战联网对战版本", resultsOf(search).getName());
     }
 
     // ---------------- helpers ----------------

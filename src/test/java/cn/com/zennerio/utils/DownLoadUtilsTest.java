@@ -35,15 +35,21 @@ public class DownLoadUtilsTest {
     public void start() throws Exception {
         store = Store.loadDefault();
         server = MarketServer.start(0, store);
-        Field instance = DownLoadUtils.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        forgetEngine();
         downloads = DownLoadUtils.getInstance(RuntimeEnvironment.getApplication());
     }
 
     @After
-    public void stop() {
+    public void stop() throws Exception {
         server.stop();
+        forgetEngine();
+    }
+
+    /** The engine keeps the first Context of the process: a new one for each test. */
+    private static void forgetEngine() throws Exception {
+        Field instance = DownLoadUtils.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     @Test

@@ -44,6 +44,7 @@ public class ServerRepliesTest {
     @After
     public void stop() {
         server.stop();
+        SjlyUserInfo.getInstance().resetField();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +37,12 @@ import server.MarketServer;
 @RunWith(RobolectricTestRunner.class)
 public class SharedPreferencesUtilsTest {
 
-    /** Both helpers keep the first Context of the process: start each test as a new process. */
+    /**
+     * Both helpers keep the first Context of the process: each test starts and leaves as a new
+     * process, so that none reads another test's preferences.
+     */
     @Before
+    @After
     public void newProcess() throws Exception {
         for (String name : new String[]{"instance", "settings", "context"}) {
             Field field = SettingUtil.class.getDeclaredField(name);
