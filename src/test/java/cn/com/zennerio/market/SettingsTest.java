@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
@@ -27,8 +28,12 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.color.ColorChooserDialog;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import org.junit.After;
@@ -45,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zennerio.cache.AppConfig;
 import cn.com.zennerio.cache.AppManager;
+import cn.com.zennerio.domian.LocalDir;
 import cn.com.zennerio.domian.SettingItem;
 import cn.com.zennerio.root.ExecCmd;
 import cn.com.zennerio.utils.SettingUtil;
@@ -270,6 +276,44 @@ public class SettingsTest {
         }
         click(list, "使用手机浏览器下载文件");
         assertTrue(position(list, "存储磁盘") > 0);
+    }
+
+    /** The storage disk: every writable volume beside the current one is offered; the choice is kept. */
+    @Test
+    public void storageDiskIsChosenAmongWritableVolumesAndKept() throws Exception {
+        String external = Environment.getExternalStorageDirectory().getPath();
+        File volumes = new File(external.substring(0, external.indexOf(File.separator, 1) + 1));
+        File current = Files.createTempDirectory(volumes.toPath(), "disk").toFile();
+        File other = Files.createTempDirectory(volumes.toPath(), "disk").toFile();
+        try {
+            SettingUtil.getInstance(app).setRootPath(current.getPath());
+            ListView list = openSettings();
+            assertEquals(current.getPath(), LocalDir.getInstance().getRooTath());
+            click(list, "存储磁盘");
+            MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            int which = -1;
+            for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+                String item = dialog.getListView().getAdapter().getItem(i).toString();
+                assertTrue(item, item.contains("\n剩余:"));
+                which = item.startsWith(other.getPath() + "\n") ? i : which;
+            }
+            assertTrue(which >= 0);
+            ListView choices = dialog.getListView();
+            choices.performItemClick(choices.getAdapter().getView(which, null, choices), which, 0);
+            dialog.getActionButton(DialogAction.POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((Activity) list.getContext()).isFinishing());
+            assertEquals(other.getPath(), LocalDir.getInstance().getRooTath());
+
+            newProcess();
+            openSettings();
+            assertEquals(other.getPath(), LocalDir.getInstance().getRooTath());
+        } finally {
+            LocalDir.getInstance().setRootPath(Environment.getExternalStorageDirectory());
+            for (File volume : new File[]{current, other}) {
+                Files.walk(volume.toPath()).sorted(Comparator.reverseOrder()).map(Path::toFile).forEach(File::delete);
+            }
+        }
     }
 
     // ---------------------------------------------------------------- the app's way in
