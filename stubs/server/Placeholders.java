@@ -68,13 +68,51 @@ public final class Placeholders {
         o.writeInt((int) crc.getValue());
     }
 
-    /** A small zip standing in for the APK of a package (not installable). */
+    /** The compiled (binary XML) manifest: {@code <manifest package versionCode versionName/>}. */
+    static byte[] manifest(String pkg, String versionName, int versionCode) {
+        String[] strings = {"versionCode", "versionName", "android", "http://schemas.android.com/apk/res/android", "package", "manifest", pkg, versionName};
+        java.io.ByteArrayOutputStream pool = new java.io.ByteArrayOutputStream();
+        int[] offsets = new int[strings.length];
+        for (int i = 0; i < strings.length; i++) {
+            byte[] b = strings[i].getBytes(StandardCharsets.UTF_8);
+            offsets[i] = pool.size();
+            pool.write(strings[i].length());
+            pool.write(b.length);
+            pool.write(b, 0, b.length);
+            pool.write(0);
+        }
+        while (pool.size() % 4 != 0) pool.write(0);
+        java.nio.ByteBuffer x = java.nio.ByteBuffer.allocate(1024 + pool.size()).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        x.putShort((short) 3).putShort((short) 8).putInt(0);
+        int poolSize = 28 + 4 * strings.length + pool.size();
+        x.putShort((short) 1).putShort((short) 28).putInt(poolSize).putInt(strings.length).putInt(0).putInt(0x100)
+                .putInt(28 + 4 * strings.length).putInt(0);
+        for (int o : offsets) x.putInt(o);
+        x.put(pool.toByteArray());
+        x.putShort((short) 0x180).putShort((short) 8).putInt(16).putInt(0x0101021b).putInt(0x0101021c);
+        x.putShort((short) 0x100).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        x.putShort((short) 0x102).putShort((short) 16).putInt(36 + 3 * 20).putInt(1).putInt(-1)
+                .putInt(-1).putInt(5).putShort((short) 20).putShort((short) 20).putShort((short) 3).putShort((short) 0).putShort((short) 0).putShort((short) 0);
+        x.putInt(3).putInt(0).putInt(-1).putShort((short) 8).put((byte) 0).put((byte) 0x10).putInt(versionCode);
+        x.putInt(3).putInt(1).putInt(7).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(7);
+        x.putInt(-1).putInt(4).putInt(6).putShort((short) 8).put((byte) 0).put((byte) 3).putInt(6);
+        x.putShort((short) 0x103).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(-1).putInt(5);
+        x.putShort((short) 0x101).putShort((short) 16).putInt(24).putInt(1).putInt(-1).putInt(2).putInt(3);
+        x.putInt(4, x.position());
+        return java.util.Arrays.copyOf(x.array(), x.position());
+    }
+
+    /** A small zip standing in for the APK of a package: its binary AndroidManifest.xml names the
+     *  package and version (the package manager reads them), nothing else (not installable). */
     public static byte[] apk(String pkg, String versionName, int versionCode) {
         try {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             ZipOutputStream zo = new ZipOutputStream(bo);
             zo.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
             zo.write(("Manifest-Version: 1.0\r\nCreated-By: market stand-in\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+            zo.closeEntry();
+            zo.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zo.write(manifest(pkg, versionName, versionCode));
             zo.closeEntry();
             zo.putNextEntry(new ZipEntry("placeholder.txt"));
             zo.write(("package=" + pkg + "\nversionName=" + versionName + "\nversionCode=" + versionCode + "\n")

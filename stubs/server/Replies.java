@@ -77,6 +77,7 @@ final class Replies {
         tag(b, "category", cat == null ? "" : cat.s("title"));
         tag(b, "firstcategory", a.s("apptype").equals("game") ? "游戏" : "软件");
         tag(b, "icon", base + "/img/icon/" + a.s("package") + ".png");
+        tag(b, "stringicon", base + "/img/icon/" + a.s("package") + ".png"); // ApplicationItemInfo (app pickers' web suggestions)
         tag(b, "size", mb(a.i("size")));
         tag(b, "appsize", a.s("size"));
         tag(b, "versionname", a.s("version"));
@@ -113,6 +114,17 @@ final class Replies {
         tag(b, "content", a.s("intro"));
         b.append("</introduce>\n</introduces>\n");
         tag(b, "pics", base + "/img/icon/" + a.s("package") + ".png");
+        // The download sources (DownloadListActivity): the market's own address and the cmwap one.
+        b.append("<downloadurls>\n");
+        String[][] sources = {{"普通下载", "/wap/down/package"}, {"CMWAP下载", "/wap/down/cmwap/package"}};
+        for (String[] src : sources) {
+            b.append("<downloadurl>\n");
+            tag(b, "urlname", src[0]);
+            tag(b, "urladress", base + src[1] + "?package=" + a.s("package") + "&id=" + a.s("id"));
+            tag(b, "packagename", a.s("package"));
+            b.append("</downloadurl>\n");
+        }
+        b.append("</downloadurls>\n");
         int[] stars = new int[6];
         for (java.util.Map.Entry<String, Integer> e : st.ratings.entrySet()) {
             if (e.getKey().endsWith("|" + a.s("id"))) stars[Math.max(1, Math.min(5, e.getValue()))]++;
@@ -144,11 +156,14 @@ final class Replies {
         tag(b, "nickname", u == null ? "" : u.s("nickname"));
         tag(b, "membername", u == null ? "" : u.s("name"));
         tag(b, "headicon", u == null ? "" : base + "/img/avatar/" + u.s("id") + ".png");
+        // The rows show the author's avatar from Item.getIcon() and open the member's page only when it is set.
+        tag(b, "icon", u == null ? "" : base + "/img/avatar/" + u.s("id") + ".png");
         tag(b, "content", p.s("content"));
         tag(b, "title", p.s("title").length() > 0 ? p.s("title") : p.s("content"));
         tag(b, "pubdate", p.s("pubdate"));
         tag(b, "tag", p.s("tag"));
-        if (p.s("parent").length() > 0) tag(b, "parent", p.s("parent"));
+        // A post is the parent of its own thread (the feed opens its detail by parent=).
+        tag(b, "parent", p.s("parent").length() > 0 ? p.s("parent") : id);
         Store.Rec a = st.app(p.s("appid"), p.s("package"));
         if (a != null) {
             tag(b, "appid", a.s("id"));
@@ -205,7 +220,8 @@ final class Replies {
             tag(b, "email", u.s("email"));
             tag(b, "headicon", base + (u.s("avatar").length() > 0 ? u.s("avatar") : "/img/avatar/" + id + ".png"));
             tag(b, "backgroundicon", u.s("background").length() > 0 ? base + u.s("background") : "");
-            tag(b, "iconstate", "1");
+            // A letter and the level: the chat input (ReplyFragment) reads the level after the first character.
+            tag(b, "iconstate", "L" + u.s("level"));
             tag(b, "level", u.s("level"));
             tag(b, "leveloffset", "0");
             tag(b, "registertime", u.s("regdate"));
@@ -223,7 +239,7 @@ final class Replies {
             tag(b, "bindwxname", u.s("bindwxname"));
             tag(b, "yunusername", u.s("name"));
             tag(b, "istestuser", u.s("test").equals("1") ? "1" : "0");
-            tag(b, "shielding", "0");
+            tag(b, "shielding", u.s("shielding").equals("1") ? "1" : "0");
             tag(b, "usercolor", u.s("usercolor"));
             b.append("</user>\n");
         }

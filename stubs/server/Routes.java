@@ -11,6 +11,7 @@ final class Routes {
 
     static void install(final MarketServer s) {
         final Store st = s.store;
+        installOlder(s, st); // the earlier interface of the older screens (FORMATS.md §10)
 
         // ---------------- launch and configuration ----------------
 
@@ -66,6 +67,14 @@ final class Routes {
                 Store.Rec logo = st.first("logo");
                 Replies.tag(b, "logotype", logo.s("type"));
                 Replies.tag(b, "logouri", logo.s("uri"));
+                // On a first run, the recommended-apps sheet (RecommendActivity) of a recommend
+                // record: type list, the address of its apps (a 首页 section) and its title.
+                Store.Rec rec = st.first("recommend");
+                if (r.q("firstrun").equals("true") && rec.s("section").length() > 0) {
+                    Replies.tag(b, "type", "list");
+                    Replies.tag(b, "url", r.base + "/androidv4/app_list_xml.jsp?section=" + rec.s("section"));
+                    Replies.tag(b, "title", rec.s("title"));
+                }
                 r.xml(b.append("</root>\n").toString());
             }
         }, "/appv3/findFirstApp.jsp");
@@ -235,6 +244,10 @@ final class Routes {
                     for (Store.Rec a : apps.subList(0, Math.min(apps.size(), Integer.parseInt(HOME[i + 3])))) {
                         b.append(homeEntry(st, a, r.base, r.user(), HOME[i + 2]));
                     }
+                    // 应用集推荐: the app collections of the data (collection records).
+                    for (Store.Rec c : HOME[i].equals("yyjtj") ? st.list("collection") : new ArrayList<Store.Rec>()) {
+                        b.append(collectionEntry(st, c, r.base));
+                    }
                     items.add(b.append("</appcommonly>\n</item>\n").toString());
                 }
                 for (Store.Rec a : MarketServer.page(all, page)) {
@@ -315,7 +328,17 @@ final class Routes {
                     List<Store.Rec> all = new ArrayList<>();
                     for (Store.Rec a : st.list("app")) if (a.s("category").equals(id)) all.add(a);
                     MarketServer.sortDesc(all, r.q("sort").equals("time") ? "pubdate" : "downloads");
-                    appPage(st, r, c == null ? "分类" : c.s("title"), all, null);
+                    // Page 1 starts with a sort row (viewtype sort): the orders the list can be
+                    // switched to, 最热 (most downloaded) and 最新 (newest first).
+                    List<String> items = new ArrayList<>();
+                    String self = r.base + "/androidv4/category_xml.jsp?id=" + id;
+                    if (r.page() == 1) {
+                        items.add("<item>\n<viewtype>sort</viewtype>\n<sorts>\n<sort>\n<sortname>最热</sortname>\n<sorturl>"
+                                + Replies.esc(self + "&sort=hot") + "</sorturl>\n</sort>\n<sort>\n<sortname>最新</sortname>\n<sorturl>"
+                                + Replies.esc(self + "&sort=time") + "</sorturl>\n</sort>\n</sorts>\n</item>\n");
+                    }
+                    for (Store.Rec a : MarketServer.page(all, r.page())) items.add(Replies.app(st, a, r.base, r.user(), null));
+                    r.xml(Replies.list(c == null ? "分类" : c.s("title"), r.next(r.page(), all.size()), items));
                     return;
                 }
                 String type = r.q("from").equals("soft") ? "soft" : "game";
@@ -358,6 +381,26 @@ final class Routes {
                 r.xml(Replies.list(a.s("title"), "", items));
             }
         }, "/androidv4/show.jsp", "/androidv4/app_show.jsp", "/androidv4/game_show.jsp", "/androidv4/soft_show.jsp");
+
+        // Related apps of the older detail (show_commend_xml.jsp?id=&type=): two groups, the other apps
+        // of its category, then the other apps of its kind; each row's category names its group.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec a = st.app(r.q("id"), null);
+                StringBuilder b = new StringBuilder(Replies.HEAD).append("<rss>\n");
+                for (int g = 0; a != null && g < 2; g++) {
+                    b.append("<group>\n");
+                    for (Store.Rec o : st.apps(null)) {
+                        boolean same = o.s("category").equals(a.s("category"));
+                        if (o != a && o.s("apptype").equals(a.s("apptype")) && same == (g == 0)) {
+                            b.append(Replies.app(st, o, r.base, r.user(), null));
+                        }
+                    }
+                    b.append("</group>\n");
+                }
+                r.xml(b.append("</rss>\n").toString());
+            }
+        }, "/android/show_commend_xml.jsp");
 
         // Search by s (or key): title, package or intro containing it.
         s.route(new MarketServer.Route() {
@@ -497,6 +540,7 @@ final class Routes {
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec a = st.app(r.q("id"), r.q("package"));
+                if (a == null) a = st.find("share", "id", r.q("id")); // a shared app the market has not listed
                 if (a == null) {
                     r.status = 404;
                     r.text("no such package");
@@ -562,6 +606,33 @@ final class Routes {
             }
         }, "/upload/");
 
+        // A shared app the market has not listed (DownloadInfo): the first item names the APK
+        // (<value>, <apkurl>), the others are the rows shown (title: value).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec a = st.find("share", "id", r.q("id"));
+                if (a == null) {
+                    r.status = 404;
+                    r.text("no such share");
+                    return;
+                }
+                Store.Rec u = st.find("user", "id", a.s("memberid"));
+                StringBuilder b = new StringBuilder(Replies.HEAD).append("<root>\n<item>\n");
+                Replies.tag(b, "value", a.s("title"));
+                Replies.tag(b, "apkurl", r.base + "/wap/down/package?package=" + a.s("package") + "&id=" + a.s("id"));
+                b.append("</item>\n");
+                String[][] rows = {{"包名", a.s("package")}, {"版本", a.s("version")}, {"分享者", u == null ? "" : u.s("nickname")}};
+                for (String[] row : rows) {
+                    b.append("<item>\n");
+                    Replies.tag(b, "type", "appversion");
+                    Replies.tag(b, "title", row[0]);
+                    Replies.tag(b, "value", row[1]);
+                    b.append("</item>\n");
+                }
+                r.xml(b.append("</root>\n").toString());
+            }
+        }, "/appv3/getShareInfo.jsp");
+
         // My download records.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
@@ -600,6 +671,192 @@ final class Routes {
             }
         }, "/appv3/user_down_delete_xml.jsp", "/appv3/user_down_delete_all_xml.jsp");
 
+        // An app collection's page (AppListWrapContentActivity): yyj_applist.jsp?parent= its apps
+        // (viewtype app, for the Community list), yyj_comment.jsp?parent= its comments (none).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec c = st.find("collection", "id", r.q("parent"));
+                List<String> items = new ArrayList<>();
+                if (c != null && r.path.endsWith("yyj_applist.jsp")) {
+                    for (String id : c.s("apps").split(",")) {
+                        Store.Rec a = st.find("app", "id", id);
+                        if (a != null) items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>",
+                                "<type>app</type>\n<viewtype>app</viewtype>\n<memberid>" + c.s("memberid") + "</memberid>\n</item>"));
+                    }
+                }
+                r.xml(Replies.list(c == null ? "" : c.s("title"), "", items));
+            }
+        }, "/appv3/yyj_applist.jsp", "/appv3/yyj_comment.jsp");
+
+        // 云备份 (drawer → WrapContentActivity type yunbeifen, Tools.getyunList): my backup lists —
+        // a beifentitle row (total, createdate of the newest) then one beifen row each (id title
+        // count createdate); user_app_list.jsp?id= one list: a beifendetail row (title createdate
+        // phone count) then its apps (weishoulu 2 = listed here); user_beifen_list_del.jsp?id=
+        // deletes one; user_app_beifen_add.jsp (YunChoseApk: title content phone, apaN = packages)
+        // makes one. Kept as records of kind backup (memberid, title, phone, apps = packages).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u == null) {
+                    r.xml(r.path.contains("_list") && !r.path.contains("_del") ? Replies.list("云备份", "", MarketServer.none()) : Replies.result(false, "请先登录"));
+                    return;
+                }
+                List<Store.Rec> mine = new ArrayList<>();
+                for (Store.Rec b : st.list("backup")) if (b.s("memberid").equals(u.s("id"))) mine.add(b);
+                List<String> items = new ArrayList<>();
+                if (r.path.endsWith("user_app_beifen_add.jsp")) {
+                    StringBuilder pkgs = new StringBuilder();
+                    for (int i = 0; r.q("apa" + i).length() > 0; i++) pkgs.append(i > 0 ? "," : "").append(r.q("apa" + i));
+                    if (pkgs.length() == 0) {
+                        r.xml(Replies.result(false, "请选择应用"));
+                        return;
+                    }
+                    Store.Rec b = new Store.Rec();
+                    b.put("id", st.newId());
+                    b.put("memberid", u.s("id"));
+                    b.put("title", r.q("title"));
+                    b.put("content", r.q("content"));
+                    b.put("phone", MarketServer.dec(r.q("phone")));
+                    b.put("apps", pkgs.toString());
+                    b.put("pubdate", Store.now());
+                    st.list("backup").add(b);
+                    r.xml(Replies.result(true, "备份成功", b.s("id"), null));
+                } else if (r.path.endsWith("user_beifen_list_del.jsp")) {
+                    Store.Rec b = st.find("backup", "id", r.q("id"));
+                    boolean own = b != null && b.s("memberid").equals(u.s("id"));
+                    if (own) st.list("backup").remove(b);
+                    r.xml(Replies.result(own, own ? "删除成功" : "备份单不存在"));
+                } else if (r.path.endsWith("user_app_list.jsp")) {
+                    Store.Rec b = st.find("backup", "id", r.q("id"));
+                    if (b != null && b.s("memberid").equals(u.s("id"))) {
+                        String[] pkgs = b.s("apps").split(",");
+                        StringBuilder d = new StringBuilder("<item>\n");
+                        Replies.tag(d, "viewtype", "beifendetail");
+                        Replies.tag(d, "id", b.s("id"));
+                        Replies.tag(d, "title", b.s("title"));
+                        Replies.tag(d, "createdate", b.s("pubdate"));
+                        Replies.tag(d, "phone", b.s("phone"));
+                        Replies.tag(d, "count", pkgs.length);
+                        items.add(d.append("</item>\n").toString());
+                        for (String pkg : pkgs) {
+                            Store.Rec a = st.find("app", "package", pkg);
+                            if (a != null) items.add(Replies.app(st, a, r.base, u, null).replace("</item>",
+                                    "<viewtype>app</viewtype>\n<weishoulu>2</weishoulu>\n</item>"));
+                        }
+                    }
+                    r.xml(Replies.list("备份单详情", "", items));
+                } else {
+                    StringBuilder t = new StringBuilder("<item>\n");
+                    Replies.tag(t, "viewtype", "beifentitle");
+                    Replies.tag(t, "total", mine.size());
+                    Replies.tag(t, "createdate", mine.isEmpty() ? "" : mine.get(mine.size() - 1).s("pubdate"));
+                    items.add(t.append("</item>\n").toString());
+                    for (int i = mine.size() - 1; i >= 0; i--) {
+                        Store.Rec b = mine.get(i);
+                        StringBuilder e = new StringBuilder("<item>\n");
+                        Replies.tag(e, "viewtype", "beifen");
+                        Replies.tag(e, "id", b.s("id"));
+                        Replies.tag(e, "title", b.s("title"));
+                        Replies.tag(e, "count", b.s("apps").split(",").length);
+                        Replies.tag(e, "comment", b.s("content"));
+                        Replies.tag(e, "createdate", b.s("pubdate"));
+                        items.add(e.append("</item>\n").toString());
+                    }
+                    r.xml(Replies.list("云备份", "", items));
+                }
+            }
+        }, "/appv3/user_app_beifendan_list.jsp", "/appv3/user_app_list.jsp", "/appv3/user_beifen_list_del.jsp",
+                "/appv3/user_app_beifen_add.jsp");
+
+        // The app collections I collected (drawer 收藏 → 应用集, AppListFragment: type theme rows),
+        // and collecting / uncollecting one (id): favourites of kind yyj.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (r.path.endsWith("user_yyj_fav_xml.jsp")) {
+                    List<String> items = new ArrayList<>();
+                    for (Store.Rec c : st.list("collection")) {
+                        if (u == null || !st.favs.contains(u.s("id") + "|yyj|" + c.s("id"))) continue;
+                        Store.Rec owner = st.find("user", "id", c.s("memberid"));
+                        StringBuilder b = new StringBuilder("<item>\n");
+                        Replies.tag(b, "type", "theme");
+                        Replies.tag(b, "id", c.s("id"));
+                        Replies.tag(b, "parent", c.s("id"));
+                        Replies.tag(b, "contenttype", "yyj");
+                        Replies.tag(b, "title", c.s("title"));
+                        Replies.tag(b, "comment", c.s("intro"));
+                        Replies.tag(b, "memberid", c.s("memberid"));
+                        Replies.tag(b, "nickname", owner == null ? "" : owner.s("nickname"));
+                        Replies.tag(b, "time", c.s("pubdate"));
+                        Replies.tag(b, "size", c.s("apps").split(",").length);
+                        Replies.tag(b, "favcount", st.countFavs("yyj", c.s("id")));
+                        b.append("<icons>\n");
+                        for (String id : c.s("apps").split(",")) {
+                            Store.Rec a = st.find("app", "id", id);
+                            if (a != null) Replies.tag(b, "icon", r.base + "/img/icon/" + a.s("package") + ".png");
+                        }
+                        items.add(b.append("</icons>\n</item>\n").toString());
+                    }
+                    r.xml(Replies.list("我的收藏", "", items));
+                    return;
+                }
+                if (u == null || st.find("collection", "id", r.q("id")) == null) {
+                    r.xml(Replies.result(false, u == null ? "请先登录" : "应用集不存在"));
+                    return;
+                }
+                String k = u.s("id") + "|yyj|" + r.q("id");
+                boolean done = r.path.endsWith("_del.jsp") ? st.favs.remove(k) : st.favs.add(k);
+                r.xml(Replies.result(done, r.path.endsWith("_del.jsp") ? (done ? "已取消收藏" : "没有收藏") : (done ? "收藏成功" : "已经收藏过了")));
+            }
+        }, "/appv3/user_yyj_fav_xml.jsp", "/appv3/user_yyj_fav_add.jsp", "/appv3/user_yyj_fav_del.jsp");
+
+        // The 应用集 screen the 发现 feed's entrance opens (FindFragment → WrapContentActivity): 最新
+        // (yyj_yyjqb_xml.jsp, AppListFragment) the collections newest first, 应用集榜 (yyj_yyjb2_xml.jsp)
+        // the most collected first, as type theme rows; 集主榜 (yyj_index_jzb3_xml.jsp, CollectorFragment)
+        // one jzb row a member with collections, the most collected first, then a yonghu row of the
+        // viewer (yyjcount favcount diff = favourites short of the list's last), which the app shows
+        // on top; yyj_user_xml.jsp?id= a member's collections (a 集主榜 row opens it).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                List<Store.Rec> all = new ArrayList<>();
+                for (Store.Rec c : st.list("collection")) {
+                    if (!r.path.endsWith("yyj_user_xml.jsp") || c.s("memberid").equals(r.q("id"))) all.add(c);
+                }
+                final boolean ranked = !r.path.endsWith("yyj_yyjqb_xml.jsp");
+                java.util.Collections.sort(all, new java.util.Comparator<Store.Rec>() {
+                    public int compare(Store.Rec a, Store.Rec b) {
+                        return ranked ? st.countFavs("yyj", b.s("id")) - st.countFavs("yyj", a.s("id")) : b.s("pubdate").compareTo(a.s("pubdate"));
+                    }
+                });
+                List<String> items = new ArrayList<>();
+                if (r.path.endsWith("yyj_index_jzb3_xml.jsp")) {
+                    final java.util.Map<String, int[]> members = new java.util.LinkedHashMap<>(); // id -> collections, favourites
+                    for (Store.Rec c : all) {
+                        if (!members.containsKey(c.s("memberid"))) members.put(c.s("memberid"), new int[2]);
+                        members.get(c.s("memberid"))[0]++;
+                        members.get(c.s("memberid"))[1] += st.countFavs("yyj", c.s("id"));
+                    }
+                    List<String> ids = new ArrayList<>(members.keySet());
+                    java.util.Collections.sort(ids, new java.util.Comparator<String>() {
+                        public int compare(String a, String b) {
+                            return members.get(b)[1] - members.get(a)[1];
+                        }
+                    });
+                    for (String id : ids) items.add(collector(st, id, "jzb", members.get(id), 0, r.base));
+                    Store.Rec viewer = r.user();
+                    int[] mine = viewer == null || !members.containsKey(viewer.s("id")) ? new int[2] : members.get(viewer.s("id"));
+                    int last = ids.isEmpty() ? 0 : members.get(ids.get(ids.size() - 1))[1];
+                    items.add(collector(st, viewer == null ? "" : viewer.s("id"), "yonghu", mine, Math.max(1, last - mine[1] + 1), r.base));
+                    r.xml(Replies.list("集主榜", "", items));
+                    return;
+                }
+                for (Store.Rec c : all) items.add(collectionRow(st, c, r.base));
+                int page = r.page();
+                r.xml(Replies.list("应用集", r.next(page, items.size()), MarketServer.page(items, page)));
+            }
+        }, "/androidv4/yyj_yyjqb_xml.jsp", "/androidv4/yyj_yyjb2_xml.jsp", "/androidv4/yyj_index_jzb3_xml.jsp",
+                "/androidv4/yyj_user_xml.jsp");
+
         // Reservations: app_game_yuyue(_del).jsp?jsessionid=&id=, user_game_yuyue_list.jsp.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
@@ -623,7 +880,7 @@ final class Routes {
             public void serve(MarketServer.Req r) {
                 Store.Rec u = r.user();
                 List<Store.Rec> all = new ArrayList<>();
-                boolean online = r.q("t").equals("online") || r.q("type").equals("online");
+                boolean online = r.q("t").equals("online") || r.q("type").equals("online") || r.path.endsWith("_online.jsp");
                 if (u != null) {
                     for (String k : st.reservations) {
                         if (!k.startsWith(u.s("id") + "|")) continue;
@@ -633,7 +890,7 @@ final class Routes {
                 }
                 appPage(st, r, "我的预约", all, null);
             }
-        }, "/appv3/user_game_yuyue_list.jsp");
+        }, "/appv3/user_game_yuyue_list.jsp", "/appv3/app_yuyue_online.jsp"); // 我的预约 预约中 / 已上线
 
         // ---------------- account ----------------
 
@@ -838,8 +1095,12 @@ final class Routes {
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec u = r.q("id").length() > 0 ? st.find("user", "id", r.q("id")) : st.userByLogin(r.q("mm"));
+                if (u == null && r.q("mm").length() > 0) u = st.find("user", "nickname", r.q("mm"));
                 List<String> items = new ArrayList<>();
-                if (u != null) items.add(Replies.member(st, u, r.base, r.user()));
+                // The member's page (Tools.watchMember -> Community): a "member" header row, then the posts.
+                if (u != null) items.add(Replies.member(st, u, r.base, r.user()).replace("<item>\n", "<item>\n<type>member</type>\n"));
+                if (u != null) for (Store.Rec p : st.posts("discuss", null, u.s("id"))) items.add(Replies.post(st, p, "discuss", r.base, r.user()));
+                if (u == null) items.add("<info>用户不存在</info>\n");
                 r.xml(Replies.list(u == null ? "" : u.s("nickname"), "", items));
             }
         }, "/appv3/view_member_xml_v3.jsp");
@@ -870,14 +1131,20 @@ final class Routes {
                 String key = r.q("s");
                 String member = r.q("userid").length() > 0 ? r.q("userid") : r.q("mid");
                 List<String> items = new ArrayList<>();
-                for (Store.Rec p : st.posts("discuss", null, member.length() > 0 ? member : null)) {
+                for (Store.Rec p : st.posts(null, null, member.length() > 0 ? member : null)) {
+                    // Discussions and 乐图 (type wallpaper: a picture cell that opens LeTuDetailActivity).
+                    if (!p.s("type").equals("discuss") && !p.s("type").equals("wallpaper")) continue;
+                    if (p.s("hidden").equals("1")) continue;
                     if (key.length() > 0 && !p.s("content").contains(key) && !p.s("tag").contains(key)) continue;
                     if (r.q("tagname").length() > 0 && !p.s("tag").equals(r.q("tagname"))) continue;
                     if (r.q("package").length() > 0 && (app == null || !app.s("id").equals(p.s("appid")))) continue;
-                    items.add(Replies.post(st, p, "discuss", r.base, viewer));
+                    items.add(Replies.post(st, p, p.s("type"), r.base, viewer));
                 }
                 int page = r.page();
-                r.xml(Replies.list("发现", r.next(page, items.size()), MarketServer.page(items, page)));
+                List<String> shown = new ArrayList<>(MarketServer.page(items, page));
+                // The 发现 tab's first page starts with the entrance row (FindFragment's tag grid).
+                if (page == 1 && r.q("index").equals("faxian") && !st.list("entrance").isEmpty()) shown.add(0, entrances(st, r.base));
+                r.xml(Replies.list("发现", r.next(page, items.size()), shown));
             }
         }, "/appv3/faxian.jsp");
 
@@ -897,15 +1164,32 @@ final class Routes {
         // One post and its replies: the post first, then the replies (oldest first).
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
-                Store.Rec p = st.find("post", "id", r.q("id"));
+                // The feed's rows open it with parent= (the post's id); detail = the rows open the reply box.
+                Store.Rec p = st.find("post", "id", r.q("id").length() > 0 ? r.q("id") : r.q("parent"));
                 List<String> items = new ArrayList<>();
                 if (p != null) {
-                    items.add(Replies.post(st, p, p.s("type"), r.base, r.user()));
-                    for (Store.Rec rep : st.replies(p.s("id"))) items.add(Replies.post(st, rep, "reply", r.base, r.user()));
+                    items.add(Replies.post(st, p, p.s("type"), r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
+                            .replace("<contenttype>wallpaper</contenttype>", "<contenttype>discuss</contenttype>")); // 乐图 are discussions
+                    for (Store.Rec rep : st.replies(p.s("id"))) items.add(Replies.post(st, rep, "reply", r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
+                            .replace("<contenttype>reply</contenttype>", "<contenttype>" + p.s("type") + "</contenttype>"));
                 }
                 r.xml(Replies.list(p == null ? "" : "详情", "", items));
             }
         }, "/appv3/comment_show_xml_v2.jsp");
+
+        // The tags a post may carry (ChoseTag, Tools.getHotSearch): name, value 系统标签.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                List<String> items = new ArrayList<>();
+                for (Store.Rec t : st.list("tag")) {
+                    StringBuilder b = new StringBuilder("<item>\n");
+                    Replies.tag(b, "name", t.s("name"));
+                    Replies.tag(b, "value", "系统标签");
+                    items.add(b.append("</item>\n").toString());
+                }
+                r.xml(Replies.list("标签", "", items));
+            }
+        }, "/androidv4/publish_tag.jsp");
 
         // 乐图 tags.
         s.route(new MarketServer.Route() {
@@ -929,15 +1213,40 @@ final class Routes {
                     r.xml(Replies.result(false, "请先登录"));
                     return;
                 }
+                if (u.s("muted").equals("1")) {
+                    r.xml(Replies.result(false, "你已被禁言"));
+                    return;
+                }
+                // SubmitReview's reply to a post of the feed: replyid = the post.
+                Store.Rec parent = r.q("replyid").equals("0") ? null : st.find("post", "id", r.q("replyid"));
+                if (parent != null && r.q("content").length() > 0) {
+                    Store.Rec rep = new Store.Rec();
+                    rep.put("id", st.newId());
+                    rep.put("parent", parent.s("id"));
+                    rep.put("memberid", u.s("id"));
+                    rep.put("content", r.q("content"));
+                    rep.put("pubdate", Store.now());
+                    st.list("reply").add(rep);
+                    r.xml(Replies.result(true, "回复成功", rep.s("id"), null));
+                    return;
+                }
                 if (r.q("content").length() == 0 && r.files.isEmpty()) {
                     r.xml(Replies.result(false, "内容不能为空"));
                     return;
                 }
-                Store.Rec p = newPost(st, r, u, "discuss");
+                Store.Rec p = newPost(st, r, u, r.path.endsWith("bizhi_publish.jsp") ? "wallpaper" : "discuss"); // Publish's 乐图: a wallpaper
                 Store.Rec a = st.app(r.q("appid"), r.q("package"));
                 if (a != null) p.put("appid", a.s("id"));
                 p.put("tag", r.q("tag"));
                 if (r.q("title").length() > 0) p.put("title", r.q("title"));
+                // An app collection (Publishtoo): apcount apps, apn/apa (installed) or netapn/netapa (from the web); gkbz 1 = public.
+                StringBuilder apps = new StringBuilder();
+                for (int i = 0; r.q("apcount").matches("\\d+") && i < Integer.parseInt(r.q("apcount")); i++) {
+                    String pkg = r.q("apa" + i).length() > 0 ? r.q("apa" + i) : r.q("netapa" + i);
+                    apps.append(apps.length() > 0 ? "," : "").append(pkg);
+                }
+                if (apps.length() > 0) p.put("apps", apps.toString());
+                if (r.q("gkbz").length() > 0) p.put("gkbz", r.q("gkbz"));
                 StringBuilder pics = new StringBuilder();
                 for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
                     String path = "/upload/post/" + p.s("id") + "-" + f.getKey() + ".png";
@@ -948,7 +1257,7 @@ final class Routes {
                 r.xml(Replies.result(true, "发布成功", p.s("id"), null));
             }
         }, "/appv3/square_disscuss_text_post_xml.jsp", "/appv3/square_disscuss_post_xml_v6.jsp",
-                "/appv3/square_disscuss_post_xml_v61.jsp");
+                "/appv3/square_disscuss_post_xml_v61.jsp", "/appv3/bizhi_publish.jsp");
 
         // Review of an app (appid/package, apptype) or, with replyid, a reply to a post.
         s.route(new MarketServer.Route() {
@@ -998,16 +1307,33 @@ final class Routes {
                     r.xml(Replies.result(false, "请先登录"));
                     return;
                 }
-                String t = r.q("t").length() > 0 ? r.q("t") : "discuss";
+                // Without t (the older review page) the liked post's own type.
+                Store.Rec liked = st.find("post", "id", r.q("id"));
+                String t = r.q("t").length() > 0 ? r.q("t") : liked != null ? liked.s("type") : "discuss";
                 String k = u.s("id") + "|" + t + "|" + r.q("id");
-                if (st.likes.remove(k)) {
-                    r.xml(Replies.result(true, "已取消赞"));
-                } else {
-                    st.likes.add(k);
-                    r.xml(Replies.result(true, "赞成功"));
-                }
+                // <flower>: the post's likes now (FindFragment / Community show it); an undo says 取消成功.
+                boolean undo = st.likes.remove(k);
+                if (!undo) st.likes.add(k);
+                r.xml(Replies.result(true, undo ? "已取消赞,取消成功" : "赞成功").replace("</root>",
+                        "<flower>" + st.countLikes(t, r.q("id")) + "</flower>\n<nickname>" + Replies.esc(u.s("nickname"))
+                        + "</nickname>\n<userid>" + u.s("id") + "</userid>\n</root>"));
             }
         }, "/appv3/comment_flower_xml.jsp");
+
+        // Who liked a post (ZanPeople): type, id; members, latest like first.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                String t = r.q("type").length() > 0 ? r.q("type") : "discuss";
+                List<String> items = new ArrayList<>();
+                for (String k : st.likes) {
+                    String[] f = k.split("\\|");
+                    Store.Rec m = f[1].equals(t) && f[2].equals(r.q("id")) ? st.find("user", "id", f[0]) : null;
+                    if (m != null) items.add(0, Replies.member(st, m, r.base, r.user()));
+                }
+                int page = r.page();
+                r.xml(Replies.list("赞过的人", r.next(page, items.size()), MarketServer.page(items, page)));
+            }
+        }, "/appv3/flower_show_xml_v2.jsp");
 
         // Favourites: apps (user_fav_*: id, t|apptype) and posts (user_review_fav_*: id, t).
         s.route(new MarketServer.Route() {
@@ -1020,6 +1346,12 @@ final class Routes {
                 boolean review = r.path.contains("review_fav");
                 String t = review ? (r.q("t").length() > 0 ? r.q("t") : "discuss") : "app";
                 String k = u.s("id") + "|" + t + "|" + r.q("id");
+                if (!review && r.q("t").length() > 0) {
+                    // The older detail (t = 2 game, 1 soft, 6 app) reads a plain word (FORMATS.md §10).
+                    boolean del = r.path.contains("del"), done = del ? st.favs.remove(k) : st.favs.add(k);
+                    r.text(done ? "result_success" : del ? "result_failed" : "result_exist");
+                    return;
+                }
                 if (r.path.contains("del")) {
                     boolean had = st.favs.remove(k);
                     r.xml(Replies.result(had, had ? "已取消收藏" : "没有收藏"));
@@ -1059,7 +1391,9 @@ final class Routes {
                 }
                 String kind = r.q("t").equals("reply") ? "reply" : "post";
                 Store.Rec p = st.find(kind, "id", r.q("id"));
-                if (p == null || !(p.s("memberid").equals(u.s("id")) || u.s("test").equals("1"))) {
+                // A reply row carries its thread's content type (t=discuss): look among the replies too.
+                if (p == null && st.find("reply", "id", r.q("id")) != null) p = st.find(kind = "reply", "id", r.q("id"));
+                if (p == null || !(p.s("memberid").equals(u.s("id")) || u.s("test").equals("1") || u.s("shielding").equals("1"))) {
                     r.xml(Replies.result(false, p == null ? "内容不存在" : "没有权限"));
                     return;
                 }
@@ -1067,6 +1401,21 @@ final class Routes {
                 r.xml(Replies.result(true, "删除成功"));
             }
         }, "/appv3/user_disscuss_del_xml.jsp", "/appv3/user_review_del_xml.jsp");
+
+        // Moderation from the long-press menu (shielding=1 members): hide a post (id) / mute a member (mid).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                boolean mute = r.path.contains("disable_message");
+                Store.Rec target = mute ? st.find("user", "id", r.q("mid")) : st.find("post", "id", r.q("id"));
+                if (u == null || !u.s("shielding").equals("1") || target == null) {
+                    r.xml(Replies.result(false, u == null ? "请先登录" : target == null ? "内容不存在" : "没有权限"));
+                    return;
+                }
+                target.put(mute ? "muted" : "hidden", "1");
+                r.xml(Replies.result(true, mute ? "已禁言" : "已隐藏"));
+            }
+        }, "/appv3/user_discuss_hidden.jsp", "/appv3/user_disable_message.jsp");
 
         // Rating: id, value (0-5); the app's score is the mean of the ratings.
         s.route(new MarketServer.Route() {
@@ -1092,10 +1441,57 @@ final class Routes {
                     }
                 }
                 a.put("score", "" + Math.round((float) sum / n));
-                r.xml(Replies.result(true, "评分成功").replace("</root>",
+                r.xml(Replies.result(true, "评分成功", st.newId(), null).replace("</root>",
                         "<ratingvalue>" + String.format("%.1f", (float) sum / n) + "</ratingvalue>\n</root>"));
             }
         }, "/appv3/score_post_xml_v2.jsp");
+
+        // The apps I rated (older RatedAppActivity, 我的打分): title, icon, value = my stars.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                List<String> items = new ArrayList<>();
+                for (java.util.Map.Entry<String, Integer> e : st.ratings.entrySet()) {
+                    String[] k = e.getKey().split("\\|");
+                    Store.Rec a = u != null && k[0].equals(u.s("id")) ? st.find("app", "id", k[1]) : null;
+                    if (a == null) continue;
+                    StringBuilder b = new StringBuilder("<item>\n");
+                    Replies.tag(b, "id", a.s("id"));
+                    Replies.tag(b, "title", a.s("title"));
+                    Replies.tag(b, "packagename", a.s("package"));
+                    Replies.tag(b, "icon", r.base + "/img/icon/" + a.s("package") + ".png");
+                    Replies.tag(b, "value", e.getValue());
+                    items.add(b.append("</item>\n").toString());
+                }
+                int page = r.page();
+                r.xml(Replies.list("我的打分", r.next(page, items.size()), MarketServer.page(items, page)));
+            }
+        }, "/app/user_score_app_xml.jsp");
+
+        // My reviews as uploaded (older UpReviewedActivity, 上传评论; wap host /app/): newest first, each
+        // under its app (id, apptype, title = the app's name), user = my nickname, touser empty.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                List<String> items = new ArrayList<>();
+                for (Store.Rec p : u == null ? new ArrayList<Store.Rec>() : st.posts("review", null, u.s("id"))) {
+                    Store.Rec a = st.app(p.s("appid"), null);
+                    if (a == null) continue;
+                    StringBuilder b = new StringBuilder("<item>\n");
+                    Replies.tag(b, "id", a.s("id"));
+                    Replies.tag(b, "apptype", a.s("apptype"));
+                    Replies.tag(b, "title", a.s("title"));
+                    Replies.tag(b, "icon", r.base + "/img/icon/" + a.s("package") + ".png");
+                    Replies.tag(b, "user", u.s("nickname"));
+                    Replies.tag(b, "touser", "");
+                    Replies.tag(b, "content", p.s("content"));
+                    Replies.tag(b, "time", p.s("pubdate"));
+                    items.add(b.append("</item>\n").toString());
+                }
+                int page = r.page();
+                r.xml(Replies.list("上传评论", r.next(page, items.size()), MarketServer.page(items, page)));
+            }
+        }, "/app/editor_review_xml.jsp");
 
         // ---------------- friends and messages ----------------
 
@@ -1138,6 +1534,15 @@ final class Routes {
             }
         }, "/appv3/user_friend_list_xml.jsp", "/appv3/user_fensi_list_xml.jsp");
 
+        // The market's editors (乐园小编, the first tab of ReplyFragment's @ picker): the test users.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                List<String> items = new ArrayList<>();
+                for (Store.Rec o : st.list("user")) if (o.s("test").equals("1")) items.add(Replies.member(st, o, r.base, r.user()));
+                r.xml(Replies.list("乐园小编", "", items));
+            }
+        }, "/appv3/xb_list_xml.jsp");
+
         // Private message: mmid, content.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
@@ -1147,6 +1552,12 @@ final class Routes {
                     r.xml(Replies.result(false, u == null ? "请先登录" : "发送失败"));
                     return;
                 }
+                for (Store.Rec bl : st.list("blacklist")) {
+                    if (bl.s("from").equals(to) && bl.s("to").equals(u.s("id"))) {
+                        r.xml(Replies.result(false, "对方已将你加入黑名单"));
+                        return;
+                    }
+                }
                 Store.Rec m = new Store.Rec();
                 m.put("id", st.newId());
                 m.put("from", u.s("id"));
@@ -1154,9 +1565,118 @@ final class Routes {
                 m.put("content", r.q("content"));
                 m.put("pubdate", Store.now());
                 st.list("message").add(m);
+                // With pictures (user_message_add_post_xml.jsp, multipart image_0, image_1 ...).
+                StringBuilder pics = new StringBuilder();
+                for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
+                    String path = "/upload/message/" + m.s("id") + "-" + f.getKey() + ".png";
+                    st.uploads.put(path, f.getValue());
+                    pics.append(pics.length() > 0 ? "," : "").append(r.base).append(path);
+                }
+                if (pics.length() > 0) m.put("pics", pics.toString());
                 r.xml(Replies.result(true, "发送成功", m.s("id"), null));
             }
-        }, "/appv3/user_message_add_text_xml.jsp", "/appv3/user_message_add_text_xml_v1.jsp");
+        }, "/appv3/user_message_add_text_xml.jsp", "/appv3/user_message_add_text_xml_v1.jsp",
+                "/appv3/user_message_add_post_xml.jsp");
+
+        // Delete one message of mine (FriendChat: message=id) or a whole conversation
+        // (MyPrivateMessage: mid=other member): hidden for me only.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u == null) {
+                    r.xml(Replies.result(false, "请先登录"));
+                    return;
+                }
+                String id = u.s("id");
+                int n = 0;
+                for (Store.Rec m : st.list("message")) {
+                    boolean mine = m.s("from").equals(id) || m.s("to").equals(id);
+                    String other = m.s("from").equals(id) ? m.s("to") : m.s("from");
+                    if (mine && (r.q("message").length() > 0 ? m.s("id").equals(r.q("message")) : other.equals(r.q("mid")))) {
+                        m.put("hiddenfor", (m.s("hiddenfor").length() > 0 ? m.s("hiddenfor") : ",") + id + ",");
+                        n++;
+                    }
+                }
+                r.xml(Replies.result(n > 0, n > 0 ? "删除成功" : "消息不存在"));
+            }
+        }, "/appv3/user_message_del_xml.jsp", "/appv3/user_message_del.jsp");
+
+        // Blacklist: user_blacklist_add.jsp mid, t=add|del (records of kind "blacklist": from
+        // blacklists to; to may send from no more messages); user_blacklist_xml.jsp lists mine,
+        // titled 我的黑名单 (Friend offers 取消黑名单 on those rows).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u == null || st.find("user", "id", r.q("mid")) == null) {
+                    r.xml(Replies.result(false, u == null ? "请先登录" : "用户不存在"));
+                    return;
+                }
+                Store.Rec had = null;
+                for (Store.Rec bl : st.list("blacklist")) {
+                    if (bl.s("from").equals(u.s("id")) && bl.s("to").equals(r.q("mid"))) had = bl;
+                }
+                if (r.q("t").equals("del")) {
+                    st.list("blacklist").remove(had);
+                    r.xml(Replies.result(had != null, had != null ? "已移出黑名单" : "不在黑名单中"));
+                } else if (had == null) {
+                    Store.Rec bl = new Store.Rec();
+                    bl.put("from", u.s("id"));
+                    bl.put("to", r.q("mid"));
+                    st.list("blacklist").add(bl);
+                    r.xml(Replies.result(true, "已加入黑名单"));
+                } else {
+                    r.xml(Replies.result(false, "已在黑名单中"));
+                }
+            }
+        }, "/appv3/user_blacklist_add.jsp");
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                List<String> items = new ArrayList<>();
+                for (Store.Rec bl : st.list("blacklist")) {
+                    Store.Rec o = u != null && bl.s("from").equals(u.s("id")) ? st.find("user", "id", bl.s("to")) : null;
+                    if (o != null) items.add(Replies.member(st, o, r.base, u).replace("</item>", "<title>我的黑名单</title>\n</item>"));
+                }
+                r.xml(Replies.list("我的黑名单", "", items));
+            }
+        }, "/androidv4/user_blacklist_xml.jsp");
+
+        // Remove a fan (Friend on 我的粉丝): id = the member who follows me.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                boolean had = u != null && st.follows.remove(r.q("id") + "|" + u.s("id"));
+                r.xml(Replies.result(had, u == null ? "请先登录" : had ? "已移除粉丝" : "不是你的粉丝"));
+            }
+        }, "/appv3/user_fensi_delete_xml.jsp");
+
+        // The drawer's 提到我的 (posts and replies naming me as @nickname), 收到的赞 (my posts others
+        // liked), 发出的赞 (posts I liked) and 好友动态 (posts of those I follow): community lists.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                List<String> items = new ArrayList<>();
+                if (u != null) {
+                    String id = u.s("id");
+                    List<Store.Rec> all = new ArrayList<>(st.list("post"));
+                    all.addAll(st.list("reply"));
+                    MarketServer.sortDesc(all, "pubdate");
+                    for (Store.Rec p : all) {
+                        boolean reply = p.s("parent").length() > 0;
+                        String t = reply ? "reply" : p.s("type");
+                        boolean in;
+                        if (r.path.contains("aite")) in = p.s("content").contains("@" + u.s("nickname"));
+                        else if (r.path.contains("flower_myself")) in = p.s("memberid").equals(id) && st.countLikes(t, p.s("id")) > (st.likes.contains(id + "|" + t + "|" + p.s("id")) ? 1 : 0);
+                        else if (r.path.contains("flower_send")) in = st.likes.contains(id + "|" + t + "|" + p.s("id"));
+                        else in = st.follows.contains(id + "|" + p.s("memberid"));
+                        if (in) items.add(Replies.post(st, p, t, r.base, u));
+                    }
+                }
+                int page = r.page();
+                r.xml(Replies.list("动态", r.next(page, items.size()), MarketServer.page(items, page)));
+            }
+        }, "/appv3/user_content_aite_xml_v3.jsp", "/appv3/user_content_flower_myself_xml_v3.jsp",
+                "/appv3/user_content_flower_send_xml_v3.jsp", "/appv3/user_friend_content_list_xml_v3.jsp");
 
         // My messages (mid = with one member), newest first.
         s.route(new MarketServer.Route() {
@@ -1166,15 +1686,33 @@ final class Routes {
                 if (u != null) {
                     String id = u.s("id");
                     String with = r.q("mid").length() > 0 ? r.q("mid") : r.q("memberid");
+                    // FriendChat names the other member mmid and reads one chat (read on opening);
+                    // without one the list (MyPrivateMessage) has one row a conversation, its
+                    // newest message: userid / user / nickname / icon = the other member.
+                    if (with.length() == 0) with = r.q("mmid");
+                    java.util.Set<String> peers = new java.util.HashSet<>();
                     List<Store.Rec> ms = st.list("message");
                     for (int i = ms.size() - 1; i >= 0; i--) {
                         Store.Rec m = ms.get(i);
                         boolean mine = m.s("to").equals(id) || m.s("from").equals(id);
-                        if (!mine) continue;
+                        if (!mine || m.s("hiddenfor").contains("," + id + ",")) continue;
                         String other = m.s("from").equals(id) ? m.s("to") : m.s("from");
                         if (with.length() > 0 && !with.equals(other)) continue;
-                        Store.Rec o = st.find("user", "id", m.s("from"));
+                        if (with.length() == 0 && !peers.add(other)) continue;
+                        Store.Rec peer = st.find("user", "id", other);
+                        Store.Rec o = st.find("user", "id", with.length() > 0 ? m.s("from") : other);
+                        boolean unread = m.s("to").equals(id) && !m.s("read").equals("1");
+                        if (r.q("mmid").length() > 0 && m.s("to").equals(id)) m.put("read", "1");
                         StringBuilder b = new StringBuilder("<item>\n");
+                        Replies.tag(b, "touserid", m.s("to"));
+                        Replies.tag(b, "userid", other);
+                        Replies.tag(b, "user", peer == null ? "" : peer.s("name"));
+                        Replies.tag(b, "icon", r.base + "/img/avatar/" + (o == null ? m.s("from") : o.s("id")) + ".png");
+                        Replies.tag(b, "comment", m.s("content"));
+                        Replies.tag(b, "time", m.s("pubdate"));
+                        Replies.tag(b, "online", 1);
+                        Replies.tag(b, "read", unread ? 0 : 1);
+                        if (m.s("pics").length() > 0) Replies.tag(b, "pics", m.s("pics"));
                         Replies.tag(b, "id", m.s("id"));
                         Replies.tag(b, "memberid", m.s("from"));
                         Replies.tag(b, "towhoid", m.s("to"));
@@ -1183,13 +1721,212 @@ final class Routes {
                         Replies.tag(b, "content", m.s("content"));
                         Replies.tag(b, "pubdate", m.s("pubdate"));
                         Replies.tag(b, "newmessage", m.s("to").equals(id) && !m.s("read").equals("1") ? 1 : 0);
+                        // Each [face code] of the text is a click area of type 21 (the chat draws its image).
+                        java.util.regex.Matcher face = java.util.regex.Pattern.compile("\\[[^\\[\\]]+\\]").matcher(m.s("content"));
+                        StringBuilder faces = new StringBuilder();
+                        while (face.find()) {
+                            faces.append("<item>\n<type>21</type>\n<start>").append(face.start()).append("</start>\n<end>")
+                                    .append(face.end()).append("</end>\n");
+                            Replies.tag(faces, "subcontent", face.group()).append("</item>\n");
+                        }
+                        if (faces.length() > 0) b.append("<clickareas>\n").append(faces).append("</clickareas>\n");
                         items.add(b.append("</item>\n").toString());
                     }
                 }
                 int page = r.page();
+                if (r.q("mmid").length() > 0) {
+                    // A chat pages by offset (10 a page, newest first) and shows each page oldest first.
+                    int from = Math.min(items.size(), r.q("offset").matches("\\d+") ? Integer.parseInt(r.q("offset")) : 0);
+                    List<String> chat = new ArrayList<>(items.subList(from, Math.min(items.size(), from + 10)));
+                    java.util.Collections.reverse(chat);
+                    r.xml(Replies.list("私信", from + 10 < items.size() ? r.base + r.path + "?offset=" + (from + 10) : "", chat));
+                    return;
+                }
                 r.xml(Replies.list("私信", r.next(page, items.size()), MarketServer.page(items, page)));
             }
         }, "/appv3/user_message_index_xml_v3.jsp");
+    }
+
+    /** The earlier interface (SJLYURLS getNewApp ... getMyFriend: /android/ lists, /app/ and /xml/
+     *  requests) read by the older screens: MainTabActivity and what it opens, MainActivity. */
+    static void installOlder(final MarketServer s, final Store st) {
+        // LazyListFragment / fragment.RecommendApp / MainActivity 精选 (Tools.getListItems, getList):
+        // 最新 = every app newest first, 专题 = the common apps, 发现 / 推荐 / 精选 = best rated.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                List<String> items = new ArrayList<>();
+                List<Store.Rec> all = new ArrayList<>();
+                for (Store.Rec a : st.apps(null)) if (!r.path.contains("special") || a.s("common").equals("1")) all.add(a);
+                MarketServer.sortDesc(all, r.path.contains("app_list") ? "pubdate" : "score");
+                for (Store.Rec a : all) items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>",
+                        "<viewtype>zxapp</viewtype>\n<comment>" + Replies.esc(a.s("intro")) + "</comment>\n</item>"));
+                olderPage(r, r.path.contains("app_list") ? "最新" : "推荐", items);
+            }
+        }, "/android/app_list_xml.jsp", "/android/app_faxian_xml.jsp", "/android/special_xml.jsp",
+                "/android/app_search_tg_xml.jsp", "/androidv4/app_index_xml.jsp");
+
+        // SearchActivity's suggestions while typing (s=, type=; Tools.getWebPromptApp): the apps whose
+        // name holds the words.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                List<String> items = new ArrayList<>();
+                for (Store.Rec a : st.apps(null)) {
+                    if (r.q("s").length() > 0 && a.s("title").contains(r.q("s"))) items.add(Replies.app(st, a, r.base, r.user(), null));
+                }
+                olderPage(r, "搜索提示", items);
+            }
+        }, "/android/app_search_quick_xml_v2.jsp");
+
+        // Categories (UpdateAppCategory, §3 format).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                StringBuilder b = new StringBuilder(Replies.HEAD).append("<rss>\n");
+                Replies.tag(b, "title", "分类");
+                for (Store.Rec c : st.list("category")) {
+                    if (!r.path.contains(c.s("apptype"))) continue;
+                    String url = r.base + "/androidv4/category_xml.jsp?id=" + c.s("id");
+                    b.append("<category>\n");
+                    Replies.tag(b, "id", c.s("id"));
+                    Replies.tag(b, "title", c.s("title"));
+                    Replies.tag(b, "icon", r.base + "/img/category/" + c.s("id") + ".png");
+                    Replies.tag(b, "url", url);
+                    b.append("<sub>\n");
+                    Replies.tag(b, "name", "最新");
+                    Replies.tag(b, "url", url + "&sort=time");
+                    b.append("</sub>\n</category>\n");
+                }
+                r.xml(b.append("</rss>\n").toString());
+            }
+        }, "/android/soft_category_xml_v5.jsp", "/android/game_category_xml_v5.jsp");
+
+        // The square (Square via Tools.getPlaza): t=index every post, t=thread the discussions
+        // (tag=<name> those of one tag), t=tag the tag index (TagEnter, Tools.getTagEnter: one
+        // domian.Inner a tag). My posts (MyAllReviews): t=review|discuss, none = both.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                String t = r.q("t");
+                List<String> items = new ArrayList<>();
+                if (t.equals("tag")) {
+                    for (Store.Rec g : st.list("tag")) {
+                        int n = 0;
+                        for (Store.Rec p : st.posts("discuss", null, null)) if (p.s("tag").equals(g.s("name"))) n++;
+                        String url = r.base + "/app/thread.jsp?t=thread&tag=" + MarketServer.enc(g.s("name"));
+                        StringBuilder b = new StringBuilder("<item>\n");
+                        Replies.tag(b, "nameone", g.s("name"));
+                        Replies.tag(b, "nametwo", g.s("name"));
+                        Replies.tag(b, "count", n);
+                        b.append("<titles>\n<title>最新</title>\n</titles>\n<urls>\n");
+                        Replies.tag(b, "url", url);
+                        items.add(b.append("</urls>\n</item>\n").toString());
+                    }
+                    olderPage(r, "标签", items);
+                    return;
+                }
+                Store.Rec u = r.path.contains("user_content") ? r.user() : null;
+                if (r.path.contains("user_content") && u == null) {
+                    olderPage(r, "我的", items);
+                    return;
+                }
+                for (Store.Rec p : st.posts(null, null, u == null ? null : u.s("id"))) {
+                    String type = p.s("type");
+                    if ((t.equals("thread") || t.equals("discuss")) && !type.equals("discuss")) continue;
+                    if (t.equals("review") && !type.equals("review")) continue;
+                    if (r.q("tag").length() > 0 && !p.s("tag").equals(r.q("tag"))) continue;
+                    items.add(olderPost(st, p, r.base, r.user()));
+                }
+                olderPage(r, "广场", items);
+            }
+        }, "/app/thread.jsp", "/appv3/user_content_list_xml_v3.jsp");
+
+        // A member's favourite apps (CollectionsAc: mine; CollectionFragment: id=<member>).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.q("id").length() > 0 ? st.find("user", "id", r.q("id")) : r.user();
+                List<String> items = new ArrayList<>();
+                for (String k : st.favs) {
+                    String[] f = k.split("\\|");
+                    Store.Rec a = u != null && f[0].equals(u.s("id")) && f[1].equals("app") ? st.find("app", "id", f[2]) : null;
+                    if (a != null) items.add(Replies.app(st, a, r.base, r.user(), null));
+                }
+                olderPage(r, "收藏", items);
+            }
+        }, "/app/user_fav_index_xml.jsp", "/appv3/view_member_fav_xml_v2.jsp");
+
+        // A member's download records (DownloadRecordFragment, id=<member>: Tools.getDwonloadRecords).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                List<String> items = new ArrayList<>();
+                List<Store.Rec> ds = st.list("download");
+                for (int i = ds.size() - 1; i >= 0; i--) {
+                    Store.Rec a = st.find("app", "id", ds.get(i).s("appid"));
+                    if (a != null && ds.get(i).s("memberid").equals(r.q("id"))) items.add(Replies.app(st, a, r.base, r.user(), null)
+                            .replace("</item>", "<time>" + ds.get(i).s("pubdate") + "</time>\n</item>"));
+                }
+                olderPage(r, "下载", items);
+            }
+        }, "/app/view_member_down_xml.jsp");
+
+        // My friends (MyFriend, Tools.getMyFriends): the members I follow and those following me.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                List<String> items = new ArrayList<>();
+                java.util.Set<String> seen = new java.util.HashSet<>();
+                for (String f : st.follows) {
+                    String[] ab = f.split("\\|");
+                    String other = u == null ? null : ab[0].equals(u.s("id")) ? ab[1] : ab[1].equals(u.s("id")) ? ab[0] : null;
+                    Store.Rec o = other == null || !seen.add(other) ? null : st.find("user", "id", other);
+                    if (o != null) items.add(Replies.member(st, o, r.base, u));
+                }
+                olderPage(r, "好友", items);
+            }
+        }, "/xml/myfriend");
+
+        // My profile (ManageAc, Tools.getUserInfo(InputStream) -> Item).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                if (u == null) {
+                    r.xml(Replies.result(false, "请先登录"));
+                    return;
+                }
+                int downs = 0, favs = 0;
+                for (Store.Rec d : st.list("download")) if (d.s("memberid").equals(u.s("id"))) downs++;
+                for (String k : st.favs) if (k.startsWith(u.s("id") + "|")) favs++;
+                r.xml(Replies.HEAD + "<root>\n" + Replies.member(st, u, r.base, u).replace("</item>", "<downloadcount>" + downs
+                        + "</downloadcount>\n<reviewcount>" + st.posts(null, null, u.s("id")).size() + "</reviewcount>\n<favcount>"
+                        + favs + "</favcount>\n</item>") + "</root>\n");
+            }
+        }, "/app/user_index_xml_v2.jsp");
+
+        // An app's rating counts (DetailInfoActivity, Tools.getRating: the <rating> of the detail).
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec a = st.app(r.q("id"), r.q("package"));
+                String d = a == null ? "<rating>\n</rating>\n" : Replies.olderDetail(st, a, r.base);
+                r.xml(Replies.HEAD + "<root>\n" + d.substring(d.indexOf("<rating>") + 9) .replace("</rating>", "</root>"));
+            }
+        }, "/app/score_show_xml.jsp");
+    }
+
+    /** One page of an offset-paged older list (offset=N, PAGE a page): "more" = a non-empty nextpage. */
+    static void olderPage(MarketServer.Req r, String title, List<String> items) {
+        int from = Math.min(items.size(), r.q("offset").matches("\\d+") ? Integer.parseInt(r.q("offset")) : (r.page() - 1) * MarketServer.PAGE);
+        int to = Math.min(items.size(), from + MarketServer.PAGE);
+        r.xml(Replies.list(title, to < items.size() ? r.base + r.path + "?offset=" + to : "", items.subList(from, to)));
+    }
+
+    /** A post as the older square (Square) reads it: a row with a head icon is its profile header,
+     *  so the author comes as name / icon / hasuser, the date as time. */
+    static String olderPost(Store st, Store.Rec p, String base, Store.Rec viewer) {
+        Store.Rec u = st.find("user", "id", p.s("memberid"));
+        String row = Replies.post(st, p, p.s("type"), base, viewer).replaceAll("<headicon>.*</headicon>\n", "");
+        StringBuilder b = new StringBuilder();
+        Replies.tag(b, "name", u == null ? "" : u.s("nickname"));
+        Replies.tag(b, "icon", u == null ? "" : base + "/img/avatar/" + u.s("id") + ".png");
+        Replies.tag(b, "hasuser", u == null ? 0 : 1);
+        Replies.tag(b, "time", p.s("pubdate"));
+        return row.replace("</item>", b + "</item>");
     }
 
     static Store.Rec newPost(Store st, MarketServer.Req r, Store.Rec u, String type) {
@@ -1211,7 +1948,7 @@ final class Routes {
 
     /** The apps of a 首页 section: recommend = most downloaded this week, daily = today,
      *  concentration = best rated, downing = most downloaded, yuyue = not out yet (reservable);
-     *  yyjtj (app collections) = none: the data holds no collections. */
+     *  yyjtj = no apps (its entries are the collection records, see collectionEntry). */
     static List<Store.Rec> homeSection(Store st, String section) {
         List<Store.Rec> out = new ArrayList<>();
         for (Store.Rec a : st.apps(null)) {
@@ -1245,6 +1982,90 @@ final class Routes {
             Replies.tag(b, "isyuyue", reserved ? 2 : 1);
         }
         return b.append("</item>\n").toString();
+    }
+
+    /** One app collection of the 应用集推荐 section (domian.Appcommonly, subviewtype yyj): its
+     *  title, author, the icons and count of its apps (collection record: apps = app ids). */
+    static String collectionEntry(Store st, Store.Rec c, String base) {
+        Store.Rec owner = st.find("user", "id", c.s("memberid"));
+        StringBuilder b = new StringBuilder("<item>\n");
+        Replies.tag(b, "id", c.s("id"));
+        Replies.tag(b, "title", c.s("title"));
+        Replies.tag(b, "subviewtype", "yyj");
+        Replies.tag(b, "yyjparent", c.s("id"));
+        Replies.tag(b, "yyjcontenttype", "yyj");
+        Replies.tag(b, "yyjmemberid", c.s("memberid"));
+        Replies.tag(b, "yyjnickname", owner == null ? "" : owner.s("nickname"));
+        Replies.tag(b, "yyjcomment", c.s("intro"));
+        Replies.tag(b, "yyjtime", c.s("pubdate"));
+        b.append("<icons>\n");
+        String[] ids = c.s("apps").split(",");
+        for (String id : ids) {
+            Store.Rec a = st.find("app", "id", id);
+            if (a != null) Replies.tag(b, "icon", base + "/img/icon/" + a.s("package") + ".png");
+        }
+        b.append("</icons>\n");
+        Replies.tag(b, "appsize", ids.length);
+        return b.append("</item>\n").toString();
+    }
+
+    /** An app collection as the collection lists' type theme row (AppListFragment). */
+    static String collectionRow(Store st, Store.Rec c, String base) {
+        Store.Rec owner = st.find("user", "id", c.s("memberid"));
+        StringBuilder b = new StringBuilder("<item>\n");
+        Replies.tag(b, "type", "theme");
+        Replies.tag(b, "id", c.s("id"));
+        Replies.tag(b, "parent", c.s("id"));
+        Replies.tag(b, "contenttype", "yyj");
+        Replies.tag(b, "title", c.s("title"));
+        Replies.tag(b, "comment", c.s("intro"));
+        Replies.tag(b, "memberid", c.s("memberid"));
+        Replies.tag(b, "nickname", owner == null ? "" : owner.s("nickname"));
+        Replies.tag(b, "time", c.s("pubdate"));
+        Replies.tag(b, "size", c.s("apps").split(",").length);
+        Replies.tag(b, "favcount", st.countFavs("yyj", c.s("id")));
+        b.append("<icons>\n");
+        for (String id : c.s("apps").split(",")) {
+            Store.Rec a = st.find("app", "id", id);
+            if (a != null) Replies.tag(b, "icon", base + "/img/icon/" + a.s("package") + ".png");
+        }
+        return b.append("</icons>\n</item>\n").toString();
+    }
+
+    /** A 集主榜 row (CollectorFragment): the member, its collections and their favourites. */
+    static String collector(Store st, String id, String type, int[] counts, int diff, String base) {
+        Store.Rec u = st.find("user", "id", id);
+        StringBuilder b = new StringBuilder("<item>\n");
+        Replies.tag(b, "type", type);
+        Replies.tag(b, "memberid", id);
+        Replies.tag(b, "nickname", u == null ? "" : u.s("nickname"));
+        Replies.tag(b, "usericonurl", u == null ? "" : base + "/img/avatar/" + id + ".png");
+        Replies.tag(b, "yyjcount", counts[0]);
+        Replies.tag(b, "favcount", counts[1]);
+        Replies.tag(b, "diff", diff);
+        return b.append("</item>\n").toString();
+    }
+
+    /** The 发现 feed's entrance row (type tag): one wrapinfo a tile, its tabs from the entrance record. */
+    static String entrances(Store st, String base) {
+        StringBuilder b = new StringBuilder("<item>\n");
+        Replies.tag(b, "type", "tag");
+        b.append("<wrapinfos>\n");
+        for (Store.Rec e : st.list("entrance")) {
+            b.append("<wrapinfo>\n");
+            Replies.tag(b, "name", e.s("name"));
+            b.append("<tags>\n");
+            for (String tab : e.s("tabs").split(";")) {
+                String[] f = tab.split(":", 3);
+                b.append("<tag>\n");
+                Replies.tag(b, "type", f[0]);
+                Replies.tag(b, "name", f[1]);
+                Replies.tag(b, "url", base + f[2]);
+                b.append("</tag>\n");
+            }
+            b.append("</tags>\n</wrapinfo>\n");
+        }
+        return b.append("</wrapinfos>\n</item>\n").toString();
     }
 
     /** One page of apps as a list reply. */

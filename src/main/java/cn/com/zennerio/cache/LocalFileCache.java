@@ -179,8 +179,8 @@ public final class LocalFileCache {
 				clearCache();
 			} else {
 				File file = new File(filePath);
-				if (file.isFile()) {
-					APKFileInfo fi = getApkFileInfo(context, file, downKey);
+				APKFileInfo fi = file.isFile() ? getApkFileInfo(context, file, downKey) : null;
+				if (fi != null) {
 					APKFileInfoList.add(fi);
 					// The size and count totals stay in step with the list only through this
 					// method and the scan.

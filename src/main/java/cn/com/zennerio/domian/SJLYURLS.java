@@ -844,7 +844,7 @@ public class SJLYURLS {
 	 * @return
 	 */
 	public String getAddFav() {
-		return apiDomain + "/appv3/user_fav_add_xml_v2.jsp";
+		return apiDomain + "/appv3/user_fav_add_xml_v2.jsp?";
 	}
 
 	/**

@@ -624,7 +624,7 @@ public class Friend extends BaseFragment {
                                         // the user is a test user ("1") and the row's title is the
                                         // blacklist one. Everywhere else the dialog offers a plain
                                         // delete.
-                                        if (SjlyUserInfo.getInstance().getisTestUser() != null && SjlyUserInfo.getInstance().getisTestUser().equals("1") && items.get(position).getTitle().equals("我的黑名单")) {
+                                        if (SjlyUserInfo.getInstance().getisTestUser() != null && SjlyUserInfo.getInstance().getisTestUser().equals("1") && "我的黑名单".equals(items.get(position).getTitle())) {
                                             adapter.add(new MaterialSimpleListItem.Builder(getActivity())
                                                     .content("取消黑名单")
                                                     .icon(R.mipmap.delete)

@@ -678,20 +678,20 @@ public class ChoseApk extends BaseAppcompact {
     }
 
     /**
-     * Names come only from apps in the current shown list, so a selected app hidden by the active
-     * filter is left out. Returns null if there are no matches.
+     * One name for each package in selectedAppPackageNames, in the same order, so the caller can
+     * pair them by index; getApp also finds an app hidden by the active filter. Returns null if
+     * nothing is selected.
      */
     private ArrayList<String> getSeletedAppNames() {
         ArrayList<String> list = null;
-        if (tempInstallItems != null && tempInstallItems.size() > 0 && selectedAppPackageNames != null) {
+        if (selectedAppPackageNames != null) {
 
-            for (ApplicationItemInfo info : tempInstallItems) {
-                if (selectedAppPackageNames.contains(info.getPackageName())) {
-                    if (list == null) {
-                        list = new ArrayList<>();
-                    }
-                    list.add(info.getName());
+            for (String packageName : selectedAppPackageNames) {
+                ApplicationItemInfo info = getApp(packageName);
+                if (list == null) {
+                    list = new ArrayList<>();
                 }
+                list.add(info == null ? packageName : info.getName());
             }
         }
         return list;

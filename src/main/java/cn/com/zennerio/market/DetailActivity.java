@@ -520,6 +520,7 @@ public class DetailActivity extends BaseActivityGroup {
 					intent.putExtra("apptype", mInfo.getAppType());
 					intent.putExtra("versionname", versionName);
 					intent.putExtra("name", mInfo.getName());
+					intent.putExtra("data", mInfo); // RatingActivity reads the app's AppDetail under "data"
 					startActivity(intent);
 				}
 				break;
@@ -901,10 +902,9 @@ public class DetailActivity extends BaseActivityGroup {
 		} else if (mInfo.getAppType().contains("app")) {
 			t = 6;
 		}
-		final String url = SJLYURLS.getInstance().getDelFavAsUser() + "id="
-				+ id + "&t=" + t
-				+ "&jsessionid="
-				+ URLEncoder.encode(StringUtil.getEmptyStringIfNull(AppField.JSESSIONID));
+		final String url = SJLYURLS.getInstance().getDelFavAsUser()
+				+ URLEncoder.encode(StringUtil.getEmptyStringIfNull(AppField.JSESSIONID))
+				+ "&id=" + id + "&t=" + t;
 		AppConfig.getInstance().getExecutorService().submit(new Runnable() {
 			@Override
 			public void run() {
@@ -1010,6 +1010,7 @@ public class DetailActivity extends BaseActivityGroup {
 							DownloadListActivity.class);
 					intent.putExtra("id", id);
 					intent.putExtra("HandlerID", handlerID);
+					intent.putExtra("info", mInfo); // DownloadListActivity reads its sources from "info"
 					startActivity(intent);
 				}
 				break;

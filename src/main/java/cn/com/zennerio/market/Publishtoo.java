@@ -315,7 +315,7 @@ public class Publishtoo extends basemaincompact implements View.OnClickListener,
     /**
      * Controls are disabled up front. A missing login opens the login screen and re-enables them.
      */
-    private void runUpload() {
+    protected void runUpload() {
         disenableState();
         if (!SjlyUserInfo.getInstance().isLogined()) {
             startActivity(new Intent(getBaseContext(), LoginActivity.class));
@@ -1743,7 +1743,7 @@ public class Publishtoo extends basemaincompact implements View.OnClickListener,
     }
 
     private ArrayList<ApplicationItemInfo> applicationItemInfos;
-    private ArrayList<String> localImageArrayList;
+    protected ArrayList<String> localImageArrayList;
     private ArrayList<String> zipedImages;
     private AppCompatCheckBox checkBox;
     private TextView apkState;
@@ -1863,7 +1863,7 @@ public class Publishtoo extends basemaincompact implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void setLocalImageAdapter() {
+    protected void setLocalImageAdapter() {
         if (localImageArrayList != null && localImageArrayList.size() > 0) {
             imageRecyclerview.setVisibility(View.VISIBLE);
         } else {

@@ -732,8 +732,8 @@ public class RecommendApp extends BaseActivity
 			t = 6;
 		}
 
-		final String url = SJLYURLS.getInstance().getDelFavAsUser() + "id=" + id + "&t=" + t + "&jsessionid="
-				+ URLEncoder.encode(StringUtil.getEmptyStringIfNull(AppField.JSESSIONID));
+		final String url = SJLYURLS.getInstance().getDelFavAsUser()
+				+ URLEncoder.encode(StringUtil.getEmptyStringIfNull(AppField.JSESSIONID)) + "&id=" + id + "&t=" + t;
 
 		AppConfig.getInstance().getExecutorService().submit(new Runnable()
 		{

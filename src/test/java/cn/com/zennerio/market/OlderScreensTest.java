@@ -13,8 +13,14 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.FeatureFlags;
@@ -23,6 +29,7 @@ import com.android.sdksandbox.flags.Flags;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -43,18 +50,24 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.com.zennerio.domian.AppField;
 import cn.com.zennerio.domian.AppType;
 import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.fragment.BaseListFragment;
 import cn.com.zennerio.fragment.CollectionFragment;
 import cn.com.zennerio.fragment.DownloadRecordFragment;
 import cn.com.zennerio.fragment.TitleFragment_2;
+import cn.com.zennerio.utils.Encoder;
+import cn.com.zennerio.utils.HttpUtil;
 import cn.com.zennerio.utils.SettingUtil;
+import cn.com.zennerio.utils.Tools;
 import server.MarketServer;
 
 /**
  * The screens of the older version open when started with the extras their callers put, against the
- * market stand-in: each shows its content view, and nothing throws while the replies come in.
+ * market stand-in: each shows its content view filled from the stand-in (a name of market-data.txt),
+ * and nothing throws while the replies come in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OlderScreensTest.RealTabActivity.class, OlderScreensTest.RealTabHost.class, OlderScreensTest.RealTabSpec.class})
@@ -74,10 +87,12 @@ public class OlderScreensTest {
     public static class RealTabSpec {
     }
 
-    /** How long each screen is given for its replies. */
-    private static final long WAIT = 2000;
+    /** How long a screen is given to show what it expects from the stand-in; screens expecting
+     *  nothing from it are given SETTLE. */
+    private static final long WAIT = 5000, SETTLE = 300;
 
     private static MarketServer server;
+    private static String session;
     private final List<String> failures = new ArrayList<>();
     private FeatureFlags deviceFlags;
     private MainTabActivity shell;
@@ -96,7 +111,8 @@ public class OlderScreensTest {
         System.clearProperty("http.proxyPort");
     }
 
-    /** Points the settings at the stand-in, and SJLYURLS at the settings, as the start of the app does. */
+    /** Points the settings at the stand-in, and SJLYURLS at the settings, as the start of the app does;
+     *  alice (market-data.txt) is signed in, as the older screens keep it (AppField). */
     @Before
     public void pointAtServer() {
         Context app = RuntimeEnvironment.getApplication();
@@ -107,6 +123,12 @@ public class OlderScreensTest {
         SJLYURLS.getInstance().setDomain(settings.getDomain());
         SJLYURLS.getInstance().setApiDomain(settings.getApiDomain());
         SJLYURLS.getInstance().setUploadDomain(settings.getUploadDomain());
+        if (session == null) {
+            Tools.getUserInfo(HttpUtil.sendPost(SJLYURLS.getInstance().getLoginURL(),
+                    "m=alice&p=" + URLEncoder.encode(Encoder.getMD5_Base64("123456")), 15), false);
+            session = SjlyUserInfo.getInstance().getJsessionID();
+            SjlyUserInfo.getInstance().resetField();
+        }
         // The host's part: a device with its storage card in, and an activity thread that starts the
         // activities of an ActivityGroup (LocalActivityManager) as on a device without an SDK sandbox.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -114,18 +136,24 @@ public class OlderScreensTest {
         flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
         deviceFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
-        // The older screens are reached through the older shell, which readies what they share.
-        shell = (MainTabActivity) open(MainTabActivity.class, null);
+        // The older screens are reached through the older shell, which readies what they share;
+        // its first tab (AppTypes, 最新) lists every app, the newest first.
+        shell = (MainTabActivity) open(MainTabActivity.class, null, "极速赛车");
+        // The shell took the session the phone kept (none); alice's sign-in gives the older screens hers.
+        AppField.JSESSIONID = session;
+        AppField.username = "alice";
+        AppField.userid = "1";
     }
 
     @After
     public void restoreFlags() {
         ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", deviceFlags);
+        AppField.JSESSIONID = AppField.username = AppField.userid = null;
     }
 
     @Test
     public void mainShellsOpen() {
-        open(MainActivity.class, null);
+        open(MainActivity.class, null, "方块消除"); // 精选: the best rated first
         assertEquals("", String.join("\n", failures));
         assertEquals(5, shell.getTabWidget().getTabCount());
         assertTrue(shell.getLocalActivityManager().getActivity(shell.getTabHost().getCurrentTabTag()) instanceof AppTypes);
@@ -133,97 +161,107 @@ public class OlderScreensTest {
 
     @Test
     public void listAndSquareScreensOpen() {
+        SJLYURLS urls = SJLYURLS.getInstance();
         ArrayList<AppType> soft = new ArrayList<>();
-        soft.add(new AppType("更新", SJLYURLS.getInstance().getAllSoftUrl() + "&sort=time"));
-        soft.add(new AppType("分类", SJLYURLS.getInstance().getSofCategorytUrl()));
-        soft.add(new AppType("热门", SJLYURLS.getInstance().getAllSoftUrl() + "&sort=hot"));
+        soft.add(new AppType("更新", urls.getAllSoftUrl() + "&sort=time"));
+        soft.add(new AppType("分类", urls.getSofCategorytUrl()));
+        soft.add(new AppType("热门", urls.getAllSoftUrl() + "&sort=hot"));
         Intent types = new Intent().putExtra("apptypes", soft).putExtra("isaddnavigation", true).putExtra("title", "软件");
-        open(AppTypes.class, types);
-        open(Piazza.class, types);
-        open(AllSquare.class, new Intent().putExtra("url1", SJLYURLS.getInstance().getPiazza() + "index")
-                .putExtra("url2", SJLYURLS.getInstance().getTagEnter())
-                .putExtra("url3", SJLYURLS.getInstance().getPiazza() + "thread")
-                .putExtra("index", 0).putExtra("navigation", false));
-        open(Square.class, new Intent().putExtra("url", SJLYURLS.getInstance().getPiazza() + "thread")
-                .putExtra("navigation", false).putExtra("handler", "theme"));
-        open(TagEnter.class, new Intent().putExtra("url", SJLYURLS.getInstance().getTagEnter()));
-        open(RandomSquare.class, new Intent()
-                .putStringArrayListExtra("titles", new ArrayList<>(Arrays.asList("最新", "热门")))
-                .putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(
-                        SJLYURLS.getInstance().getPiazza() + "thread&tag=1", SJLYURLS.getInstance().getPiazza() + "thread&tag=2")))
-                .putExtra("title", "标签"));
-        assertEquals("", String.join("\n", failures));
+        String tagged = urls.getPiazza() + "thread&tag=" + URLEncoder.encode("游戏截图");
+        check(AppTypes.class, types, "手电筒",
+                Piazza.class, types, "手电筒",
+                AllSquare.class, new Intent().putExtra("url1", urls.getPiazza() + "index").putExtra("url2", urls.getTagEnter())
+                        .putExtra("url3", urls.getPiazza() + "thread").putExtra("index", 0).putExtra("navigation", false), "画面不错",
+                Square.class, new Intent().putExtra("url", urls.getPiazza() + "thread").putExtra("navigation", false)
+                        .putExtra("handler", "theme"), "有没有好用的文件管理器",
+                TagEnter.class, new Intent().putExtra("url", urls.getTagEnter()), "游戏截图",
+                RandomSquare.class, new Intent().putStringArrayListExtra("titles", new ArrayList<>(Arrays.asList("最新")))
+                        .putStringArrayListExtra("urls", new ArrayList<>(Arrays.asList(tagged))).putExtra("title", "游戏截图"),
+                "推荐一个好玩的贪吃蛇");
     }
 
     @Test
-    public void detailScreensOpen() {
+    public void detailScreensOpen() throws Exception {
         Bundle app = new Bundle();
         app.putString("id", "101");
         app.putString("apptype", "game");
         app.putString("packagename", "com.example.snake");
         app.putString("name", "贪吃蛇大作战");
-        DetailActivity detail = (DetailActivity) open(DetailActivity.class, new Intent().putExtra("data", app));
-        open(cn.com.zennerio.market.RecommendApp.class, new Intent().putExtra("data", app));
         Intent related = new Intent().putExtra("id", 101).putExtra("HandlerID", 1L).putExtra("type", "game");
-        open(RelatedAppGridView.class, related);
-        open(RelatedAppListView.class, related);
-        open(RatedAppActivity.class, null);
-        open(UpReviewedActivity.class, null);
+        DetailActivity detail = (DetailActivity) open(DetailActivity.class, new Intent().putExtra("data", app), "经典贪吃蛇玩法");
+        check(cn.com.zennerio.market.RecommendApp.class, new Intent().putExtra("data", app), "经典贪吃蛇玩法",
+                RelatedAppGridView.class, related, null,
+                RelatedAppListView.class, related, null,
+                RatedAppActivity.class, null, null,
+                UpReviewedActivity.class, null, null);
+        // DetailActivity's pages: the information (checked above), then the reviews and the related apps
+        // (those of its category first) once their page is shown.
+        ViewPager pages = detail.findViewById(R.id.viewpager);
+        pages.setCurrentItem(1);
+        await(detail.getLocalActivityManager().getActivity("bb").getWindow().getDecorView(), "画面不错", "DetailReviewActivity");
+        pages.setCurrentItem(2);
+        await(detail.getLocalActivityManager().getActivity("cc").getWindow().getDecorView(), "方块消除", "RelatedAppGridView");
         assertEquals("", String.join("\n", failures));
-        // The detail came from the stand-in: its pages (information, reviews, related apps) are open.
-        assertTrue(detail.getLocalActivityManager().getActivity("aa") instanceof DetailInfoActivity);
-        assertTrue(detail.getLocalActivityManager().getActivity("bb") instanceof DetailReviewActivity);
     }
 
     @Test
-    public void accountAndCommunityScreensOpen() {
+    public void accountAndCommunityScreensOpen() throws Exception {
         SJLYURLS urls = SJLYURLS.getInstance();
-        open(ManageAc.class, null);
-        open(MessageCenter.class, null);
-        open(MyFriend.class, null);
-        open(MyMessage.class, null);
-        open(AllCollection.class, new Intent().putExtra("index", 0));
-        open(AllConcern.class, new Intent().putExtra("index", 0).putExtra("url1", urls.getMyConcern()).putExtra("url2", urls.getConcernMe()));
-        open(Concern.class, new Intent().putExtra("url", urls.getMyConcern()).putExtra("navigation", true).putExtra("title", "我的关注"));
-        open(MyConcernList.class, new Intent().putExtra("url", urls.getMyConcern()).putExtra("navigation", true).putExtra("title", "我的关注"));
-        open(CollectionsAc.class, new Intent().putExtra("ishidenavigation", true));
-        open(MyAllReviews.class, new Intent().putExtra("comefrom", "review").putExtra("index", 0)
-                .putExtra("url1", urls.getMyAllReview()).putExtra("url2", urls.getMyReview()).putExtra("url3", urls.getMyFaxian()));
-        open(Publish_1.class, null);
-        open(ShowPicViewpagerActivity.class, new Intent().putExtra("index", 0)
-                .putStringArrayListExtra("list", new ArrayList<>(Arrays.asList(server.getBaseUrl() + "/img/icon/com.example.snake.png"))));
-        open(EditInfoAc.class, new Intent().putExtra("nickname", "爱丽丝").putExtra("email", "alice@example.com")
-                .putExtra("url", server.getBaseUrl() + "/img/avatar/1.png"));
-        open(EditBackGround.class, new Intent().putExtra("url", ""));
-        open(DownloadRecordAc.class, null);
+        String fans = urls.getConcernMe() + session;
+        check(ManageAc.class, null, "爱丽丝",
+                MessageCenter.class, null, null,
+                MyFriend.class, null, "小波",
+                MyMessage.class, null, "小波",
+                AllCollection.class, new Intent().putExtra("index", 0), "文件管家",
+                Concern.class, new Intent().putExtra("url", fans).putExtra("navigation", true).putExtra("title", "我的粉丝"), "小波",
+                MyConcernList.class, new Intent().putExtra("url", fans).putExtra("navigation", true).putExtra("title", "我的粉丝"), "小波",
+                CollectionsAc.class, new Intent().putExtra("ishidenavigation", true), "文件管家",
+                MyAllReviews.class, new Intent().putExtra("comefrom", "review").putExtra("index", 0)
+                        .putExtra("url1", urls.getMyAllReview() + session).putExtra("url2", urls.getMyReview() + session)
+                        .putExtra("url3", urls.getMyFaxian() + session), "推荐一个好玩的贪吃蛇",
+                Publish_1.class, null, null,
+                ShowPicViewpagerActivity.class, new Intent().putExtra("index", 0).putStringArrayListExtra("list",
+                        new ArrayList<>(Arrays.asList(server.getBaseUrl() + "/img/icon/com.example.snake.png"))), null,
+                EditInfoAc.class, new Intent().putExtra("nickname", "爱丽丝").putExtra("email", "alice@example.com")
+                        .putExtra("url", server.getBaseUrl() + "/img/avatar/1.png"), null,
+                EditBackGround.class, new Intent().putExtra("url", ""), null,
+                DownloadRecordAc.class, null, null);
+        // Whom alice follows (nobody), then her fans once their page is shown.
+        Activity concerns = open(AllConcern.class, new Intent().putExtra("url1", urls.getMyConcern() + session).putExtra("url2", fans), null);
+        ((ViewPager) concerns.findViewById(R.id.viewpager)).setCurrentItem(1);
+        await(concerns.getWindow().getDecorView(), "小波", "AllConcern");
         assertEquals("", String.join("\n", failures));
     }
 
     @Test
-    public void settingAndSearchScreensOpen() {
-        open(Setting.class, null);
-        open(SettingActivity.class, null);
-        for (Class<? extends Activity> choice : Arrays.asList(CacheAc.class, ChoseDir.class, ChoseTaskNum.class, Skin.class,
-                DownCountSeekBar.class, FileSizeSeekBar.class)) {
-            open(choice, null);
+    public void settingAndSearchScreensOpen() throws Exception {
+        for (Class<? extends Activity> choice : Arrays.asList(Setting.class, SettingActivity.class, CacheAc.class, ChoseDir.class,
+                ChoseTaskNum.class, Skin.class, DownCountSeekBar.class, FileSizeSeekBar.class)) {
+            open(choice, null, null);
         }
-        open(SearchActivity.class, null);
+        Activity search = open(SearchActivity.class, null, "贪吃蛇"); // its hot words
+        ((TextView) search.findViewById(R.id.et)).setText("贪吃"); // WebPromptApp suggests the apps
+        await(search.getWindow().getDecorView(), "贪吃蛇大作战", "WebPromptApp");
         assertEquals("", String.join("\n", failures));
     }
 
-    /** The older fragments that no screen hosts any more open in a plain fragment screen. */
+    /** The older fragments that no screen hosts any more open in a plain fragment screen, showing alice's
+     *  favourites and downloads (she downloads an app first) and the recommended apps, the best rated first. */
     @Test
-    public void unhostedFragmentsOpen() {
+    public void unhostedFragmentsOpen() throws Exception {
+        HttpUtil.getInputStream(SJLYURLS.getInstance().getPackageExplorUrl() + "com.example.chess&id=104&jsessionid=" + session).close();
         Bundle member = new Bundle();
         member.putString("id", "1");
-        for (Fragment f : new Fragment[]{new TitleFragment_2(), new DownloadRecordFragment(), new CollectionFragment(),
-                new cn.com.zennerio.fragment.RecommendApp()}) {
+        Object[] table = {new TitleFragment_2(), null, new DownloadRecordFragment(), "中国象棋",
+                new CollectionFragment(), "文件管家", new cn.com.zennerio.fragment.RecommendApp(), "方块消除"};
+        for (int i = 0; i < table.length; i += 2) {
+            Fragment f = (Fragment) table[i];
             try {
                 if (f instanceof BaseListFragment) f.setArguments(member);
                 FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
                 host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-                run(WAIT);
                 if (f.getView() == null) failures.add(f.getClass().getSimpleName() + ": no view");
+                else await(f.getView(), (String) table[i + 1], f.getClass().getSimpleName());
             } catch (Throwable e) {
                 failures.add(f.getClass().getSimpleName() + ": " + trace(e));
             }
@@ -231,14 +269,25 @@ public class OlderScreensTest {
         assertEquals("", String.join("\n", failures));
     }
 
-    private Activity open(Class<? extends Activity> type, Intent intent) {
+    /** Opens each screen of a table (class, the extras its caller puts, a text it shows from the stand-in
+     *  or null) and asserts that each opened and showed its text. */
+    private void check(Object... rows) {
+        for (int i = 0; i < rows.length; i += 3) {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) rows[i];
+            open(type, (Intent) rows[i + 1], (String) rows[i + 2]);
+        }
+        assertEquals("", String.join("\n", failures));
+    }
+
+    private Activity open(Class<? extends Activity> type, Intent intent, String expected) {
         Activity screen = null;
         try {
             Intent start = new Intent(RuntimeEnvironment.getApplication(), type);
             if (intent != null) start.putExtras(intent);
             screen = Robolectric.buildActivity(type, start).setup().get();
-            run(WAIT);
             ViewGroup content = screen.findViewById(android.R.id.content);
+            await(screen.getWindow().getDecorView(), expected, type.getSimpleName());
             if (content == null || content.getChildCount() == 0 || screen.isFinishing()) {
                 failures.add(type.getSimpleName() + ": no content view" + (screen.isFinishing() ? " (finished)" : ""));
             }
@@ -248,13 +297,43 @@ public class OlderScreensTest {
         return screen;
     }
 
-    /** Lets the main looper run for a while, so replies from the server reach their screens. */
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
+    /** Lets the main looper run until the view shows the text (a failure after WAIT), or for SETTLE
+     *  when it expects none. */
+    private void await(View root, String expected, String name) throws InterruptedException {
+        long end = System.currentTimeMillis() + (expected == null ? SETTLE : WAIT);
+        do {
             shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+            if (expected != null && shows(root, expected)) return;
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        if (expected != null && !shows(root, expected)) failures.add(name + ": does not show \"" + expected + "\"");
+    }
+
+    /** Whether a view, its children or the rows of its adapter show the text. */
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return true;
+        try {
+            if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+                Adapter a = ((AdapterView<?>) v).getAdapter();
+                for (int i = 0; i < a.getCount(); i++) if (shows(a.getView(i, null, (ViewGroup) v), text)) return true;
+            }
+            if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+                @SuppressWarnings("unchecked")
+                RecyclerView.Adapter<RecyclerView.ViewHolder> a = ((RecyclerView) v).getAdapter();
+                for (int i = 0; i < a.getItemCount(); i++) {
+                    RecyclerView.ViewHolder h = a.createViewHolder((RecyclerView) v, a.getItemViewType(i));
+                    a.bindViewHolder(h, i);
+                    if (shows(h.itemView, text)) return true;
+                }
+            }
+        } catch (RuntimeException rowNotBound) {
+            // a row that can't be bound outside its list shows nothing
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     private static String trace(Throwable e) {

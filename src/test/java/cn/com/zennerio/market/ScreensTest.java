@@ -24,6 +24,7 @@ import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,8 +40,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import cn.com.zennerio.cache.AppConfig;
+import cn.com.zennerio.cache.LocalFileCache;
 import cn.com.zennerio.domian.AppListBean;
 import cn.com.zennerio.domian.Item;
+import cn.com.zennerio.domian.LocalDir;
 import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.domian.Tag;
@@ -186,6 +189,11 @@ public class ScreensTest {
         assertEquals("更新", buttonOfRow(management, "贪吃蛇大作战"));
         assertEquals(Arrays.asList("可更新(1)", "已安装", "已下载"), tabs(management));
 
+        File[] downloaded = new File(LocalDir.getInstance().getDownDir()).listFiles();
+        for (File apk : downloaded == null ? new File[0] : downloaded) {
+            apk.delete(); // left by the download tests
+        }
+        LocalFileCache.getInstance().clearCache();
         Intent button = new Intent(host, FileManager.class);
         button.putExtra("panduan", "xiazai");
         FileManager files = Robolectric.buildActivity(FileManager.class, button).setup().get();

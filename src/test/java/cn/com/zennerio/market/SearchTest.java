@@ -208,7 +208,7 @@ public class SearchTest {
         ((ViewPager) friends.findViewById(R.id.viewpager)).setCurrentItem(3);
         ((EditText) search.getView().findViewById(R.id.et)).setText("爱");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
-        TextView row = waitFor(friends, "爱丽丝");
+        TextView row = waitFor(friends, search.getView(), "爱丽丝");
         ListView list = search.getView().findViewById(R.id.list);
         View rowView = (View) row.getParent();
         while (rowView.getParent() != list) {

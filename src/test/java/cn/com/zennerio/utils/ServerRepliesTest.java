@@ -69,9 +69,10 @@ public class ServerRepliesTest {
         assertEquals("休闲益智", casual.getTitle());
         assertEquals(Arrays.asList("最新", "最热"), new ArrayList<String>(casual.getMap().keySet()));
         ArrayList<Item> newest = (ArrayList<Item>) Tools.getList(get(casual.getMap().get("最新"))).get(1);
-        assertEquals(2, newest.size());
-        assertEquals("com.example.snake", newest.get(0).getPackageName());
-        assertEquals("com.example.tetris", newest.get(1).getPackageName());
+        // page 1 starts with the sort row, then the apps
+        assertEquals(3, newest.size());
+        assertEquals("com.example.snake", newest.get(1).getPackageName());
+        assertEquals("com.example.tetris", newest.get(2).getPackageName());
     }
 
     @Test

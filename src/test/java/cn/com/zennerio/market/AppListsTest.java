@@ -1,0 +1,736 @@
+package cn.com.zennerio.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import cn.com.zennerio.cache.AppConfig;
+import cn.com.zennerio.cache.DownFileBean;
+import cn.com.zennerio.cache.LocalAppCache;
+import cn.com.zennerio.domian.Item;
+import cn.com.zennerio.utils.DownLoadUtils;
+
+import cn.com.zennerio.cache.AppManager;
+import cn.com.zennerio.domian.AdvancedRecyclerView;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
+import cn.com.zennerio.domian.WrapInfo;
+import cn.com.zennerio.fragment.AppCategory;
+import cn.com.zennerio.fragment.AppsRecyclerviewFragment;
+import cn.com.zennerio.fragment.GameHomeFragment;
+import cn.com.zennerio.fragment.PHBHomeFragment;
+import cn.com.zennerio.fragment.homeFragment;
+
+import cn.com.zennerio.utils.SettingUtil;
+import cn.com.zennerio.utils.SharedPreferencesUtils;
+import server.MarketServer;
+import server.Store;
+
+/**
+ * Issue 9, app lists: the 首页 feed, the 游戏 / 软件 tabs with their rankings and categories, sort
+ * orders, rows, collections, reservations, cloud backup and the recommended-apps sheet, each from
+ * HomeActivity the way the app reaches it, against the market stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp")
+public class AppListsTest {
+
+    /** Older apps beside the data file's, so that the 首页 feed has a second page. */
+    private static final String OLDER_APPS =
+            "app|id=301|package=com.example.old1|title=老游戏一|apptype=game|category=11|version=1|versioncode=1|size=1000000|downloads=5|day=0|week=0|month=1|score=3|pubdate=2015-01-01|colour=9E9E9E|intro=旧\n"
+            + "app|id=302|package=com.example.old2|title=老游戏二|apptype=game|category=11|version=1|versioncode=1|size=1000000|downloads=4|day=0|week=0|month=1|score=3|pubdate=2015-01-02|colour=9E9E9E|intro=旧\n"
+            + "app|id=303|package=com.example.old3|title=老软件一|apptype=soft|category=21|version=1|versioncode=1|size=1000000|downloads=3|day=0|week=0|month=1|score=3|pubdate=2015-01-03|colour=9E9E9E|intro=旧\n";
+
+    private static MarketServer server;
+    private Context app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        byte[] data = Files.readAllBytes(Paths.get("stubs/server/market-data.txt"));
+        String all = new String(data, StandardCharsets.UTF_8) + "\n" + OLDER_APPS;
+        server = MarketServer.start(0, Store.load(new ByteArrayInputStream(all.getBytes(StandardCharsets.UTF_8))));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointAppAtServer() throws Exception {
+        AppManager.getAppManager().finishAllActivity();
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        app = RuntimeEnvironment.getApplication();
+        // A new start of the app: the settings of this test's application, no user in memory.
+        SjlyUserInfo.getInstance().resetField();
+        SjlyUserInfo.getInstance().setName(null);
+        for (Class<?> c : new Class<?>[]{SettingUtil.class, SharedPreferencesUtils.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == SettingUtil.class ? "settings" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        java.lang.reflect.Field apps = LocalAppCache.class.getDeclaredField("instance");
+        java.lang.reflect.Constructor<LocalAppCache> fresh = LocalAppCache.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        apps.setAccessible(true);
+        apps.set(null, fresh.newInstance());
+        AppConfig.getInstance().setNeedRestrictSpeed(false);
+        SettingUtil settings = SettingUtil.getInstance(app);
+        settings.setDomain(server.getBaseUrl());
+        settings.setApiDomain(server.getBaseUrl());
+        settings.setUploadDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
+        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    @After
+    public void cleanUp() {
+        AppManager.getAppManager().finishAllActivity();
+        SjlyUserInfo.getInstance().setJsessionID(null);
+        AppConfig.getInstance().setBuffer(10 * 1024); // a guest's slow download lowered it
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    // ---------------- job 1: the 首页 feed and its next page ----------------
+
+    @Test
+    public void homeFeedShowsItsSectionsAndLoadsTheNextPage() throws Exception {
+        HomeActivity home = startHome();
+        Fragment feed = currentTab(home);
+        assertEquals(AppsRecyclerviewFragment.class, feed.getClass());
+        waitFor(feed.getView(), "每日推荐");
+        waitFor(feed.getView(), "贪吃蛇大作战");
+        AdvancedRecyclerView list = first(feed.getView(), AdvancedRecyclerView.class);
+        int before = list.getRecyclerView().getAdapter().getItemCount();
+        list.getOnScrollToBottom().scrollToBottom();
+        for (int i = 0; i < 50 && list.getRecyclerView().getAdapter().getItemCount() == before; i++) {
+            run(100);
+        }
+        list.getRecyclerView().scrollToPosition(list.getRecyclerView().getAdapter().getItemCount() - 1);
+        waitFor(feed.getView(), "老游戏一");
+    }
+
+    // ---------------- job 2: 游戏 latest, rankings, online games, categories ----------------
+
+    @Test
+    public void gamesTabShowsLatestRankingsOnlineGamesAndCategories() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_game).performClick();
+        Fragment games = currentTab(home);
+        assertEquals(GameHomeFragment.class, games.getClass());
+        ViewPager pages = games.getView().findViewById(R.id.viewpager);
+        waitFor(pageOf(pages, 0).getView(), "星际射击");
+        assertEquals(homeFragment.class, pageOf(pages, 0).getClass());
+
+        pages.setCurrentItem(1);
+        Fragment ranking = pageOf(pages, 1);
+        assertEquals(PHBHomeFragment.class, ranking.getClass());
+        waitFor(ranking.getView(), "星际射击");
+
+        pages.setCurrentItem(2);
+        waitFor(pageOf(pages, 2).getView(), "贪吃蛇大作战");
+
+        pages.setCurrentItem(3);
+        Fragment categories = pageOf(pages, 3);
+        assertEquals(AppCategory.class, categories.getClass());
+        TextView category = waitFor(categories.getView(), "休闲益智");
+        clickRow(category);
+        Intent list = next(home, WrapContentActivity.class);
+        WrapInfo info = (WrapInfo) list.getSerializableExtra("data");
+        assertEquals("休闲益智", info.getName());
+        WrapContentActivity screen = Robolectric.buildActivity(WrapContentActivity.class, list).setup().get();
+        waitFor(screen.getWindow().getDecorView(), "方块消除");
+    }
+
+    // ---------------- job 3: a list's sort order ----------------
+
+    @Test
+    public void categoryListSwitchesToNewestFirst() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_soft).performClick();
+        ViewPager pages = currentTab(home).getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(3);
+        clickRow(waitFor(pageOf(pages, 3).getView(), "系统工具"));
+        WrapContentActivity list = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        View screen = pageOf((ViewPager) list.findViewById(R.id.viewpager), 0).getView();
+        TextView order = waitFor(screen, "最热");
+        assertTrue(top(waitFor(screen, "手电筒")) < top(waitFor(screen, "文件管家")));
+
+        ((View) order.getParent()).findViewById(R.id.sort).performClick();
+        MaterialDialog picker = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView choices = picker.getListView();
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+        run(300);
+        waitFor(screen, "最新");
+        assertTrue(top(waitFor(screen, "文件管家")) < top(waitFor(screen, "手电筒")));
+    }
+
+    // ---------------- job 4: download from a row: the mobile-data check, the guests' slow speed ----------------
+
+    @Test
+    public void rowInstallAsksAboutMobileDataThenOffersGuestsTheSlowSpeed() throws Exception {
+        AppConfig.getInstance().setNeedRestrictSpeed(true);
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_game).performClick();
+        View latest = pageOf((ViewPager) currentTab(home).getView().findViewById(R.id.viewpager), 0).getView();
+
+        int tetris = downloads("com.example.tetris");
+        buttonOfRow(waitFor(latest, "方块消除"), "安装").performClick();
+        Dialog data = ShadowDialog.getLatestDialog();
+        assertTrue(data.isShowing());
+        assertTrue(!queued("com.example.tetris"));
+        ((CheckBox) data.findViewById(R.id.checkbox)).setChecked(true);
+        data.findViewById(R.id.jixu).performClick();
+        assertDownloaded("com.example.tetris", tetris);
+
+        int old = downloads("com.example.old1");
+        buttonOfRow(waitFor(latest, "老游戏一"), "安装").performClick();
+        PopupWindow slow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(slow.isShowing());
+        assertTrue(!queued("com.example.old1"));
+        slow.getContentView().findViewById(R.id.normal_download_btn).performClick();
+        assertDownloaded("com.example.old1", old);
+    }
+
+    // ---------------- job 6: a row opens the app's detail ----------------
+
+    @Test
+    public void rowOpensTheAppsDetail() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_game).performClick();
+        View latest = pageOf((ViewPager) currentTab(home).getView().findViewById(R.id.viewpager), 0).getView();
+        clickRow(waitFor(latest, "星际射击"));
+        Intent open = next(home, Detail.class);
+        assertEquals("103", ((Item) open.getSerializableExtra("item")).getID());
+        Detail detail = Robolectric.buildActivity(Detail.class, open).setup().get();
+        waitFor(detail.getWindow().getDecorView(), "星际射击");
+        assertEquals("下载", ((TextView) detail.findViewById(R.id.download)).getText().toString());
+    }
+
+    // ---------------- job 5: reserve a coming game, see my reservations ----------------
+
+    @Test
+    public void reserveAComingGameAndSeeItUnderMyReservations() throws Exception {
+        logIn();
+        HomeActivity home = startHome();
+        View feed = currentTab(home).getView();
+        TextView reserve = buttonOfRow(waitFor(feed, "极速赛车"), "预约");
+        reserve.performClick();
+        waitFor(feed, "已预约");
+        assertEquals("预约成功", ShadowToast.getTextOfLatestToast());
+
+        home.findViewById(R.id.icon).performClick();
+        run(300);
+        clickText(home, "我的");
+        clickText(home, "我的预约");
+        Intent mine = next(home, WrapContentActivity.class);
+        WrapContentActivity reservations = Robolectric.buildActivity(WrapContentActivity.class, mine).setup().get();
+        waitFor(reservations.getWindow().getDecorView(), "极速赛车");
+    }
+
+    /** A guest's 预约 opens the login instead of reserving. */
+    @Test
+    public void guestReservationAsksToLogIn() throws Exception {
+        HomeActivity home = startHome();
+        View feed = currentTab(home).getView();
+        buttonOfRow(waitFor(feed, "极速赛车"), "预约").performClick();
+        assertNotNull(next(home, LoginActivity.class));
+        waitFor(feed, "预约");
+    }
+
+    // ---------------- job 7: an editor's app collection and its page ----------------
+
+    @Test
+    public void homeFeedCollectionOpensItsPageWithItsApps() throws Exception {
+        HomeActivity home = startHome();
+        View feed = currentTab(home).getView();
+        waitFor(feed, "共3个应用");
+        clickRow(waitFor(feed, "新机三件套"));
+        Intent open = next(home, AppListWrapContentActivity.class);
+        AppListWrapContentActivity page = Robolectric.buildActivity(AppListWrapContentActivity.class, open).setup().get();
+        assertEquals("新机三件套", ((TextView) page.findViewById(R.id.applist_title)).getText().toString());
+        assertEquals("小波", ((TextView) page.findViewById(R.id.applist_subtitle)).getText().toString());
+        View apps = pageOf((ViewPager) page.findViewById(R.id.viewpager), 0).getView();
+        waitFor(apps, "文件管家");
+        waitFor(apps, "手电筒");
+    }
+
+    /** The 发现 feed's entrances: 应用集 opens 最新, 应用集榜 and 集主榜; 话题 opens a tag's posts. */
+    @Test
+    public void discoverEntrancesOpenTheCollectionRankingsAndATagsPosts() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_find).performClick();
+        View feed = currentTab(home).getView();
+        clickRow(waitFor(feed, "应用集"));
+        WrapContentActivity lists = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        ViewPager pages = lists.findViewById(R.id.viewpager);
+        View newest = pageOf(pages, 0).getView();
+        assertTrue(top(waitFor(newest, "休闲游戏合集")) < top(waitFor(newest, "新机三件套")));
+        pages.setCurrentItem(1);
+        View ranking = pageOf(pages, 1).getView();
+        assertTrue(top(waitFor(ranking, "新机三件套")) < top(waitFor(ranking, "休闲游戏合集")));
+        pages.setCurrentItem(2);
+        View collectors = pageOf(pages, 2).getView();
+        assertTrue(top(waitFor(collectors, "小波")) < top(waitFor(collectors, "爱丽丝")));
+
+        clickRow(waitFor(feed, "话题"));
+        WrapContentActivity topic = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        waitFor(pageOf((ViewPager) topic.findViewById(R.id.viewpager), 0).getView(), "推荐一个好玩的贪吃蛇，联网对战很刺激！");
+    }
+
+    /** 收藏 → 应用集 lists the collections I collected; 删除 uncollects one. */
+    @Test
+    public void myCollectedCollectionIsUncollected() throws Exception {
+        logIn();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.icon).performClick();
+        run(300);
+        clickText(home, "我的");
+        clickText(home, "收藏");
+        WrapContentActivity collected = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        View mine = pageOf((ViewPager) collected.findViewById(R.id.viewpager), 0).getView();
+        View row = waitFor(mine, "新机三件套");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(R.id.root).performLongClick();
+        ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        for (int i = 0; i < 50 && find(mine, "新机三件套") != null; i++) {
+            waitForIdle(mine);
+        }
+        assertEquals(null, find(mine, "新机三件套"));
+    }
+
+    // ---------------- job 9: cloud backup: my lists, one list restored, one deleted ----------------
+
+    @Test
+    public void cloudBackupShowsRestoresAndDeletesABackupList() throws Exception {
+        logIn();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.icon).performClick();
+        run(300);
+        clickText(home, "云备份");
+        WrapContentActivity backups = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        View list = backups.getWindow().getDecorView();
+        int lists = server.records("backup").size();
+        waitFor(list, "我的备份单(" + lists + ")");
+        View row = clickable(waitFor(list, "旧手机 共2个应用"));
+        row.performClick();
+        WrapContentActivity detail = Robolectric.buildActivity(WrapContentActivity.class, next(backups, WrapContentActivity.class)).setup().get();
+        View one = detail.getWindow().getDecorView();
+        waitFor(one, "备份数量:共2个应用");
+        waitFor(one, "贪吃蛇大作战");
+        int snake = downloads("com.example.snake");
+        int files = downloads("com.example.filemanager");
+        waitFor(one, "全部恢复").performClick();
+        assertDownloaded("com.example.snake", snake);
+        assertDownloaded("com.example.filemanager", files);
+
+        row.performLongClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        waitFor(list, "我的备份单(" + (lists - 1) + ")");
+        for (Store.Rec left : server.records("backup")) {
+            assertTrue(!left.s("id").equals("8001"));
+        }
+    }
+
+    /** 创建备份单: the title may not be empty; YunChoseApk sends the chosen installed app. */
+    @Test
+    public void backupListIsMadeFromAChosenInstalledApp() throws Exception {
+        install("com.example.chess", "中国象棋");
+        int lists = server.records("backup").size();
+        logIn();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.icon).performClick();
+        run(300);
+        clickText(home, "云备份");
+        WrapContentActivity backups = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        waitFor(backups.getWindow().getDecorView(), "创建备份单").performClick();
+        Dialog names = ShadowDialog.getLatestDialog();
+        EditText title = names.findViewById(R.id.content);
+        title.setText("");
+        names.findViewById(R.id.submit).performClick();
+        assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
+        title.setText("新手机");
+        names.findViewById(R.id.submit).performClick();
+
+        YunChoseApk chooser = Robolectric.buildActivity(YunChoseApk.class, next(backups, YunChoseApk.class)).setup().get();
+        TextView chess = waitFor(chooser.getWindow().getDecorView(), "中国象棋");
+        ListView apps = chooser.findViewById(R.id.list);
+        View row = chess;
+        while (row.getParent() != apps) {
+            row = (View) row.getParent();
+        }
+        apps.performItemClick(row, apps.indexOfChild(row), 0);
+        ((android.support.v7.widget.Toolbar) chooser.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_sure, 0);
+        for (int i = 0; i < 50 && server.records("backup").size() == lists; i++) {
+            run(100);
+        }
+        Store.Rec made = server.records("backup").get(server.records("backup").size() - 1);
+        assertEquals("新手机", made.s("title"));
+        assertEquals("com.example.chess", made.s("apps"));
+    }
+
+    // ---------------- the lists' load error ----------------
+
+    /** Without the market the 首页 offers a retry, which loads the feed once the market answers. */
+    @Test
+    public void homeFeedThatFailsToLoadRetriesOnATap() throws Exception {
+        java.net.ServerSocket free = new java.net.ServerSocket(0);
+        System.setProperty("http.proxyPort", String.valueOf(free.getLocalPort()));
+        free.close();
+        HomeActivity home = startHome();
+        View feed = currentTab(home).getView();
+        TextView prompt = waitFor(feed, "加载失败,点击重试");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        clickable(prompt).performClick();
+        waitFor(feed, "每日推荐");
+    }
+
+    // ---------------- job 10: the recommended-apps sheet ----------------
+
+    /** As HomeActivity opens it on findFirstApp.jsp's type list: 全选 and 下载 queue every app and close the sheet. */
+    @Test
+    public void recommendedSheetDownloadsTheSelectedApps() throws Exception {
+        RecommendActivity sheet = recommendSheet();
+        View root = sheet.getWindow().getDecorView();
+        waitFor(root, "文件管家");
+        sheet.findViewById(R.id.all_selecte).performClick();
+        assertEquals("全不选", ((TextView) sheet.findViewById(R.id.all_selecte)).getText().toString());
+        int player = downloads("com.example.player");
+        int chat = downloads("com.example.chat");
+        sheetButton(sheet).performClick();
+        assertTrue(sheet.isFinishing());
+        assertDownloaded("com.example.player", player);
+        assertDownloaded("com.example.chat", chat);
+    }
+
+    /** 下载 with nothing chosen says so and keeps the sheet. */
+    @Test
+    public void recommendedSheetWantsAChoice() throws Exception {
+        RecommendActivity sheet = recommendSheet();
+        waitFor(sheet.getWindow().getDecorView(), "文件管家");
+        sheetButton(sheet).performClick();
+        assertEquals("请先选择需要下载的应用", ShadowToast.getTextOfLatestToast());
+        assertTrue(!sheet.isFinishing());
+    }
+
+    // ---------------- helpers ----------------
+
+    /** The sheet as HomeActivity opens it (after its start), with the address and title of findFirstApp.jsp's reply. */
+    private RecommendActivity recommendSheet() throws Exception {
+        startHome();
+        Intent open = new Intent(app, RecommendActivity.class)
+                .putExtra("url", server.getBaseUrl() + "/androidv4/app_list_xml.jsp?section=daily")
+                .putExtra("title", "新机必备");
+        return Robolectric.buildActivity(RecommendActivity.class, open).setup().get();
+    }
+
+    /** The sheet's own 下载 (each app of the grid has one as well). */
+    private static View sheetButton(RecommendActivity sheet) {
+        View grid = sheet.findViewById(R.id.gridview);
+        List<View> all = new ArrayList<>();
+        collect(sheet.getWindow().getDecorView(), R.id.download, all);
+        for (View v : all) {
+            if (!isIn(v, grid)) {
+                return v;
+            }
+        }
+        throw new AssertionError("no 下载 of the sheet");
+    }
+
+    private static void collect(View v, int id, List<View> out) {
+        if (v.getId() == id) {
+            out.add(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    private static boolean isIn(View v, View group) {
+        for (View at = v; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at == group) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Logs alice in through LoginActivity. */
+    private static void logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText("alice");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.log_enter).performClick();
+        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
+            run(100);
+        }
+        assertTrue(SjlyUserInfo.getInstance().isLogined());
+    }
+
+    /** Installs the package as the system does: the package manager has it. */
+    private void install(String packageName, String label) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionCode = 1;
+        info.versionName = "1.0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
+        info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** How often the market served the app's APK. */
+    private static int downloads(String pkg) {
+        for (Store.Rec a : server.records("app")) {
+            if (a.s("package").equals(pkg)) {
+                return a.i("downloads");
+            }
+        }
+        return -1;
+    }
+
+    /** The app is in the download list, or its download already reached the market. */
+    private void assertDownloaded(String pkg, int before) throws Exception {
+        for (int i = 0; i < 50 && !queued(pkg) && downloads(pkg) == before; i++) {
+            run(100);
+        }
+        assertTrue(pkg, queued(pkg) || downloads(pkg) > before);
+    }
+
+    private boolean queued(String pkg) {
+        for (DownFileBean bean : DownLoadUtils.getInstance(app).getDownFileBeans().values()) {
+            if (pkg.equals(bean.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static int top(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The button of a list row (the row the text is in) that shows the label. */
+    private static TextView buttonOfRow(View inRow, String label) {
+        View row = inRow;
+        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AbsListView)) {
+            row = (View) row.getParent();
+        }
+        TextView button = find(row, label);
+        assertNotNull(label, button);
+        return button;
+    }
+
+    /** Clicks the drawer row (or any row) showing the text, laid out or not. */
+    private static void clickText(Activity a, String text) throws Exception {
+        View row = findAny(a.getWindow().getDecorView(), text);
+        assertNotNull(text, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        run(300);
+    }
+
+    private static View findAny(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findAny(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private HomeActivity startHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        run(500);
+        return home;
+    }
+
+    private static Fragment currentTab(HomeActivity home) {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        return pageOf(pager, pager.getCurrentItem());
+    }
+
+    private static Fragment pageOf(ViewPager pager, int index) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    private static View clickable(View v) {
+        while (!v.hasOnClickListeners()) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** Clicks the row (or button) a text is shown in: the nearest parent that takes clicks. */
+    private static void clickRow(View v) throws Exception {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof RecyclerView) {
+                break;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        run(200);
+    }
+
+    /** The next screen of that class the activity started (others it started are passed over). */
+    private static Intent next(Activity from, Class<?> type) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (Intent in = shadowOf(from).getNextStartedActivity(); in != null; in = shadowOf(from).getNextStartedActivity()) {
+                if (in.getComponent() != null && in.getComponent().getClassName().equals(type.getName())) {
+                    return in;
+                }
+            }
+            run(100);
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = first(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper until the view shows the text (replies come from the server). */
+    private static TextView waitFor(View root, String text) throws Exception {
+        for (int waited = 0; waited < 8000; waited += 100) {
+            run(0);
+            View top = root.getRootView();
+            top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+            top.layout(0, 0, 720, 3200);
+            TextView found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(root));
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void waitForIdle(View root) throws Exception {
+        run(100);
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 720, 3200);
+    }
+
+    /** Lets the main looper run for a while, so replies from the server reach their screens. */
+    private static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

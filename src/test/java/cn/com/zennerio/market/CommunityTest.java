@@ -1,0 +1,625 @@
+package cn.com.zennerio.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.FileInputStream;
+import java.io.SequenceInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zennerio.cache.AppManager;
+import cn.com.zennerio.domian.AdvancedRecyclerView;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
+import cn.com.zennerio.fragment.FindFragment;
+import cn.com.zennerio.utils.SettingUtil;
+import server.MarketServer;
+import server.Store;
+
+/**
+ * Issue 14, the community: the 发现 tab of HomeActivity and the screens its rows open (post detail,
+ * reply box, likers, member page, publishing), against the market stand-in; results are read on the
+ * screens and in what the stand-in stored.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CommunityTest {
+
+    /** A tall screen, so that all the rows of a feed page are laid out. */
+    private static final String TALL = "w360dp-h1600dp";
+
+    private MarketServer server;
+    private Context app;
+
+    @Before
+    public void startServer() throws Exception {
+        startServer("");
+    }
+
+    /** The stand-in with its data file plus the given record lines. */
+    private void startServer(String moreData) throws Exception {
+        if (server != null) {
+            server.stop();
+        }
+        AppManager.getAppManager().finishAllActivity();
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        Store data = Store.load(new SequenceInputStream(new FileInputStream("stubs/server/market-data.txt"),
+                new ByteArrayInputStream(("\n" + moreData).getBytes(StandardCharsets.UTF_8))));
+        server = MarketServer.start(0, data);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        app = RuntimeEnvironment.getApplication();
+        // A new start: no user in memory, the settings read again (a session kept by an earlier test is gone).
+        SjlyUserInfo.getInstance().resetField();
+        SjlyUserInfo.getInstance().setName(null);
+        for (Class<?> c : new Class<?>[]{SettingUtil.class, cn.com.zennerio.utils.SharedPreferencesUtils.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == SettingUtil.class ? "settings" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SettingUtil settings = SettingUtil.getInstance(app);
+        settings.setDomain(server.getBaseUrl());
+        settings.setApiDomain(server.getBaseUrl());
+        settings.setUploadDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
+        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    @After
+    public void stopServer() {
+        AppManager.getAppManager().finishAllActivity();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
+    // ------------------------------------------------------------------ 1 browse the feed
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void theDiscoverTabShowsThePostsAndLoadsTheNextPageAtTheBottom() throws Exception {
+        StringBuilder posts = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            posts.append("post|id=").append(3000 + i).append("|memberid=3|type=discuss|content=第").append(i)
+                    .append("条讨论|pubdate=2018-05-01 10:").append(10 + i).append("\n");
+        }
+        startServer(posts.toString());
+        HomeActivity home = startHome();
+        FindFragment feed = discover(home);
+        View row = waitFor(feed.getView(), "第10条讨论");
+        assertNotNull(find((View) rowOf(row), "贪吃蛇玩家"));
+        assertNull(find(feed.getView(), "有没有好用的文件管理器？"));
+
+        // Scrolled to its last row, the list asks for the page the server named as the next one.
+        AdvancedRecyclerView list = (AdvancedRecyclerView) feed.getView();
+        list.getRecyclerView().scrollToPosition(9);
+        run(200);
+        list.getOnScrollToBottom().scrollToBottom();
+        run(500);
+        list.getRecyclerView().scrollToPosition(list.getRecyclerView().getAdapter().getItemCount() - 1);
+        waitFor(feed.getView(), "有没有好用的文件管理器？");
+        assertTrue(list.getRecyclerView().getAdapter().getItemCount() > 10);
+    }
+
+    // ------------------------------------------------------------------ 2 like, likers, reply, delete, report
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void likeAPostSeeWhoLikedReplyReportAndDeleteMyOwn() throws Exception {
+        logIn("alice", "123456");
+        HomeActivity home = startHome();
+        FindFragment feed = discover(home);
+        View question = rowOf(waitFor(feed.getView(), "有没有好用的文件管理器？"));
+
+        question.findViewById(R.id.good_area).performClick();
+        waitFor(() -> "1".equals(text(question, R.id.good_text)));
+        question.findViewById(R.id.good_area).performLongClick();
+        ZanPeople likers = next(home, ZanPeople.class);
+        waitFor(likers.getWindow().getDecorView(), "爱丽丝");
+        question.findViewById(R.id.good_area).performClick();
+        waitFor(() -> "赞".equals(text(question, R.id.good_text)));
+
+        // A tap opens the post with its replies; a tap there opens the reply box.
+        question.performClick();
+        WrapContentActivity detail = next(home, WrapContentActivity.class);
+        rowOf(waitFor(detail.getWindow().getDecorView(), "试试文件管家。")).findViewById(R.id.relative).performClick();
+        SubmitReview box = next(detail, SubmitReview.class);
+        ((EditText) box.findViewById(R.id.input)).setText("我也在找");
+        box.findViewById(R.id.send).performClick();
+        waitFor(box::isFinishing);
+        Store.Rec stored = server.records("reply").get(server.records("reply").size() - 1);
+        assertEquals("1002", stored.s("parent"));
+        assertEquals("我也在找", stored.s("content"));
+
+        // The long-press menu: 举报 opens the report form for the post, 删除 (my own post only) deletes it.
+        question.performLongClick();
+        assertFalse(choices().contains("删除"));
+        assertFalse(choices().contains("掩藏"));
+        choose("举报");
+        Intent report = nextIntent(home, ReportActivity.class);
+        assertTrue(report.getStringExtra("url").contains("jubao.jsp"));
+        assertTrue(report.getStringExtra("url").endsWith("&id=1002&t=discuss"));
+        question.performLongClick();
+        choose("分享");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        View mine = rowOf(waitFor(feed.getView(), "推荐一个好玩的贪吃蛇，联网对战很刺激！"));
+        mine.performLongClick();
+        choose("删除");
+        waitFor(() -> find(feed.getView(), "推荐一个好玩的贪吃蛇，联网对战很刺激！") == null);
+        for (Store.Rec p : server.records("post")) {
+            assertFalse(p.s("id").equals("1001"));
+        }
+    }
+
+    // ------------------------------------------------------------------ 6 publish an app collection
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup blurs a drawing of the screen behind it
+    public void publishAPrivateAppCollectionWithATagFromThePublishButton() throws Exception {
+        logIn("alice", "123456");
+        HomeActivity home = startHome();
+        Publishtoo publish = openCollectionEditor(home);
+        ((EditText) publish.findViewById(R.id.inputtoo)).setText("常用三件套");
+        ((EditText) publish.findViewById(R.id.input)).setText("装机就用这三个应用");
+
+        publish.findViewById(R.id.web_apk).performClick();
+        Intent pick = startedForResult(publish);
+        ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, pick).setup().get();
+        for (String[] app : new String[][]{{"方块", "方块消除"}, {"贪吃", "贪吃蛇大作战"}, {"文件", "文件管家"}}) {
+            ((EditText) chooser.findViewById(R.id.et)).setText(app[0]);
+            tickGroup(chooser, waitFor(chooser.getWindow().getDecorView(), app[1]));
+        }
+        shadowOf(chooser).clickMenuItem(R.id.menu_sure);
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+
+        publish.findViewById(R.id.tag).performClick();
+        Intent tags = startedForResult(publish);
+        ChoseTag tagChooser = Robolectric.buildActivity(ChoseTag.class, tags).setup().get();
+        View tag = waitFor(tagChooser.getWindow().getDecorView(), "风景");
+        android.widget.GridView grid = tagChooser.findViewById(R.id.gridview);
+        View cell = tag;
+        while (cell.getParent() != grid) {
+            cell = (View) cell.getParent();
+        }
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        tagChooser.onBackPressed();
+        shadowOf(publish).receiveResult(tags, Activity.RESULT_OK, shadowOf(tagChooser).getResultIntent());
+
+        publish.findViewById(R.id.public_or_private).performClick();
+        assertEquals("私有应用集", ((TextView) publish.findViewById(R.id.public_or_private)).getText().toString());
+        publish.findViewById(R.id.send).performClick();
+        waitFor(publish::isFinishing);
+        List<Store.Rec> posts = server.records("post");
+        Store.Rec made = posts.get(posts.size() - 1);
+        assertEquals("常用三件套", made.s("title"));
+        assertEquals("装机就用这三个应用", made.s("content"));
+        assertEquals("风景", made.s("tag"));
+        assertEquals("0", made.s("gkbz"));
+        assertEquals("com.example.tetris,com.example.snake,com.example.filemanager", made.s("apps"));
+
+        FindFragment feed = discover(home);
+        ((AdvancedRecyclerView) feed.getView()).getOnRefresh().refresh();
+        waitFor(feed.getView(), "装机就用这三个应用");
+    }
+
+    // ------------------------------------------------------------------ 6 publish a discussion
+
+    @Test
+    public void publishADiscussionWithAPictureFromThePublishShortcut() throws Exception {
+        logIn("alice", "123456");
+        Publish publish = openPostEditor();
+        ((EditText) publish.findViewById(R.id.input)).setText("今天的桌面");
+        // The picture button opens the picker; it hands back the chosen files.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        publish.findViewById(R.id.image).performClick();
+        Intent pick = startedForResult(publish);
+        java.io.File picture = new java.io.File(app.getCacheDir(), "desk.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>(java.util.Collections.singletonList(picture.getPath()));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected", chosen));
+        assertTrue(publish.findViewById(R.id.send).isEnabled());
+
+        publish.findViewById(R.id.send).performClick();
+        waitFor(publish::isFinishing);
+        List<Store.Rec> posts = server.records("post");
+        Store.Rec made = posts.get(posts.size() - 1);
+        assertEquals("discuss", made.s("type"));
+        assertEquals("今天的桌面", made.s("content"));
+        assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
+
+        FindFragment feed = discover(startHome());
+        waitFor(feed.getView(), "今天的桌面");
+    }
+
+    // ------------------------------------------------------------------ 4 a member's page
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void aMembersPageFollowsMessagesAndBlocks() throws Exception {
+        logIn("moderator", "123456");
+        HomeActivity home = startHome();
+        FindFragment feed = discover(home);
+        View post = rowOf(waitFor(feed.getView(), "推荐一个好玩的贪吃蛇，联网对战很刺激！"));
+        post.findViewById(R.id.user).performClick();
+        WrapContentActivity page = next(home, WrapContentActivity.class);
+        View root = page.getWindow().getDecorView();
+        waitFor(root, "爱丽丝");
+        TextView add = waitFor(root, "+好友");
+        add.performClick();
+        waitFor(() -> "私信".equals(add.getText().toString()));
+        add.performClick();
+        Intent chat = nextIntent(page, FriendChat.class);
+        assertEquals("1", chat.getStringExtra("id"));
+
+        View header = rowOf(add);
+        header.findViewById(R.id.add_menu).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.heimingdan));
+        waitFor(() -> !server.records("blacklist").isEmpty());
+        assertEquals("1", server.records("blacklist").get(0).s("to"));
+        assertEquals("4", server.records("blacklist").get(0).s("from"));
+    }
+
+    // ------------------------------------------------------------------ 5 a wallpaper (乐图) post
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void aWallpaperPostFollowsItsAuthorSharesAndTakesAComment() throws Exception {
+        startServer("post|id=3100|memberid=2|type=wallpaper|content=雪山日出|pubdate=2018-05-02 08:00|tag=风景\n"
+                + "reply|id=3101|parent=3100|memberid=3|content=太美了|pubdate=2018-05-02 09:00\n");
+        logIn("alice", "123456");
+        HomeActivity home = startHome();
+        FindFragment feed = discover(home);
+        // The feed shows the 乐图 as a picture cell; a tap on the picture opens it.
+        View cell = null;
+        RecyclerView list = ((AdvancedRecyclerView) feed.getView()).getRecyclerView();
+        for (int i = 0; i < 60 && cell == null; i++) {
+            run(100);
+            for (int c = 0; c < list.getChildCount() && cell == null; c++) {
+                cell = list.getChildAt(c).findViewById(R.id.wallpaper);
+            }
+        }
+        assertNotNull(cell);
+        // Its long-press menu collects it.
+        cell.performLongClick();
+        choose("收藏");
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        cell.performClick();
+        LeTuDetailActivity detail = next(home, LeTuDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        assertEquals("小波", ((TextView) detail.findViewById(R.id.cool_pic_title)).getText().toString());
+        waitFor(root, "太美了");
+
+        TextView follow = detail.findViewById(R.id.button);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        waitFor(() -> "私信".equals(follow.getText().toString()));
+
+        detail.findViewById(R.id.menu_img).performClick();
+        java.lang.reflect.Field popup = LeTuDetailActivity.class.getDeclaredField("dialogPopup");
+        popup.setAccessible(true);
+        View menu = ((razerdp.basepopup.BasePopupWindow) popup.get(detail)).getPopupWindowView();
+        View share = menu.findViewById(R.id.share_light).getVisibility() == View.VISIBLE
+                ? menu.findViewById(R.id.share_light) : menu.findViewById(R.id.share_dark);
+        share.performClick();
+        run(300);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        detail.findViewById(R.id.send).performClick();
+        SubmitReview box = next(detail, SubmitReview.class);
+        ((EditText) box.findViewById(R.id.input)).setText("收藏了");
+        box.findViewById(R.id.send).performClick();
+        waitFor(box::isFinishing);
+        Store.Rec stored = server.records("reply").get(server.records("reply").size() - 1);
+        assertEquals("3100", stored.s("parent"));
+        assertEquals("收藏了", stored.s("content"));
+    }
+
+    // ------------------------------------------------------------------ 3 moderate
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void aModeratorHidesDeletesAndMutesFromTheLongPressMenu() throws Exception {
+        startServer("post|id=3200|memberid=3|type=discuss|content=违规广告内容|pubdate=2018-05-03 10:00\n");
+        logIn("moderator", "123456");
+        HomeActivity home = startHome();
+        FindFragment feed = discover(home);
+        View ad = rowOf(waitFor(feed.getView(), "违规广告内容"));
+        ad.performLongClick();
+        assertTrue(choices().containsAll(java.util.Arrays.asList("掩藏", "删除违规", "禁言")));
+        choose("删除违规");
+        waitFor(() -> find(feed.getView(), "违规广告内容") == null);
+
+        rowOf(waitFor(feed.getView(), "有没有好用的文件管理器？")).performLongClick();
+        choose("掩藏");
+        waitFor(() -> find(feed.getView(), "有没有好用的文件管理器？") == null);
+
+        rowOf(waitFor(feed.getView(), "推荐一个好玩的贪吃蛇，联网对战很刺激！")).performLongClick();
+        choose("禁言");
+        run(500);
+        List<String> left = new ArrayList<>();
+        for (Store.Rec p : server.records("post")) {
+            left.add(p.s("id") + (p.s("hidden").equals("1") ? " hidden" : ""));
+        }
+        assertFalse(left.contains("3200"));
+        assertTrue(left.contains("1002 hidden"));
+        for (Store.Rec u : server.records("user")) {
+            assertEquals(u.s("name"), u.s("name").equals("alice") ? "1" : "", u.s("muted"));
+        }
+    }
+
+    // ------------------------------------------------------------------ rules and mistakes
+
+    @Test
+    @Config(qualifiers = TALL)
+    public void withoutALoginALikeOpensTheLoginScreenAndSendsNothing() throws Exception {
+        HomeActivity home = startHome();
+        FindFragment feed = discover(home);
+        View question = rowOf(waitFor(feed.getView(), "有没有好用的文件管理器？"));
+        question.findViewById(R.id.good_area).performClick();
+        nextIntent(home, LoginActivity.class);
+        run(300);
+        assertEquals("赞", text(question, R.id.good_text));
+        // Pulled down, the feed comes again from the server: still no like.
+        ((AdvancedRecyclerView) feed.getView()).getOnRefresh().refresh();
+        run(1000);
+        assertEquals("赞", text(rowOf(waitFor(feed.getView(), "有没有好用的文件管理器？")), R.id.good_text));
+    }
+
+    /** Text shared from another app: the editor opens with it, after a login, and sends it as a post. */
+    @Test
+    public void textSharedFromAnotherAppNeedsALoginThenOpensTheEditor() throws Exception {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好文分享")
+                .setPackage(app.getPackageName());
+        assertEquals(HomeActivity.class.getName(), app.getPackageManager().resolveActivity(send, 0).activityInfo.name);
+        send.setClassName(app, HomeActivity.class.getName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, send).setup().get();
+        nextIntent(home, LoginActivity.class);
+
+        logIn("alice", "123456");
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class, send).setup().get();
+        Publish publish = next(again, Publish.class);
+        assertEquals("好文分享", ((EditText) publish.findViewById(R.id.input)).getText().toString());
+        publish.findViewById(R.id.send).performClick();
+        waitFor(publish::isFinishing);
+        Store.Rec made = server.records("post").get(server.records("post").size() - 1);
+        assertEquals("好文分享", made.s("content"));
+        assertEquals("discuss", made.s("type"));
+    }
+
+    /** A post needs text or a picture: an empty one is refused before anything is sent. */
+    @Test
+    public void anEmptyPostIsNotSent() throws Exception {
+        logIn("alice", "123456");
+        Publish publish = openPostEditor();
+        int posts = server.records("post").size();
+        publish.findViewById(R.id.send).performClick();
+        run(300);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(posts, server.records("post").size());
+    }
+
+    /** An app collection needs three apps: none is refused before anything is sent. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup blurs a drawing of the screen behind it
+    public void aCollectionWithoutAppsIsNotSent() throws Exception {
+        logIn("alice", "123456");
+        Publishtoo publish = openCollectionEditor(startHome());
+        ((EditText) publish.findViewById(R.id.input)).setText("还没选应用");
+        int posts = server.records("post").size();
+        publish.findViewById(R.id.send).performClick();
+        run(300);
+        assertEquals("请点击+添加应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(posts, server.records("post").size());
+    }
+
+    // ------------------------------------------------------------------ helpers
+
+    /** The home screen's publish button, then 应用集 in its popup. */
+    private static Publishtoo openCollectionEditor(HomeActivity home) throws Exception {
+        home.findViewById(R.id.home_image).performClick();
+        java.lang.reflect.Field popup = HomeActivity.class.getDeclaredField("DialogPopup");
+        popup.setAccessible(true);
+        ((razerdp.basepopup.BasePopupWindow) popup.get(home)).getPopupWindowView().findViewById(R.id.test3).performClick();
+        return next(home, Publishtoo.class);
+    }
+
+    /** The home screen started by the launcher's 发布 shortcut (its action) opens the post editor. */
+    private Publish openPostEditor() throws Exception {
+        Intent shortcut = new Intent("cn.com.zennerio.market.publish").setClassName(app, HomeActivity.class.getName());
+        return next(Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get(), Publish.class);
+    }
+
+    private static Intent startedForResult(Activity from) throws Exception {
+        run(200);
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    /** ChoseApkTwo: a tap on the app's group row ticks it. */
+    private static void tickGroup(ChoseApkTwo chooser, TextView name) throws Exception {
+        android.widget.ExpandableListView list = chooser.findViewById(R.id.list);
+        View row = name;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        run(200);
+    }
+
+    private HomeActivity startHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        run(1000);
+        return home;
+    }
+
+    /** The 发现 tab button turns the pager to FindFragment. */
+    private static FindFragment discover(HomeActivity home) throws Exception {
+        home.findViewById(R.id.tab_find).performClick();
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        Fragment shown = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem());
+        run(300);
+        return (FindFragment) shown;
+    }
+
+    /** Logs in through LoginActivity as the drawer's 我的 row opens it. */
+    private static void logIn(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.log_enter).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    private static List<String> choices() {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return out;
+    }
+
+    private static void choose(String item) throws Exception {
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ListView list = dialog.getListView();
+        int i = choices().indexOf(item);
+        assertTrue(item + " in " + choices(), i >= 0);
+        list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+        run(300);
+    }
+
+    /** The next screen of the type the activity started (others passed over), started as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    private static Intent nextIntent(Activity from, Class<?> type) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (Intent it = shadowOf(from).getNextStartedActivity(); it != null; it = shadowOf(from).getNextStartedActivity()) {
+                if (it.getComponent() != null && it.getComponent().getClassName().equals(type.getName())) {
+                    return it;
+                }
+            }
+            run(100);
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** The list row (a child of a RecyclerView) holding the view. */
+    private static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition c) throws Exception {
+        for (int i = 0; i < 60 && !c.met(); i++) {
+            run(100);
+        }
+        assertTrue(c.met());
+    }
+
+    /** Runs the main looper until the view shows the text (replies come from the server). */
+    private static TextView waitFor(View root, String text) throws Exception {
+        for (int waited = 0; waited < 6000; waited += 100) {
+            run(0);
+            TextView found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(root));
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TextView find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

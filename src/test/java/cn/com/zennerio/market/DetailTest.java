@@ -1,0 +1,578 @@
+package cn.com.zennerio.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.AppCompatRatingBar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import cn.com.zennerio.cache.AppConfig;
+import cn.com.zennerio.cache.AppManager;
+import cn.com.zennerio.domian.AllHandler;
+import cn.com.zennerio.domian.AppDetail;
+import cn.com.zennerio.domian.AppField;
+import cn.com.zennerio.domian.AppInfo;
+import cn.com.zennerio.domian.Item;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.ShareUtils;
+import cn.com.zennerio.domian.SjlyUserInfo;
+import cn.com.zennerio.utils.HttpUtil;
+import cn.com.zennerio.utils.SettingUtil;
+import cn.com.zennerio.utils.Tools;
+import server.MarketServer;
+import server.Store;
+
+/** Issue 10, app detail, reviews and rating, against the market stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+
+    private static MarketServer server;
+    private Context app;
+    private FeatureFlags deviceFlags;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = MarketServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    @Before
+    public void pointAtServer() {
+        // Connections kept from an earlier test class lead to that class's server, which is gone.
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        app = RuntimeEnvironment.getApplication();
+        SettingUtil settings = SettingUtil.getInstance(app);
+        settings.setDomain(server.getBaseUrl());
+        settings.setApiDomain(server.getBaseUrl());
+        settings.setUploadDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
+        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        // An activity thread that starts the pages of an ActivityGroup (the older detail), as on a
+        // device without an SDK sandbox.
+        deviceFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        // What HomeActivity's start readies for the screens it opens.
+        AppConfig.getInstance().setIsInit(true);
+    }
+
+    @After
+    public void logOut() {
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", deviceFlags);
+        AppManager.getAppManager().finishAllActivity();
+        SjlyUserInfo.getInstance().resetField();
+    }
+
+    // ---------------- job 1: the app's information ----------------
+
+    /** A list row's app without a package (Tools.jumpDetail): Detail asks game_show.jsp by id and shows it. */
+    @Test
+    public void detailShowsTheAppsInformation() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Item row = new Item();
+        row.setID("103");
+        row.setAppType("game");
+        Tools.jumpDetail(host, row);
+        Detail detail = next(host, Detail.class);
+        waitForText(detail, "星际射击");
+        waitForText(detail, "横版飞行射击。");
+        assertTrue(((TextView) detail.findViewById(R.id.info)).getText().toString().startsWith("版本:3.0.2"));
+        assertEquals("下载", ((TextView) detail.findViewById(R.id.download)).getText().toString());
+    }
+
+    /** A package the market does not list: Detail says so and offers no download. */
+    @Test
+    public void detailOfAnUnlistedAppSaysSo() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Item row = new Item();
+        row.setPackageName("com.example.unknown");
+        Tools.jumpDetail(host, row);
+        Detail detail = next(host, Detail.class);
+        waitForText(detail, "应用未收录");
+        assertEquals(View.GONE, detail.findViewById(R.id.body).getVisibility());
+    }
+
+    // ---------------- job 2: rate an app ----------------
+
+    /** The detail hands RatingActivity its AppDetail as "data"; three stars make the app's mean. */
+    @Test
+    public void ratingSendsTheStarsAndReturnsTheNewMean() throws Exception {
+        logIn();
+        RatingActivity rating = open(RatingActivity.class, new Intent().putExtra("data", detail("102", "com.example.tetris")));
+        ((AppCompatRatingBar) rating.findViewById(R.id.bar)).setRating(3);
+        rating.findViewById(R.id.submit).performClick();
+        waitFor(rating::isFinishing);
+        assertEquals("评分成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(rating).getResultCode());
+        assertEquals("3.0", shadowOf(rating).getResultIntent().getStringExtra("ratingvalue"));
+        assertEquals("3", appRecord("102").s("score"));
+    }
+
+    /** No star chosen: nothing is sent; not logged in: the market's refusal is shown, the screen stays. */
+    @Test
+    public void ratingRefusesZeroStarsAndAGuest() throws Exception {
+        RatingActivity rating = open(RatingActivity.class, new Intent().putExtra("data", detail("104", "com.example.chess")));
+        View submit = rating.findViewById(R.id.submit);
+        submit.performClick();
+        assertEquals("亲,最垃圾就是一星了", ShadowToast.getTextOfLatestToast());
+        ((AppCompatRatingBar) rating.findViewById(R.id.bar)).setRating(1);
+        submit.performClick();
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(submit.isEnabled());
+        assertFalse(rating.isFinishing());
+        assertEquals("4", appRecord("104").s("score"));
+    }
+
+    // ---------------- job 3: favourite, share ----------------
+
+    /** The older detail: a guest's favourite asks for a login first; share offers the app's text and page. */
+    @Test
+    public void olderDetailAsksAGuestToLogInForAFavouriteAndSharesTheApp() throws Exception {
+        DetailActivity detail = openOlderDetail();
+        detail.findViewById(R.id.collection).performClick();
+        assertEquals("使用收藏需要登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("fav", next(detail, LoginActivity.class).getIntent().getStringExtra("comefrom"));
+
+        detail.findViewById(R.id.share).performClick();
+        Object sheet = ReflectionHelpers.getStaticField(ShareUtils.class, "instance");
+        ((View) ReflectionHelpers.getField(sheet, "popupWindowLayout")).findViewById(R.id.more).performClick();
+        Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("我发现一个好玩的游戏－《贪吃蛇大作战》，快来一起玩吧！"
+                + SJLYURLS.getInstance().getShareInfo() + "com.example.snake", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Logged in, the older detail's favourite puts the app in my older 收藏 list; a second tap takes it out. */
+    @Test
+    public void olderDetailAddsTheAppToFavouritesAndTakesItOut() throws Exception {
+        logIn();
+        // The older screens know the session by AppField and keep their favourite flags under the member's name.
+        AppField.JSESSIONID = SjlyUserInfo.getInstance().getJsessionID();
+        AppField.username = "alice";
+        try {
+            DetailActivity detail = openOlderDetail();
+            ImageView favourite = detail.findViewById(R.id.collection);
+            favourite.performClick();
+            waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(R.drawable.ic_collection, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+            assertTrue(myFavourites().contains("<packagename>com.example.snake</packagename>"));
+
+            favourite.performClick();
+            waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(R.drawable.ic_uncollection, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+            assertFalse(myFavourites().contains("<packagename>com.example.snake</packagename>"));
+        } finally {
+            AppField.JSESSIONID = null;
+            AppField.username = null;
+        }
+    }
+
+    /** The older detail's menu 评分 (rating by login on) hands RatingActivity the app it shows. */
+    @Test
+    public void olderDetailRatingHandsTheAppToRatingActivity() throws Exception {
+        boolean loginRating = AppConfig.getInstance().isLoginRating();
+        AppConfig.getInstance().setLoginRating(true);
+        AppField.JSESSIONID = "older-session";
+        try {
+            DetailActivity detail = openOlderDetail();
+            detail.findViewById(R.id.edit).performClick();
+            ((View) ReflectionHelpers.getField(detail, "popupWindow_view_manager")).findViewById(R.id.rating).performClick();
+            RatingActivity rating = next(detail, RatingActivity.class);
+            AppDetail shown = (AppDetail) rating.getIntent().getSerializableExtra("data");
+            assertEquals("101", shown.getID());
+            assertEquals("com.example.snake", shown.getPackageName());
+        } finally {
+            AppField.JSESSIONID = null;
+            AppConfig.getInstance().setLoginRating(loginRating);
+        }
+    }
+
+    // ---------------- job 4: who liked a post ----------------
+
+    /** A post's like area (FindFragment, long press) opens ZanPeople with the post's likers. */
+    @Test
+    public void zanPeopleListsWhoLikedThePost() throws Exception {
+        Intent intent = new Intent().putExtra("url", SJLYURLS.getInstance().getZanPeople()
+                + SjlyUserInfo.getInstance().getJsessionID() + "&type=discuss&id=1001");
+        ZanPeople zan = open(ZanPeople.class, intent);
+        waitForText(zan, "小波");
+    }
+
+    /** The older detail's review page (message 49 from the detail) lists the app's reviews: one is reported and liked, mine deleted. */
+    @Test
+    public void reviewsAreShownReportedLikedAndMyOwnDeleted() throws Exception {
+        logIn();
+        // The older screens know the session and the member by AppField.
+        AppField.JSESSIONID = SjlyUserInfo.getInstance().getJsessionID();
+        AppField.userid = SjlyUserInfo.getInstance().getId();
+        try {
+            // As DetailActivity keeps the app it loaded for its pages.
+            AppField.apps_map.put(8L, Tools.getDetailInfo(
+                    HttpUtil.getInputStream(SJLYURLS.getInstance().getGameDetail() + "101")));
+            DetailReviewActivity reviews = open(DetailReviewActivity.class,
+                    new Intent().putExtra("id", 101).putExtra("HandlerID", 8L).putExtra("parent", ""));
+            Tools.sendMessage(AllHandler.getInstance().getDetailReviewHandler(8L), 49);
+            View row = waitForText(reviews, "画面不错，就是有点费电。");
+            chooseInMenu(row, "举报 ");
+            waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+            Store.Rec filed = server.records("report").get(server.records("report").size() - 1);
+            assertEquals("1003", filed.s("id"));
+            assertEquals("review", filed.s("t"));
+
+            // 赞 on it: the market counts the like and I join its likers.
+            find(rowOf(waitForText(reviews, "画面不错，就是有点费电。")), "赞").performClick();
+            waitFor(() -> {
+                TextView review = shown(reviews, "画面不错，就是有点费电。");
+                return review != null && find(rowOf(review), "爱丽丝") != null;
+            });
+            assertEquals(1, countLikers("review", "1003", "爱丽丝"));
+
+            // My own review offers 删除: it leaves the list and the market.
+            chooseInMenu(waitForText(reviews, "联网对战不卡。"), "删除 ");
+            waitFor(() -> find(reviews.getWindow().getDecorView(), "联网对战不卡。") == null);
+            for (Store.Rec p : server.records("post")) {
+                assertFalse(p.s("id").equals("1011"));
+            }
+        } finally {
+            AppField.JSESSIONID = null;
+            AppField.userid = null;
+        }
+    }
+
+    // ---------------- job 5: write a review ----------------
+
+    /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */
+    @Test
+    public void submitReviewPostsTheReviewOfTheApp() throws Exception {
+        logIn();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Tools.sendContent(host, appItem("103", "com.example.shooter", "game"));
+        SubmitReview submit = next(host, SubmitReview.class);
+        ((EditText) submit.findViewById(R.id.input)).setText("飞船很漂亮");
+        submit.findViewById(R.id.send).performClick();
+        waitFor(submit::isFinishing);
+        Store.Rec review = lastPost();
+        assertEquals("review", review.s("type"));
+        assertEquals("103", review.s("appid"));
+        assertEquals("飞船很漂亮", review.s("content"));
+        assertEquals("1", review.s("memberid"));
+    }
+
+    /** An empty review is refused by the market and the box stays open; a guest is sent to log in. */
+    @Test
+    public void submitReviewRefusesAnEmptyTextAndAGuest() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Tools.sendContent(host, appItem("104", "com.example.chess", "game"));
+        SubmitReview submit = next(host, SubmitReview.class);
+        ((EditText) submit.findViewById(R.id.input)).setText("好棋");
+        submit.findViewById(R.id.send).performClick();
+        assertNotNull(next(submit, LoginActivity.class));
+
+        logIn();
+        int posts = server.records("post").size();
+        ((EditText) submit.findViewById(R.id.input)).setText("");
+        submit.findViewById(R.id.send).performClick();
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(submit.isFinishing());
+        assertEquals(posts, server.records("post").size());
+    }
+
+    // ---------------- job 6: related apps, download sources ----------------
+
+    /** The older detail's related page: once the detail shows it (message 49), the two groups; a row opens its detail. */
+    @Test
+    public void relatedAppsShowTheirGroupsAndOpenTheirDetail() throws Exception {
+        Intent related = new Intent().putExtra("id", 101).putExtra("HandlerID", 7L).putExtra("type", "game");
+        RelatedAppGridView grid = open(RelatedAppGridView.class, related);
+        Tools.sendMessage(AllHandler.getInstance().getDetailRelatedHandler(7L), 49);
+        waitForText(grid, "休闲益智");
+        waitForText(grid, "方块消除");
+        GridView first = grid.findViewById(R.id.gv1);
+        first.performItemClick(first.getChildAt(0), 0, 0);
+        Intent detail = shadowOf(grid).getNextStartedActivity();
+        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("102", detail.getBundleExtra("data").getString("id"));
+    }
+
+    /** The detail's download button hands DownloadListActivity the app ("info"): its sources; one is downloaded. */
+    @Test
+    public void downloadSourcesOfferTheMarketsAddresses() throws Exception {
+        AppInfo info = Tools.getDetailInfo(HttpUtil.getInputStream(
+                SJLYURLS.getInstance().getGameDetail() + "104"));
+        int downloads = appRecord("104").i("downloads");
+        DownloadListActivity list = open(DownloadListActivity.class, new Intent().putExtra("id", 104).putExtra("info", info));
+        waitForText(list, "普通下载");
+        TextView cmwap = waitForText(list, "CMWAP下载");
+        ListView rows = list.findViewById(R.id.list);
+        View row = cmwap;
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.performItemClick(row, rows.indexOfChild(row), 0);
+        run(300);
+        // On mobile data the screen first asks whether to go on (继续).
+        Dialog ask = ShadowDialog.getLatestDialog();
+        if (ask != null && ask.isShowing()) {
+            ask.findViewById(R.id.jixu).performClick();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已加入下载列表"));
+        waitFor(() -> appRecord("104").i("downloads") == downloads + 1);
+    }
+
+    // ---------------- job 7: the apps I rated ----------------
+
+    /** After a rating, the older 我的打分 list (RatedAppActivity, the older session) shows the app with my stars. */
+    @Test
+    public void ratedAppsListTheAppIRated() throws Exception {
+        logIn();
+        RatingActivity rating = open(RatingActivity.class, new Intent().putExtra("data", detail("201", "com.example.filemanager")));
+        ((AppCompatRatingBar) rating.findViewById(R.id.bar)).setRating(4);
+        rating.findViewById(R.id.submit).performClick();
+        waitFor(rating::isFinishing);
+        AppField.JSESSIONID = SjlyUserInfo.getInstance().getJsessionID();
+        try {
+            RatedAppActivity rated = open(RatedAppActivity.class, new Intent());
+            View row = waitForText(rated, "文件管家");
+            while (row.findViewById(R.id.ratingbar) == null) {
+                row = (View) row.getParent();
+            }
+            RatingBar stars = row.findViewById(R.id.ratingbar);
+            assertEquals(4, stars.getProgress());
+        } finally {
+            AppField.JSESSIONID = null;
+        }
+    }
+
+    // ---------------- helpers ----------------
+
+    /** Opens the older DetailActivity for 贪吃蛇大作战 as its lists do (bundle "data") and waits for its pages. */
+    private DetailActivity openOlderDetail() throws Exception {
+        // What the older shell (MainTabActivity) readies for its screens: the image loader.
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
+        AppConfig.getInstance().setImageLoader(ImageLoader.getInstance());
+        Bundle data = new Bundle();
+        data.putString("id", "101");
+        data.putString("apptype", "game");
+        data.putString("packagename", "com.example.snake");
+        data.putString("name", "贪吃蛇大作战");
+        DetailActivity detail = open(DetailActivity.class, new Intent().putExtra("data", data));
+        waitFor(() -> detail.getLocalActivityManager().getActivity("aa") != null);
+        return detail;
+    }
+
+    /** Logs alice in through LoginActivity. */
+    private void logIn() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText("alice");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.log_enter).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(SjlyUserInfo.getInstance().isLogined());
+    }
+
+    /** Long-presses the row that holds the view and taps the entry of its menu (Tools.showPopuptWindow1). */
+    private static void chooseInMenu(View inRow, String entry) throws Exception {
+        View row = inRow;
+        while (!row.isLongClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performLongClick();
+        run(200);
+        View button = find(Tools.popupWindow.getContentView(), entry);
+        assertNotNull(entry, button);
+        button.performClick();
+    }
+
+    private static AppDetail detail(String id, String packageName) {
+        AppDetail d = new AppDetail();
+        d.setID(id);
+        d.setPackageName(packageName);
+        d.setApptype("game");
+        d.setVersionname("1.0");
+        return d;
+    }
+
+    /** The item the detail screen gives the review box: the app's id, package and type. */
+    private static Item appItem(String id, String packageName, String type) {
+        Item item = new Item();
+        item.setID(id);
+        item.setContentType("review");
+        item.setOutterAppID(id);
+        item.setOutterAppType(type);
+        item.setPackageName(packageName);
+        return item;
+    }
+
+    private static Store.Rec appRecord(String id) {
+        for (Store.Rec a : server.records("app")) {
+            if (a.s("id").equals(id)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private static Store.Rec lastPost() {
+        List<Store.Rec> posts = server.records("post");
+        return posts.get(posts.size() - 1);
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        T screen = Robolectric.buildActivity(type, intent.setClass(app, type)).setup().get();
+        run(300);
+        return screen;
+    }
+
+    /** Starts the screen of the given class that the other one asked for, as the system would. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    return Robolectric.buildActivity(type, intent).setup().get();
+                }
+            }
+            run(100);
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition c) throws Exception {
+        for (int i = 0; i < 50 && !c.met(); i++) {
+            run(100);
+        }
+        assertTrue(c.met());
+    }
+
+    private static TextView waitForText(Activity screen, String text) throws Exception {
+        for (int i = 0; i < 50; i++) {
+            TextView found = shown(screen, text);
+            if (found != null) {
+                return found;
+            }
+            run(100);
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(screen.getWindow().getDecorView()));
+    }
+
+    /** Lays the screen out and finds the text on it (null: not shown). */
+    private static TextView shown(Activity screen, String text) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return find(root, text);
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof android.widget.AbsListView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    /** My favourite apps as the older 收藏 list (CollectionsAc) asks for them. */
+    private static String myFavourites() throws Exception {
+        return HttpUtil.getHttp(SJLYURLS.getInstance().getCollections() + AppField.JSESSIONID);
+    }
+
+    /** The likers of a post as ZanPeople asks for them (flower_show_xml_v2.jsp) that have the nickname. */
+    private static int countLikers(String type, String id, String nickname) throws Exception {
+        String reply = HttpUtil.getHttp(SJLYURLS.getInstance().getZanPeople() + "&type=" + type + "&id=" + id);
+        return reply.split("<nickname>" + nickname + "</nickname>", -1).length - 1;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Lets the main looper run, so replies from the server reach their screens. */
+    private static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

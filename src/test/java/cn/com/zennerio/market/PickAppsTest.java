@@ -1,0 +1,374 @@
+package cn.com.zennerio.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.com.zennerio.cache.AppManager;
+import cn.com.zennerio.cache.LocalAppCache;
+import cn.com.zennerio.domian.AppField;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
+import cn.com.zennerio.utils.SettingUtil;
+import server.MarketServer;
+
+/**
+ * Issue 17, picking apps: the app pickers as the program opens them (HomeActivity's publish popup → Publishtoo →
+ * ChoseApkTwo; a private chat → ChoseApk), on apps installed through Robolectric's package manager and the web
+ * suggestions of the market stand-in (findAppByKey.jsp).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PickAppsTest {
+
+    private static MarketServer server;
+    private Context app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = MarketServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointTheAppAtTheServer() throws Exception {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        app = RuntimeEnvironment.getApplication();
+        SettingUtil settings = SettingUtil.getInstance(app);
+        settings.setDomain(server.getBaseUrl());
+        settings.setApiDomain(server.getBaseUrl());
+        settings.setUploadDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
+        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        AppField.apps = null;
+        AppField.apps_yyj = null;
+        // Installed on this device: two apps the market lists and one it does not know.
+        install("com.example.chess", "中国象棋");
+        install("com.example.tetris", "方块消除");
+        install("org.example.notes", "便签");
+        LocalAppCache.getInstance().clearCache();
+    }
+
+    @After
+    public void finishScreens() {
+        AppManager.getAppManager().finishAllActivity();
+        SjlyUserInfo.getInstance().setJsessionID(null);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    // ---------------- job 1: one or several apps, by pinyin letter or name, with web suggestions ----------------
+
+    /** A private chat (ReplyFragment's app button) inserts a link for each app picked in ChoseApk. */
+    @Test
+    public void chatPicksAnInstalledAppByPinyinAndAWebAppByName() throws Exception {
+        startHome();
+        FriendChat chat = Robolectric.buildActivity(FriendChat.class, new Intent(app, FriendChat.class)
+                .putExtra("id", "2").putExtra("name", "bob").putExtra("nickname", "小波")).setup().get();
+        run(500);
+        chat.findViewById(R.id.web_apk).performClick();
+        Intent asked = startedForResult(chat);
+        assertEquals(ChoseApk.class.getName(), asked.getComponent().getClassName());
+        ChoseApk chooser = Robolectric.buildActivity(ChoseApk.class, asked).setup().get();
+        waitFor(chooser, "便签");
+
+        EditText search = chooser.findViewById(R.id.et);
+        search.setText("Z");
+        tick(chooser, waitFor(chooser, "中国象棋"));
+        assertNull(shown(chooser, "方块消除"));
+
+        search.setText("贪吃");
+        tick(chooser, waitFor(chooser, "贪吃蛇大作战"));
+        chooser.onBackPressed();
+
+        Intent result = shadowOf(chooser).getResultIntent();
+        shadowOf(chat).receiveResult(asked, Activity.RESULT_OK, result);
+        String link = SJLYURLS.getInstance().getInputAutoInsetUrl();
+        String text = ((EditText) chat.findViewById(R.id.input)).getText().toString();
+        assertTrue(text, text.contains("中国象棋 " + link + "com.example.chess "));
+        assertTrue(text, text.contains("贪吃蛇大作战 " + link + "com.example.snake "));
+    }
+
+    // ---------------- job 1 and 2: several apps for a collection, each with an introduction ----------------
+
+    @Test
+    public void collectionEditorPicksAppsAndTheirIntroductions() throws Exception {
+        Publishtoo publish = openCollectionEditor(startHome());
+        publish.findViewById(R.id.web_apk).performClick();
+        Intent asked = startedForResult(publish);
+        assertEquals(ChoseApkTwo.class.getName(), asked.getComponent().getClassName());
+        ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, asked).setup().get();
+        waitFor(chooser, "便签");
+
+        // Two installed apps from the whole list, then a search shortens it.
+        tickGroup(chooser, waitFor(chooser, "便签"));
+        tickGroup(chooser, waitFor(chooser, "中国象棋"));
+        // The web's 方块消除 is the installed one: listed once.
+        ((EditText) chooser.findViewById(R.id.et)).setText("方块");
+        waitUntilGone(chooser, "便签");
+        tickGroup(chooser, waitFor(chooser, "方块消除"));
+        assertEquals(1, count(chooser, "方块消除"));
+        ((EditText) chooser.findViewById(R.id.et)).setText("贪吃");
+        tickGroup(chooser, waitFor(chooser, "贪吃蛇大作战"));
+
+        // The row's child line opens the introduction dialog.
+        ExpandableListView rows = chooser.findViewById(R.id.list);
+        if (!rows.isGroupExpanded(0)) {
+            rows.expandGroup(0);
+        }
+        waitFor(chooser, "点评 贪吃蛇大作战");
+        clickChild(chooser, "点评 贪吃蛇大作战");
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.content)).setText("联网对战很刺激");
+        dialog.findViewById(R.id.submit).performClick();
+        waitFor(chooser, "联网对战很刺激");
+
+        confirm(chooser);
+        assertTrue(chooser.isFinishing());
+        shadowOf(publish).receiveResult(asked, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        waitFor(publish, "贪吃蛇大作战");
+        waitFor(publish, "联网对战很刺激");
+        waitFor(publish, "方块消除");
+        waitFor(publish, "便签");
+        waitFor(publish, "中国象棋");
+        assertEquals(3, count(publish, "编辑应用简介"));
+    }
+
+    // ---------------- mistakes and failures the pickers check for ----------------
+
+    @Test
+    public void confirmingWithNothingTickedStaysOnThePicker() throws Exception {
+        Publishtoo publish = openCollectionEditor(startHome());
+        publish.findViewById(R.id.web_apk).performClick();
+        ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, startedForResult(publish)).setup().get();
+        waitFor(chooser, "便签");
+        confirm(chooser);
+        assertEquals("请选择应用", ShadowToast.getTextOfLatestToast());
+        assertFalse(chooser.isFinishing());
+    }
+
+    /** Without the server the name search still lists the installed apps that match. */
+    @Test
+    public void withoutTheServerOnlyInstalledAppsMatch() throws Exception {
+        Publishtoo publish = openCollectionEditor(startHome());
+        publish.findViewById(R.id.web_apk).performClick();
+        ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, startedForResult(publish)).setup().get();
+        waitFor(chooser, "便签");
+        SJLYURLS.getInstance().setApiDomain("http://127.0.0.1:1");
+        ((EditText) chooser.findViewById(R.id.et)).setText("象棋");
+        run(1500);
+        assertNull(shown(chooser, "便签"));
+        assertNotNull(shown(chooser, "中国象棋"));
+    }
+
+    // ---------------- helpers ----------------
+
+    private void install(String packageName, String label) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.versionCode = 1;
+        info.signatures = new Signature[]{new Signature("30820122")};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[2048]);
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(app.getPackageManager()).installPackage(info);
+    }
+
+    /** Logs in as alice and starts the app's home screen. */
+    private HomeActivity startHome() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText("alice");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.log_enter).performClick();
+        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
+            run(100);
+        }
+        assertTrue(SjlyUserInfo.getInstance().isLogined());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        run(1500);
+        return home;
+    }
+
+    /**
+     * Publishtoo as the home screen's publish popup opens it for 应用集 (HomeActivity.DialogPopup, R.id.test3;
+     * the popup itself is not clicked: its blurred backdrop does not draw under Robolectric).
+     */
+    private Publishtoo openCollectionEditor(HomeActivity home) throws Exception {
+        cn.com.zennerio.domian.Item item = new cn.com.zennerio.domian.Item();
+        item.setCompareUrl(SJLYURLS.getInstance().getFaxianUrl() + SjlyUserInfo.getInstance().getJsessionID());
+        item.setIconState(SjlyUserInfo.getInstance().getIconState());
+        item.setContentType("discuss");
+        Intent open = new Intent(home, Publishtoo.class).putExtra("item", item);
+        return Robolectric.buildActivity(Publishtoo.class, open).setup().get();
+    }
+
+    private static Intent startedForResult(Activity from) throws Exception {
+        run(200);
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    /** ChoseApk: a tap on the row's list position ticks it. */
+    private static void tick(ChoseApk chooser, TextView name) throws Exception {
+        ListView list = chooser.findViewById(R.id.list);
+        View row = rowOf(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        run(200);
+    }
+
+    /** ChoseApkTwo: a tap on the group row ticks it. */
+    private static void tickGroup(ChoseApkTwo chooser, TextView name) throws Exception {
+        ExpandableListView list = chooser.findViewById(R.id.list);
+        View row = rowOf(list, name);
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        run(200);
+    }
+
+    /** The toolbar's confirm item (R.menu.menu_sure). */
+    private static void confirm(Activity chooser) throws Exception {
+        android.support.v7.widget.Toolbar bar = chooser.findViewById(R.id.toolbar);
+        assertTrue(bar.getMenu().performIdentifierAction(R.id.menu_sure, 0));
+        run(100);
+    }
+
+    private static void waitUntilGone(Activity screen, String text) throws Exception {
+        for (int waited = 0; waited < 5000 && shown(screen, text) != null; waited += 100) {
+            run(100);
+        }
+        assertNull(shown(screen, text));
+    }
+
+    private static void clickChild(ChoseApkTwo chooser, String text) throws Exception {
+        ExpandableListView list = chooser.findViewById(R.id.list);
+        View row = rowOf(list, shown(chooser, text));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        run(200);
+    }
+
+    private static View rowOf(ViewGroup list, View inside) {
+        View row = inside;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    private static TextView waitFor(Activity screen, String text) throws Exception {
+        for (int waited = 0; waited < 5000; waited += 100) {
+            TextView found = shown(screen, text);
+            if (found != null) {
+                return found;
+            }
+            run(100);
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(screen.getWindow().getDecorView()));
+    }
+
+    private static TextView shown(Activity screen, String text) {
+        View root = layOut(screen);
+        return find(root, text);
+    }
+
+    private static int count(Activity screen, String text) {
+        int n = 0;
+        for (String t : texts(layOut(screen))) {
+            n += t.equals(text) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static View layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return root;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

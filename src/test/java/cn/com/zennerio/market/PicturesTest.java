@@ -1,0 +1,450 @@
+package cn.com.zennerio.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import cn.com.zennerio.cache.AppManager;
+import cn.com.zennerio.domian.LocalDir;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
+import cn.com.zennerio.utils.SettingUtil;
+import server.MarketServer;
+import server.Store;
+
+/**
+ * Issue 18, pictures: the full-screen viewer MaxImageViewpager on pictures the market stand-in serves, the album
+ * picker LocalPictrue as the collection editor (HomeActivity's publish popup → Publishtoo) opens it, and the
+ * cropper the drawer's header opens for the background picture.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PicturesTest {
+
+    private static MarketServer server;
+    private Context app;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = MarketServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void pointTheAppAtTheServer() throws Exception {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
+        app = RuntimeEnvironment.getApplication();
+        SettingUtil settings = SettingUtil.getInstance(app);
+        settings.setDomain(server.getBaseUrl());
+        settings.setApiDomain(server.getBaseUrl());
+        settings.setUploadDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
+        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Media.PATHS.clear();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+    }
+
+    @After
+    public void finishScreens() {
+        AppManager.getAppManager().finishAllActivity();
+        SjlyUserInfo.getInstance().setJsessionID(null);
+    }
+
+    // ---------------- job 1: full screen, save, share, wallpaper ----------------
+
+    /** A post's pictures as the discover feed opens them ("pic" = the addresses, starting at "index"). */
+    @Test
+    public void viewerShowsSavesAndSharesThePicture() throws Exception {
+        ArrayList<String> pics = new ArrayList<>();
+        pics.add(server.getBaseUrl() + "/img/icon/com.example.snake.png");
+        pics.add(server.getBaseUrl() + "/img/icon/com.example.chess.png");
+        MaxImageViewpager viewer = Robolectric.buildActivity(MaxImageViewpager.class,
+                new Intent(app, MaxImageViewpager.class).putExtra("index", 1).putExtra("pic", pics)).setup().get();
+        assertEquals("2/2", text(viewer, R.id.tv));
+        waitUntil(() -> downloaded(viewer));
+
+        File dir = new File(LocalDir.getInstance().getWallPaperDir());
+        int before = count(dir);
+        viewer.findViewById(R.id.fab_save).performClick();
+        waitUntil(() -> count(dir) > before);
+
+        longPress(viewer);
+        chooseInDialog("分享图片");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.more).performClick();
+        Intent chooser = shadowOf(viewer).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(pics.get(1)));
+    }
+
+    // ---------------- job 2: pick from the albums, preview and remove ----------------
+
+    @Test
+    public void pickPicturesFromAFolderPreviewAndRemoveOne() throws Exception {
+        List<String> camera = album("Camera", 2);
+        album("Screenshots", 1);
+        Publishtoo publish = openCollectionEditor(startHome());
+
+        publish.findViewById(R.id.image).performClick();
+        Intent folders = startedForResult(publish);
+        LocalPictrue albums = Robolectric.buildActivity(LocalPictrue.class, folders).setup().get();
+        waitFor(albums, "Screenshots");
+        clickCell(albums, indexOf(albums, "Camera"));
+        Intent inFolder = startedForResult(albums);
+        LocalPictrue pictures = Robolectric.buildActivity(LocalPictrue.class, inFolder).setup().get();
+        waitFor(pictures, "(0/9)");
+        clickCell(pictures, 0);
+        clickCell(pictures, 1);
+        assertEquals("(2/9)", text(pictures, R.id.num_image));
+        pictures.findViewById(R.id.finish).performClick();
+        assertTrue(pictures.isFinishing());
+
+        shadowOf(albums).receiveResult(inFolder, Activity.RESULT_OK, shadowOf(pictures).getResultIntent());
+        assertTrue(albums.isFinishing());
+        shadowOf(publish).receiveResult(folders, Activity.RESULT_OK, shadowOf(albums).getResultIntent());
+        RecyclerView picked = publish.findViewById(R.id.recyclerview_image);
+        run(300);
+        assertEquals(2, picked.getAdapter().getItemCount());
+
+        // A tap on a picked picture previews it; deleting there hands back the rest.
+        layOut(publish);
+        picked.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent preview = startedForResult(publish);
+        assertTrue(preview.getBooleanExtra("editblemode", false));
+        MaxImageViewpager viewer = Robolectric.buildActivity(MaxImageViewpager.class, preview).setup().get();
+        assertEquals("1/2", text(viewer, R.id.tv));
+        viewer.findViewById(R.id.fab_del).performClick();
+        viewer.onBackPressed();
+        shadowOf(publish).receiveResult(preview, Activity.RESULT_OK, shadowOf(viewer).getResultIntent());
+        run(300);
+        assertEquals(1, picked.getAdapter().getItemCount());
+        ArrayList<String> kept = shadowOf(viewer).getResultIntent().getStringArrayListExtra("selected");
+        assertEquals(1, kept.size());
+        assertTrue(camera.contains(kept.get(0)));
+    }
+
+    /** At most 9 pictures; confirming with none picked says so and stays. */
+    @Test
+    public void atMostNinePicturesAndNoneIsNoChoice() throws Exception {
+        List<String> many = album("Download", 10);
+        startHome();
+        LocalPictrue pictures = Robolectric.buildActivity(LocalPictrue.class, new Intent(app, LocalPictrue.class)
+                .putStringArrayListExtra("list", new ArrayList<>(many)).putExtra("title", "Download")).setup().get();
+        waitFor(pictures, "(0/9)");
+        pictures.findViewById(R.id.finish).performClick();
+        assertEquals("请选择图片", toast(""));
+        assertFalse(pictures.isFinishing());
+        for (int i = 0; i < 10; i++) {
+            clickCell(pictures, i);
+        }
+        assertEquals("(9/9)", text(pictures, R.id.num_image));
+        assertEquals("最多选择9张图片", toast(""));
+        clickCell(pictures, 0);
+        assertEquals("(8/9)", text(pictures, R.id.num_image));
+    }
+
+    // ---------------- job 3: crop the background picture ----------------
+
+    @Test
+    public void drawerBackgroundIsCroppedToSixteenByNineAndUploaded() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.background).performClick();
+        chooseInDialog(1);
+        Intent pick = startedForResult(home);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = picture(new File(app.getCacheDir(), "gallery"), "photo.png", 400, 400);
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent crop = startedForResult(home);
+        assertEquals(simplecropimage.CropImage.class.getName(), crop.getComponent().getClassName());
+        Activity cropper = Robolectric.buildActivity(simplecropimage.CropImage.class, crop).setup().get();
+        waitUntil(cropper::isFinishing);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(crop.getStringExtra("image-path"), size);
+        assertEquals(16.0 / 9, (double) size.outWidth / size.outHeight, 0.05);
+
+        shadowOf(home).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        waitUntil(() -> "修改成功".equals(toast("")));
+        assertTrue(user("alice").s("background").startsWith("/upload/background/"));
+    }
+
+    // ---------------- helpers ----------------
+
+    /** A stand-in for the media store: the pictures of the albums the test made. */
+    public static class Media extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = PATHS.size() - 1; i >= 0; i--) {
+                c.addRow(new Object[]{i, PATHS.get(i)});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private List<String> album(String name, int pictures) throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
+        File dir = new File(app.getExternalFilesDir(null), "DCIM/" + name);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            out.add(picture(dir, name + i + ".png", 60, 40).getPath());
+        }
+        Media.PATHS.addAll(out);
+        return out;
+    }
+
+    private static File picture(File dir, String name, int w, int h) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** Logs in as alice and starts the app's home screen. */
+    private HomeActivity startHome() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText("alice");
+        ((EditText) login.findViewById(R.id.password)).setText("123456");
+        login.findViewById(R.id.log_enter).performClick();
+        waitUntil(login::isFinishing);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        run(1500);
+        return home;
+    }
+
+    /**
+     * Publishtoo as the home screen's publish popup opens it for 应用集 (HomeActivity.DialogPopup, R.id.test3;
+     * the popup itself is not clicked: its blurred backdrop does not draw under Robolectric).
+     */
+    private Publishtoo openCollectionEditor(HomeActivity home) throws Exception {
+        cn.com.zennerio.domian.Item item = new cn.com.zennerio.domian.Item();
+        item.setCompareUrl(SJLYURLS.getInstance().getFaxianUrl() + SjlyUserInfo.getInstance().getJsessionID());
+        item.setIconState(SjlyUserInfo.getInstance().getIconState());
+        item.setContentType("discuss");
+        Intent open = new Intent(home, Publishtoo.class).putExtra("item", item);
+        return Robolectric.buildActivity(Publishtoo.class, open).setup().get();
+    }
+
+    /** Whether the viewer's picture is in the image cache (what save and wallpaper need). */
+    private static boolean downloaded(MaxImageViewpager viewer) {
+        try {
+            java.lang.reflect.Method m = MaxImageViewpager.class.getDeclaredMethod("isDownloaded", String.class);
+            m.setAccessible(true);
+            Field urls = MaxImageViewpager.class.getDeclaredField("urls");
+            urls.setAccessible(true);
+            return (Boolean) m.invoke(viewer, ((List<?>) urls.get(viewer)).get(1));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A long press on the shown picture opens the viewer's menu. */
+    private static void longPress(MaxImageViewpager viewer) throws Exception {
+        android.support.v4.view.ViewPager pager = viewer.findViewById(R.id.viewpager);
+        View page = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            page = pager.getChildAt(i);
+        }
+        View picture = page.findViewById(R.id.icon);
+        long now = android.os.SystemClock.uptimeMillis();
+        picture.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        run(1000);
+    }
+
+    private static void chooseInDialog(Object item) throws Exception {
+        MaterialDialog dialog = (MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = dialog.getListView();
+        for (int i = 0; i < choices.getAdapter().getCount(); i++) {
+            if (item.equals(i) || item.equals(String.valueOf(choices.getAdapter().getItem(i)))) {
+                choices.performItemClick(choices.getAdapter().getView(i, null, choices), i, 0);
+                run(300);
+                return;
+            }
+        }
+        throw new AssertionError(item);
+    }
+
+    private static void clickCell(LocalPictrue screen, int position) throws Exception {
+        GridView grid = screen.findViewById(R.id.gridview);
+        layOut(screen);
+        View cell = grid.getChildAt(position - grid.getFirstVisiblePosition());
+        if (cell == null) {
+            cell = grid.getAdapter().getView(position, null, grid);
+        }
+        grid.performItemClick(cell, position, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static int indexOf(LocalPictrue screen, String folder) {
+        GridView grid = screen.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (find(grid.getChildAt(i), folder) != null) {
+                return i + grid.getFirstVisiblePosition();
+            }
+        }
+        throw new AssertionError(folder);
+    }
+
+    private static Intent startedForResult(Activity from) throws Exception {
+        run(200);
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    private Store.Rec user(String name) {
+        for (Store.Rec u : server.records("user")) {
+            if (u.s("name").equals(name)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    private static String toast(String none) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String t = ShadowToast.getTextOfLatestToast();
+        return t == null ? none : t;
+    }
+
+    private static int count(File dir) {
+        String[] names = dir.list();
+        return names == null ? 0 : names.length;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static TextView waitFor(Activity screen, String text) throws Exception {
+        for (int waited = 0; waited < 5000; waited += 100) {
+            TextView found = find(layOut(screen), text);
+            if (found != null) {
+                return found;
+            }
+            run(100);
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    private static View layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return root;
+    }
+
+    private static TextView find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private interface Condition {
+        boolean met() throws Exception;
+    }
+
+    private static void waitUntil(Condition c) throws Exception {
+        for (int i = 0; i < 100 && !c.met(); i++) {
+            run(100);
+        }
+        assertTrue(c.met());
+    }
+
+    private static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
