@@ -15,6 +15,16 @@ public final class Placeholders {
     private Placeholders() {
     }
 
+    /** A 1 x 1 GIF of two frames (black, then white, 0.1 s each). */
+    public static byte[] gif() {
+        int[] b = {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0x80, 0, 0, 0, 0, 0, 0xFF, 0xFF, 0xFF,
+                0x21, 0xF9, 4, 0, 10, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 0x01, 0,
+                0x21, 0xF9, 4, 0, 10, 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x4C, 0x01, 0, 0x3B};
+        byte[] out = new byte[b.length];
+        for (int i = 0; i < b.length; i++) out[i] = (byte) b[i];
+        return out;
+    }
+
     /** A w x h PNG of one RGB colour (hex "RRGGBB"; anything else gives grey). */
     public static byte[] png(int w, int h, String hex) {
         int rgb;

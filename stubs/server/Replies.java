@@ -172,6 +172,12 @@ final class Replies {
             tag(b, "appicon", base + "/img/icon/" + a.s("package") + ".png");
         }
         if (p.s("pics").length() > 0) tag(b, "pics", p.s("pics"));
+        // A 乐图's picture (pic=, a path on the stand-in or an address): the feed's cell and the detail screen show it.
+        if (p.s("pic").length() > 0) {
+            String pic = p.s("pic").startsWith("/") ? base + p.s("pic") : p.s("pic");
+            tag(b, "pic", pic);
+            if (p.s("pics").length() == 0) tag(b, "pics", pic);
+        }
         tag(b, "replycount", st.replies(id).size());
         tag(b, "supportcount", st.countLikes(t, id));
         tag(b, "favcount", st.countFavs(t, id));

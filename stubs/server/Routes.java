@@ -566,6 +566,12 @@ final class Routes {
         // Images: /img/icon/<package>.png, /img/avatar/<member>.png, /img/category/<id>.png, /img/logo.png.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
+                // Any /img/...gif: a small animated GIF (the picture viewer's GIF pages).
+                if (r.path.endsWith(".gif")) {
+                    r.type = "image/gif";
+                    r.body = Placeholders.gif();
+                    return;
+                }
                 String name = r.path.substring(r.path.lastIndexOf('/') + 1).replace(".png", "");
                 String colour = null;
                 int size = 96;
@@ -672,7 +678,8 @@ final class Routes {
         }, "/appv3/user_down_delete_xml.jsp", "/appv3/user_down_delete_all_xml.jsp");
 
         // An app collection's page (AppListWrapContentActivity): yyj_applist.jsp?parent= its apps
-        // (viewtype app, for the Community list), yyj_comment.jsp?parent= its comments (none).
+        // (viewtype app, for the Community list; itemid = the collection's id * 10000 + the app's),
+        // yyj_comment.jsp?parent= its comments (none).
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec c = st.find("collection", "id", r.q("parent"));
@@ -681,12 +688,30 @@ final class Routes {
                     for (String id : c.s("apps").split(",")) {
                         Store.Rec a = st.find("app", "id", id);
                         if (a != null) items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>",
-                                "<type>app</type>\n<viewtype>app</viewtype>\n<memberid>" + c.s("memberid") + "</memberid>\n</item>"));
+                                "<type>app</type>\n<viewtype>app</viewtype>\n<memberid>" + c.s("memberid") + "</memberid>\n<itemid>"
+                                + (c.i("id") * 10000 + a.i("id")) + "</itemid>\n</item>"));
                     }
                 }
                 r.xml(Replies.list(c == null ? "" : c.s("title"), "", items));
             }
         }, "/appv3/yyj_applist.jsp", "/appv3/yyj_comment.jsp");
+
+        // The owner takes one app out of a collection (its page's 点评应用介绍 dialog, 删除): id = the row's itemid.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                int id = r.q("id").matches("\\d{1,9}") ? Integer.parseInt(r.q("id")) : 0;
+                Store.Rec c = st.find("collection", "id", "" + id / 10000);
+                if (u == null || c == null || !c.s("memberid").equals(u.s("id"))) {
+                    r.xml(Replies.result(false, u == null ? "请先登录" : c == null ? "应用集不存在" : "没有权限"));
+                    return;
+                }
+                List<String> apps = new ArrayList<>(java.util.Arrays.asList(c.s("apps").split(",")));
+                boolean done = apps.remove("" + id % 10000);
+                c.put("apps", String.join(",", apps));
+                r.xml(Replies.result(done, done ? "删除成功" : "应用不在应用集里"));
+            }
+        }, "/appv3/user_yyj_delete_xml.jsp");
 
         // 云备份 (drawer → WrapContentActivity type yunbeifen, Tools.getyunList): my backup lists —
         // a beifentitle row (total, createdate of the newest) then one beifen row each (id title
@@ -777,25 +802,7 @@ final class Routes {
                     List<String> items = new ArrayList<>();
                     for (Store.Rec c : st.list("collection")) {
                         if (u == null || !st.favs.contains(u.s("id") + "|yyj|" + c.s("id"))) continue;
-                        Store.Rec owner = st.find("user", "id", c.s("memberid"));
-                        StringBuilder b = new StringBuilder("<item>\n");
-                        Replies.tag(b, "type", "theme");
-                        Replies.tag(b, "id", c.s("id"));
-                        Replies.tag(b, "parent", c.s("id"));
-                        Replies.tag(b, "contenttype", "yyj");
-                        Replies.tag(b, "title", c.s("title"));
-                        Replies.tag(b, "comment", c.s("intro"));
-                        Replies.tag(b, "memberid", c.s("memberid"));
-                        Replies.tag(b, "nickname", owner == null ? "" : owner.s("nickname"));
-                        Replies.tag(b, "time", c.s("pubdate"));
-                        Replies.tag(b, "size", c.s("apps").split(",").length);
-                        Replies.tag(b, "favcount", st.countFavs("yyj", c.s("id")));
-                        b.append("<icons>\n");
-                        for (String id : c.s("apps").split(",")) {
-                            Store.Rec a = st.find("app", "id", id);
-                            if (a != null) Replies.tag(b, "icon", r.base + "/img/icon/" + a.s("package") + ".png");
-                        }
-                        items.add(b.append("</icons>\n</item>\n").toString());
+                        items.add(collectionRow(st, c, r.base));
                     }
                     r.xml(Replies.list("我的收藏", "", items));
                     return;
@@ -809,6 +816,46 @@ final class Routes {
                 r.xml(Replies.result(done, r.path.endsWith("_del.jsp") ? (done ? "已取消收藏" : "没有收藏") : (done ? "收藏成功" : "已经收藏过了")));
             }
         }, "/appv3/user_yyj_fav_xml.jsp", "/appv3/user_yyj_fav_add.jsp", "/appv3/user_yyj_fav_del.jsp");
+
+        // Articles (records article; apptype game = 攻略, soft = 教程): the ones a member collected
+        // (drawer 收藏 → 攻略 / 教程, user_article_fav_list.jsp?type=game|soft[&userid=]: viewtype
+        // article rows, favourites of kind article), and an article's page, which
+        // ArticleDetailActivity's web view opens (game_news.jsp / soft_news.jsp?id=): plain HTML.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                if (r.path.endsWith("_news.jsp")) {
+                    Store.Rec a = st.find("article", "id", r.q("id"));
+                    if (a == null) {
+                        r.status = 404;
+                        r.text("not found");
+                        return;
+                    }
+                    r.text("<html><head><title>" + Replies.esc(a.s("title")) + "</title></head><body><h1>"
+                            + Replies.esc(a.s("title")) + "</h1><p>" + Replies.esc(a.s("content")) + "</p></body></html>");
+                    r.type = "text/html; charset=UTF-8";
+                    return;
+                }
+                Store.Rec u = r.user();
+                String who = r.q("userid").length() > 0 ? r.q("userid") : u == null ? "" : u.s("id");
+                List<String> items = new ArrayList<>();
+                for (Store.Rec a : st.list("article")) {
+                    if (!a.s("apptype").equals(r.q("type")) || !st.favs.contains(who + "|article|" + a.s("id"))) continue;
+                    Store.Rec app = st.app(a.s("appid"), null);
+                    StringBuilder b = new StringBuilder("<item>\n");
+                    Replies.tag(b, "id", a.s("id"));
+                    Replies.tag(b, "viewtype", "article");
+                    Replies.tag(b, "title", a.s("title"));
+                    Replies.tag(b, "apptype", a.s("apptype"));
+                    Replies.tag(b, "icon", r.base + (app == null ? "/img/logo.png" : "/img/icon/" + app.s("package") + ".png"));
+                    Replies.tag(b, "right", a.s("pubdate"));
+                    Replies.tag(b, "viewcount", a.s("views"));
+                    Replies.tag(b, "favcount", st.countFavs("article", a.s("id")));
+                    Replies.tag(b, "reviewnum", 0);
+                    items.add(b.append("</item>\n").toString());
+                }
+                r.xml(Replies.list(r.q("type").equals("game") ? "我的游戏攻略" : "我的软文收藏", "", items));
+            }
+        }, "/appv3/user_article_fav_list.jsp", "/appv3/game_news.jsp", "/appv3/soft_news.jsp");
 
         // The 应用集 screen the 发现 feed's entrance opens (FindFragment → WrapContentActivity): 最新
         // (yyj_yyjqb_xml.jsp, AppListFragment) the collections newest first, 应用集榜 (yyj_yyjb2_xml.jsp)
@@ -1239,21 +1286,9 @@ final class Routes {
                 if (a != null) p.put("appid", a.s("id"));
                 p.put("tag", r.q("tag"));
                 if (r.q("title").length() > 0) p.put("title", r.q("title"));
-                // An app collection (Publishtoo): apcount apps, apn/apa (installed) or netapn/netapa (from the web); gkbz 1 = public.
-                StringBuilder apps = new StringBuilder();
-                for (int i = 0; r.q("apcount").matches("\\d+") && i < Integer.parseInt(r.q("apcount")); i++) {
-                    String pkg = r.q("apa" + i).length() > 0 ? r.q("apa" + i) : r.q("netapa" + i);
-                    apps.append(apps.length() > 0 ? "," : "").append(pkg);
-                }
-                if (apps.length() > 0) p.put("apps", apps.toString());
+                // An app collection (Publishtoo): its apps (see attach); gkbz 1 = public.
+                attach(st, p, r, "post");
                 if (r.q("gkbz").length() > 0) p.put("gkbz", r.q("gkbz"));
-                StringBuilder pics = new StringBuilder();
-                for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                    String path = "/upload/post/" + p.s("id") + "-" + f.getKey() + ".png";
-                    st.uploads.put(path, f.getValue());
-                    if (f.getKey().startsWith("image_")) pics.append(pics.length() > 0 ? "," : "").append(r.base).append(path);
-                }
-                p.put("pics", pics.toString());
                 r.xml(Replies.result(true, "发布成功", p.s("id"), null));
             }
         }, "/appv3/square_disscuss_text_post_xml.jsp", "/appv3/square_disscuss_post_xml_v6.jsp",
@@ -1295,6 +1330,7 @@ final class Routes {
                 }
                 Store.Rec p = newPost(st, r, u, "review");
                 p.put("appid", a.s("id"));
+                attach(st, p, r, "review"); // with pictures (comment_xml_v5_file.jsp) and attached apps
                 r.xml(Replies.result(true, "评论成功", p.s("id"), null));
             }
         }, "/appv3/comment_xml_v5.jsp", "/appv3/comment_xml_v5_file.jsp");
@@ -2007,6 +2043,23 @@ final class Routes {
         b.append("</icons>\n");
         Replies.tag(b, "appsize", ids.length);
         return b.append("</item>\n").toString();
+    }
+
+    /** The apps (apcount; apn/apa installed, netapn/netapa from the web) and the pictures (multipart image_N) sent with a post or a review. */
+    static void attach(Store st, Store.Rec p, MarketServer.Req r, String folder) {
+        StringBuilder apps = new StringBuilder();
+        for (int i = 0; r.q("apcount").matches("\\d+") && i < Integer.parseInt(r.q("apcount")); i++) {
+            String pkg = r.q("apa" + i).length() > 0 ? r.q("apa" + i) : r.q("netapa" + i);
+            apps.append(apps.length() > 0 ? "," : "").append(pkg);
+        }
+        if (apps.length() > 0) p.put("apps", apps.toString());
+        StringBuilder pics = new StringBuilder();
+        for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
+            String path = "/upload/" + folder + "/" + p.s("id") + "-" + f.getKey() + ".png";
+            st.uploads.put(path, f.getValue());
+            if (f.getKey().startsWith("image_")) pics.append(pics.length() > 0 ? "," : "").append(r.base).append(path);
+        }
+        p.put("pics", pics.toString());
     }
 
     /** An app collection as the collection lists' type theme row (AppListFragment). */

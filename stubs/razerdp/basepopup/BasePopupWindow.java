@@ -290,10 +290,10 @@ public abstract class BasePopupWindow implements PopupWindow.OnDismissListener {
         float scale = Math.max(0.05f, Math.min(1f, mBlurOption.getBlurPreScaleRatio()));
         int w = (int) (decor.getWidth() * scale), h = (int) (decor.getHeight() * scale);
         if (w <= 0 || h <= 0) return;
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        canvas.scale(scale, scale);
-        decor.draw(canvas);
+        // Drawn at full size, then scaled down: the window's views draw within the bitmap's bounds.
+        Bitmap full = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(full));
+        Bitmap bitmap = Bitmap.createScaledBitmap(full, w, h, true).copy(Bitmap.Config.ARGB_8888, true);
         boxBlur(bitmap, Math.max(1, mBlurOption.getBlurRadius()));
         mBlurDrawable = new BitmapDrawable(mContext.getResources(), bitmap);
         mBlurDrawable.setAlpha(0);

@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +25,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +51,7 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class AccountTest {
+public class AccountTest extends ScreenSteps {
 
     private MarketServer server;
     private Context app;
@@ -68,14 +66,7 @@ public class AccountTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
         newProcess();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        // As HomeActivity.loadAppConfig does at each start: the app's addresses from those settings.
-        cn.com.zennerio.domian.SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        cn.com.zennerio.domian.SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        cn.com.zennerio.domian.SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
+        pointAppAt(server);
         privacyAccepted(true);
     }
 
@@ -548,77 +539,8 @@ public class AccountTest {
         return e == null ? "" : e.toString();
     }
 
-    private static void clickText(Activity a, String text) throws Exception {
-        View row = find(a.getWindow().getDecorView(), text, true);
-        if (row == null) {
-            // The drawer's slide-in does not finish under Robolectric: its rows stay laid out but hidden.
-            row = find(a.getWindow().getDecorView(), text, false);
-        }
-        assertNotNull(text, row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        run(300);
-    }
-
-    private static View find(View v, String text, boolean shown) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (v.isShown() || !shown)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text, shown);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Starts the screen that the given one asked for last, as the system would. */
-    private static Intent lastStarted;
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            intent = shadowOf(from).getNextStartedActivity();
-            // Services, other apps' screens and what the start itself opens (MarketUpdate) are passed over.
-            while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName()))) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            if (intent == null) {
-                run(100);
-            }
-        }
-        assertNotNull(type.getSimpleName(), intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        lastStarted = intent;
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
     private static void waitUntilFinishing(Activity a) throws Exception {
         waitFor(a::isFinishing);
     }
 
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.met(); i++) {
-            run(100);
-        }
-        assertTrue(c.met());
-    }
-
-    /** Lets the main looper run for a while, so replies from the server reach their screens. */
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

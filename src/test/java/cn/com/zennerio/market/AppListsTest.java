@@ -5,18 +5,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -47,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 
 import cn.com.zennerio.cache.AppConfig;
 import cn.com.zennerio.cache.DownFileBean;
@@ -56,7 +56,6 @@ import cn.com.zennerio.utils.DownLoadUtils;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.AdvancedRecyclerView;
-import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.domian.WrapInfo;
 import cn.com.zennerio.fragment.AppCategory;
@@ -77,7 +76,7 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1600dp")
-public class AppListsTest {
+public class AppListsTest extends ScreenSteps {
 
     /** Older apps beside the data file's, so that the 首页 feed has a second page. */
     private static final String OLDER_APPS =
@@ -121,14 +120,7 @@ public class AppListsTest {
         apps.setAccessible(true);
         apps.set(null, fresh.newInstance());
         AppConfig.getInstance().setNeedRestrictSpeed(false);
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
-        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        pointAppAt(server);
     }
 
     @After
@@ -184,7 +176,7 @@ public class AppListsTest {
         assertEquals(AppCategory.class, categories.getClass());
         TextView category = waitFor(categories.getView(), "休闲益智");
         clickRow(category);
-        Intent list = next(home, WrapContentActivity.class);
+        Intent list = nextIntent(home, WrapContentActivity.class);
         WrapInfo info = (WrapInfo) list.getSerializableExtra("data");
         assertEquals("休闲益智", info.getName());
         WrapContentActivity screen = Robolectric.buildActivity(WrapContentActivity.class, list).setup().get();
@@ -200,7 +192,7 @@ public class AppListsTest {
         ViewPager pages = currentTab(home).getView().findViewById(R.id.viewpager);
         pages.setCurrentItem(3);
         clickRow(waitFor(pageOf(pages, 3).getView(), "系统工具"));
-        WrapContentActivity list = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        WrapContentActivity list = next(home, WrapContentActivity.class);
         View screen = pageOf((ViewPager) list.findViewById(R.id.viewpager), 0).getView();
         TextView order = waitFor(screen, "最热");
         assertTrue(top(waitFor(screen, "手电筒")) < top(waitFor(screen, "文件管家")));
@@ -249,7 +241,7 @@ public class AppListsTest {
         home.findViewById(R.id.tab_game).performClick();
         View latest = pageOf((ViewPager) currentTab(home).getView().findViewById(R.id.viewpager), 0).getView();
         clickRow(waitFor(latest, "星际射击"));
-        Intent open = next(home, Detail.class);
+        Intent open = nextIntent(home, Detail.class);
         assertEquals("103", ((Item) open.getSerializableExtra("item")).getID());
         Detail detail = Robolectric.buildActivity(Detail.class, open).setup().get();
         waitFor(detail.getWindow().getDecorView(), "星际射击");
@@ -272,7 +264,7 @@ public class AppListsTest {
         run(300);
         clickText(home, "我的");
         clickText(home, "我的预约");
-        Intent mine = next(home, WrapContentActivity.class);
+        Intent mine = nextIntent(home, WrapContentActivity.class);
         WrapContentActivity reservations = Robolectric.buildActivity(WrapContentActivity.class, mine).setup().get();
         waitFor(reservations.getWindow().getDecorView(), "极速赛车");
     }
@@ -283,7 +275,7 @@ public class AppListsTest {
         HomeActivity home = startHome();
         View feed = currentTab(home).getView();
         buttonOfRow(waitFor(feed, "极速赛车"), "预约").performClick();
-        assertNotNull(next(home, LoginActivity.class));
+        assertNotNull(nextIntent(home, LoginActivity.class));
         waitFor(feed, "预约");
     }
 
@@ -295,7 +287,7 @@ public class AppListsTest {
         View feed = currentTab(home).getView();
         waitFor(feed, "共3个应用");
         clickRow(waitFor(feed, "新机三件套"));
-        Intent open = next(home, AppListWrapContentActivity.class);
+        Intent open = nextIntent(home, AppListWrapContentActivity.class);
         AppListWrapContentActivity page = Robolectric.buildActivity(AppListWrapContentActivity.class, open).setup().get();
         assertEquals("新机三件套", ((TextView) page.findViewById(R.id.applist_title)).getText().toString());
         assertEquals("小波", ((TextView) page.findViewById(R.id.applist_subtitle)).getText().toString());
@@ -311,7 +303,7 @@ public class AppListsTest {
         home.findViewById(R.id.tab_find).performClick();
         View feed = currentTab(home).getView();
         clickRow(waitFor(feed, "应用集"));
-        WrapContentActivity lists = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        WrapContentActivity lists = next(home, WrapContentActivity.class);
         ViewPager pages = lists.findViewById(R.id.viewpager);
         View newest = pageOf(pages, 0).getView();
         assertTrue(top(waitFor(newest, "休闲游戏合集")) < top(waitFor(newest, "新机三件套")));
@@ -323,7 +315,7 @@ public class AppListsTest {
         assertTrue(top(waitFor(collectors, "小波")) < top(waitFor(collectors, "爱丽丝")));
 
         clickRow(waitFor(feed, "话题"));
-        WrapContentActivity topic = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        WrapContentActivity topic = next(home, WrapContentActivity.class);
         waitFor(pageOf((ViewPager) topic.findViewById(R.id.viewpager), 0).getView(), "推荐一个好玩的贪吃蛇，联网对战很刺激！");
     }
 
@@ -336,7 +328,7 @@ public class AppListsTest {
         run(300);
         clickText(home, "我的");
         clickText(home, "收藏");
-        WrapContentActivity collected = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        WrapContentActivity collected = next(home, WrapContentActivity.class);
         View mine = pageOf((ViewPager) collected.findViewById(R.id.viewpager), 0).getView();
         View row = waitFor(mine, "新机三件套");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -351,6 +343,57 @@ public class AppListsTest {
         assertEquals(null, find(mine, "新机三件套"));
     }
 
+    /** 收藏 → 攻略 lists the article I collected; its row opens the article's page under its title. */
+    @Test
+    public void collectedArticleOpensItsPage() throws Exception {
+        logIn();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.icon).performClick();
+        run(300);
+        clickText(home, "我的");
+        clickText(home, "收藏");
+        WrapContentActivity collected = next(home, WrapContentActivity.class);
+        ViewPager tabs = collected.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(6);
+        clickRow(waitFor(pageOf(tabs, 6).getView(), "贪吃蛇大作战新手攻略"));
+        ArticleDetailActivity article = next(collected, ArticleDetailActivity.class);
+        String page = shadowOf((WebView) article.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertEquals(server.getBaseUrl() + "/appv3/game_news.jsp?id=6001", page);
+        assertEquals("贪吃蛇大作战新手攻略", article.getSupportActionBar().getTitle().toString());
+        assertTrue(new java.util.Scanner(new java.net.URL(page).openStream(), "UTF-8").useDelimiter("\\A").next().contains("先吃小点，绕开大蛇。"));
+    }
+
+    @Test
+    public void ownerTakesAnAppOutOfHisCollection() throws Exception {
+        logIn();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_find).performClick();
+        clickRow(waitFor(currentTab(home).getView(), "应用集"));
+        WrapContentActivity lists = next(home, WrapContentActivity.class);
+        clickRow(waitFor(pageOf((ViewPager) lists.findViewById(R.id.viewpager), 0).getView(), "休闲游戏合集"));
+        AppListWrapContentActivity page = next(lists, AppListWrapContentActivity.class);
+        View apps = pageOf((ViewPager) page.findViewById(R.id.viewpager), 0).getView();
+        View row = waitFor(apps, "贪吃蛇大作战");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // The owner's badge menu offers 点评应用介绍, whose dialog has 删除.
+        row.findViewById(R.id.xiangtong).performClick();
+        ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("点评应用介绍", ((MaterialSimpleListItem) choices.getAdapter().getItem(0)).getContent().toString());
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.deat).performClick();
+        for (int i = 0; i < 50 && find(apps, "贪吃蛇大作战") != null; i++) {
+            waitForIdle(apps);
+        }
+        assertEquals(null, find(apps, "贪吃蛇大作战"));
+        for (Store.Rec c : server.records("collection")) {
+            if (c.s("id").equals("7002")) {
+                assertEquals("102,104", c.s("apps"));
+            }
+        }
+    }
+
     // ---------------- job 9: cloud backup: my lists, one list restored, one deleted ----------------
 
     @Test
@@ -360,13 +403,13 @@ public class AppListsTest {
         home.findViewById(R.id.icon).performClick();
         run(300);
         clickText(home, "云备份");
-        WrapContentActivity backups = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        WrapContentActivity backups = next(home, WrapContentActivity.class);
         View list = backups.getWindow().getDecorView();
         int lists = server.records("backup").size();
         waitFor(list, "我的备份单(" + lists + ")");
         View row = clickable(waitFor(list, "旧手机 共2个应用"));
         row.performClick();
-        WrapContentActivity detail = Robolectric.buildActivity(WrapContentActivity.class, next(backups, WrapContentActivity.class)).setup().get();
+        WrapContentActivity detail = next(backups, WrapContentActivity.class);
         View one = detail.getWindow().getDecorView();
         waitFor(one, "备份数量:共2个应用");
         waitFor(one, "贪吃蛇大作战");
@@ -394,7 +437,7 @@ public class AppListsTest {
         home.findViewById(R.id.icon).performClick();
         run(300);
         clickText(home, "云备份");
-        WrapContentActivity backups = Robolectric.buildActivity(WrapContentActivity.class, next(home, WrapContentActivity.class)).setup().get();
+        WrapContentActivity backups = next(home, WrapContentActivity.class);
         waitFor(backups.getWindow().getDecorView(), "创建备份单").performClick();
         Dialog names = ShadowDialog.getLatestDialog();
         EditText title = names.findViewById(R.id.content);
@@ -404,7 +447,7 @@ public class AppListsTest {
         title.setText("新手机");
         names.findViewById(R.id.submit).performClick();
 
-        YunChoseApk chooser = Robolectric.buildActivity(YunChoseApk.class, next(backups, YunChoseApk.class)).setup().get();
+        YunChoseApk chooser = next(backups, YunChoseApk.class);
         TextView chess = waitFor(chooser.getWindow().getDecorView(), "中国象棋");
         ListView apps = chooser.findViewById(R.id.list);
         View row = chess;
@@ -580,32 +623,6 @@ public class AppListsTest {
         return button;
     }
 
-    /** Clicks the drawer row (or any row) showing the text, laid out or not. */
-    private static void clickText(Activity a, String text) throws Exception {
-        View row = findAny(a.getWindow().getDecorView(), text);
-        assertNotNull(text, row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        run(300);
-    }
-
-    private static View findAny(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findAny(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private HomeActivity startHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         run(500);
@@ -640,19 +657,6 @@ public class AppListsTest {
         run(200);
     }
 
-    /** The next screen of that class the activity started (others it started are passed over). */
-    private static Intent next(Activity from, Class<?> type) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Intent in = shadowOf(from).getNextStartedActivity(); in != null; in = shadowOf(from).getNextStartedActivity()) {
-                if (in.getComponent() != null && in.getComponent().getClassName().equals(type.getName())) {
-                    return in;
-                }
-            }
-            run(100);
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
     @SuppressWarnings("unchecked")
     private static <T extends View> T first(View v, Class<T> type) {
         if (type.isInstance(v)) {
@@ -670,7 +674,7 @@ public class AppListsTest {
     }
 
     /** Runs the main looper until the view shows the text (replies come from the server). */
-    private static TextView waitFor(View root, String text) throws Exception {
+    static TextView waitFor(View root, String text) throws Exception {
         for (int waited = 0; waited < 8000; waited += 100) {
             run(0);
             View top = root.getRootView();
@@ -686,37 +690,6 @@ public class AppListsTest {
         throw new AssertionError("not shown: " + text + " in " + texts(root));
     }
 
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown()) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
     private static void waitForIdle(View root) throws Exception {
         run(100);
         View top = root.getRootView();
@@ -725,12 +698,4 @@ public class AppListsTest {
         top.layout(0, 0, 720, 3200);
     }
 
-    /** Lets the main looper run for a while, so replies from the server reach their screens. */
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -10,13 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -44,7 +42,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.AdvancedRecyclerView;
-import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.fragment.FindFragment;
 import cn.com.zennerio.utils.SettingUtil;
@@ -57,7 +54,7 @@ import server.Store;
  * screens and in what the stand-in stored.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommunityTest {
+public class CommunityTest extends ScreenSteps {
 
     /** A tall screen, so that all the rows of a feed page are laid out. */
     private static final String TALL = "w360dp-h1600dp";
@@ -91,14 +88,7 @@ public class CommunityTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
-        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        pointAppAt(server);
     }
 
     @After
@@ -250,12 +240,7 @@ public class CommunityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         publish.findViewById(R.id.image).performClick();
         Intent pick = startedForResult(publish);
-        java.io.File picture = new java.io.File(app.getCacheDir(), "desk.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<String> chosen = new ArrayList<>(java.util.Collections.singletonList(picture.getPath()));
+        ArrayList<String> chosen = new ArrayList<>(java.util.Collections.singletonList(picture(app.getCacheDir(), "desk.png", 8, 8).getPath()));
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected", chosen));
         assertTrue(publish.findViewById(R.id.send).isEnabled());
 
@@ -304,8 +289,9 @@ public class CommunityTest {
 
     @Test
     @Config(qualifiers = TALL)
-    public void aWallpaperPostFollowsItsAuthorSharesAndTakesAComment() throws Exception {
-        startServer("post|id=3100|memberid=2|type=wallpaper|content=雪山日出|pubdate=2018-05-02 08:00|tag=风景\n"
+    public void aWallpaperPostFollowsItsAuthorSharesIsSetAsWallpaperSavedAndTakesAComment() throws Exception {
+        startServer("post|id=3100|memberid=2|type=wallpaper|content=雪山日出|pubdate=2018-05-02 08:00|tag=风景"
+                + "|pic=/img/icon/com.example.snake.png\n"
                 + "reply|id=3101|parent=3100|memberid=3|content=太美了|pubdate=2018-05-02 09:00\n");
         logIn("alice", "123456");
         HomeActivity home = startHome();
@@ -335,15 +321,22 @@ public class CommunityTest {
         follow.performClick();
         waitFor(() -> "私信".equals(follow.getText().toString()));
 
-        detail.findViewById(R.id.menu_img).performClick();
-        java.lang.reflect.Field popup = LeTuDetailActivity.class.getDeclaredField("dialogPopup");
-        popup.setAccessible(true);
-        View menu = ((razerdp.basepopup.BasePopupWindow) popup.get(detail)).getPopupWindowView();
-        View share = menu.findViewById(R.id.share_light).getVisibility() == View.VISIBLE
-                ? menu.findViewById(R.id.share_light) : menu.findViewById(R.id.share_dark);
-        share.performClick();
-        run(300);
+        menu(detail, R.id.share_light, R.id.share_dark);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        // Setting and saving read the picture from Fresco's disk cache, which the feed's fetch fills on a device.
+        String pic = detail.getIntent().getStringExtra("bigPicUrl");
+        assertTrue(pic, pic.endsWith("/img/icon/com.example.snake.png"));
+        fetchedByFresco(pic);
+        menu(detail, R.id.set_wall_paper_txt_light, R.id.set_wall_paper_txt_dark);
+        assertEquals("设置壁纸成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(96, shadowOf(android.app.WallpaperManager.getInstance(app))
+                .getBitmap(android.app.WallpaperManager.FLAG_SYSTEM).getWidth());
+        java.io.File dir = new java.io.File(cn.com.zennerio.domian.LocalDir.getInstance().getWallPaperDir());
+        String[] before = dir.list();
+        menu(detail, R.id.save_image_txt_light, R.id.save_image_txt_dark);
+        assertEquals((before == null ? 0 : before.length) + 1, dir.list().length);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存成功路径为" + dir));
 
         detail.findViewById(R.id.send).performClick();
         SubmitReview box = next(detail, SubmitReview.class);
@@ -407,6 +400,49 @@ public class CommunityTest {
     }
 
     /** Text shared from another app: the editor opens with it, after a login, and sends it as a post. */
+    @Test
+    public void aWallpaperIsPublishedFromThePublishButtonOnlyWithAPicture() throws Exception {
+        logIn("alice", "123456");
+        HomeActivity home = startHome();
+        home.findViewById(R.id.home_image).performClick();
+        java.lang.reflect.Field popup = HomeActivity.class.getDeclaredField("DialogPopup");
+        popup.setAccessible(true);
+        ((razerdp.basepopup.BasePopupWindow) popup.get(home)).getPopupWindowView().findViewById(R.id.test2).performClick();
+        Publish publish = next(home, Publish.class);
+        int before = server.records("post").size();
+        publish.findViewById(R.id.send).performClick();
+        run(300);
+        assertEquals("请选择上传的壁纸", ShadowToast.getTextOfLatestToast());
+        assertEquals(before, server.records("post").size());
+
+        ((EditText) publish.findViewById(R.id.input)).setText("雪山");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        publish.findViewById(R.id.image).performClick();
+        Intent pick = startedForResult(publish);
+        ArrayList<String> chosen = new ArrayList<>(java.util.Collections.singletonList(picture(app.getCacheDir(), "snow.png", 8, 8).getPath()));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected", chosen));
+        publish.findViewById(R.id.send).performClick();
+        waitFor(publish::isFinishing);
+        Store.Rec made = server.records("post").get(server.records("post").size() - 1);
+        assertEquals("wallpaper", made.s("type"));
+        assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
+    }
+
+    @Test
+    public void aPictureSharedFromAnotherAppIsPostedWithIt() throws Exception {
+        logIn("alice", "123456");
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/png")
+                .putExtra(Intent.EXTRA_STREAM, android.net.Uri.fromFile(picture(app.getCacheDir(), "shot.png", 8, 8)))
+                .setClassName(app, HomeActivity.class.getName());
+        Publish publish = next(Robolectric.buildActivity(HomeActivity.class, send).setup().get(), Publish.class);
+        publish.findViewById(R.id.send).performClick();
+        waitFor(publish::isFinishing);
+        Store.Rec made = server.records("post").get(server.records("post").size() - 1);
+        assertEquals("discuss", made.s("type"));
+        assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
+    }
+
+
     @Test
     public void textSharedFromAnotherAppNeedsALoginThenOpensTheEditor() throws Exception {
         Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "好文分享")
@@ -472,10 +508,6 @@ public class CommunityTest {
         return next(Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get(), Publish.class);
     }
 
-    private static Intent startedForResult(Activity from) throws Exception {
-        run(200);
-        return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
 
     /** ChoseApkTwo: a tap on the app's group row ticks it. */
     private static void tickGroup(ChoseApkTwo chooser, TextView name) throws Exception {
@@ -486,6 +518,35 @@ public class CommunityTest {
         }
         list.performItemClick(row, list.getPositionForView(row), 0);
         run(200);
+    }
+
+    /** The detail screen's overflow menu, then its entry of the theme shown. */
+    private static void menu(LeTuDetailActivity detail, int light, int dark) throws Exception {
+        detail.findViewById(R.id.menu_img).performClick();
+        java.lang.reflect.Field popup = LeTuDetailActivity.class.getDeclaredField("dialogPopup");
+        popup.setAccessible(true);
+        View menu = ((razerdp.basepopup.BasePopupWindow) popup.get(detail)).getPopupWindowView();
+        (menu.findViewById(light).getVisibility() == View.VISIBLE ? menu.findViewById(light) : menu.findViewById(dark)).performClick();
+        run(500);
+    }
+
+    /**
+     * The picture's bytes from the stand-in, written into Fresco's main disk cache under the address's key: Fresco 0.9.0
+     * cannot download under Robolectric (its pooled buffers need the native memchunk library).
+     */
+    private static void fetchedByFresco(String url) throws Exception {
+        final byte[] bytes;
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            for (int b = in.read(); b >= 0; b = in.read()) {
+                out.write(b);
+            }
+            bytes = out.toByteArray();
+        }
+        com.facebook.cache.common.CacheKey key = com.facebook.imagepipeline.cache.DefaultCacheKeyFactory.getInstance()
+                .getEncodedCacheKey(com.facebook.imagepipeline.request.ImageRequest.fromUri(url));
+        com.facebook.imagepipeline.core.ImagePipelineFactory.getInstance().getMainDiskStorageCache()
+                .insert(key, os -> os.write(bytes));
     }
 
     private HomeActivity startHome() throws Exception {
@@ -531,23 +592,6 @@ public class CommunityTest {
         run(300);
     }
 
-    /** The next screen of the type the activity started (others passed over), started as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
-    }
-
-    private static Intent nextIntent(Activity from, Class<?> type) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Intent it = shadowOf(from).getNextStartedActivity(); it != null; it = shadowOf(from).getNextStartedActivity()) {
-                if (it.getComponent() != null && it.getComponent().getClassName().equals(type.getName())) {
-                    return it;
-                }
-            }
-            run(100);
-        }
-        throw new AssertionError(type.getSimpleName() + " not started");
-    }
-
     /** The list row (a child of a RecyclerView) holding the view. */
     private static View rowOf(View v) {
         while (!(v.getParent() instanceof RecyclerView)) {
@@ -560,66 +604,4 @@ public class CommunityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 60 && !c.met(); i++) {
-            run(100);
-        }
-        assertTrue(c.met());
-    }
-
-    /** Runs the main looper until the view shows the text (replies come from the server). */
-    private static TextView waitFor(View root, String text) throws Exception {
-        for (int waited = 0; waited < 6000; waited += 100) {
-            run(0);
-            TextView found = find(root, text);
-            if (found != null) {
-                return found;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("not shown: " + text + " in " + texts(root));
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static TextView find(View v, String text) {
-        if (v == null || v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

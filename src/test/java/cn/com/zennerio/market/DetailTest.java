@@ -1,5 +1,6 @@
 package cn.com.zennerio.market;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,10 +12,9 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v7.widget.AppCompatRatingBar;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -29,7 +29,6 @@ import com.android.sdksandbox.flags.Flags;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -56,14 +55,13 @@ import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.ShareUtils;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.utils.HttpUtil;
-import cn.com.zennerio.utils.SettingUtil;
 import cn.com.zennerio.utils.Tools;
 import server.MarketServer;
 import server.Store;
 
 /** Issue 10, app detail, reviews and rating, against the market stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailTest {
+public class DetailTest extends ScreenSteps {
 
     private static MarketServer server;
     private Context app;
@@ -88,14 +86,7 @@ public class DetailTest {
         // Connections kept from an earlier test class lead to that class's server, which is gone.
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         app = RuntimeEnvironment.getApplication();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
-        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        pointAppAt(server);
         // An activity thread that starts the pages of an ActivityGroup (the older detail), as on a
         // device without an SDK sandbox.
         deviceFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
@@ -292,19 +283,62 @@ public class DetailTest {
 
     /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */
     @Test
-    public void submitReviewPostsTheReviewOfTheApp() throws Exception {
+    public void submitReviewPostsAReviewWithAMentionAPictureAndAnApp() throws Exception {
         logIn();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String photo = album("Camera", 1).get(0);
+        installWithApk("com.example.chess", "中国象棋");
+        cn.com.zennerio.cache.LocalAppCache.getInstance().clearCache();
+        AppField.apps = null;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Tools.sendContent(host, appItem("103", "com.example.shooter", "game"));
         SubmitReview submit = next(host, SubmitReview.class);
-        ((EditText) submit.findViewById(R.id.input)).setText("飞船很漂亮");
+
+        // A typed '@' opens the friend picker; its first tab (the editors) gives a nickname.
+        EditText input = submit.findViewById(R.id.input);
+        input.setText("飞船很漂亮 ");
+        input.setSelection(input.length());
+        input.getText().append("@");
+        Intent mention = startedForResult(submit);
+        WrapContentActivity friends = Robolectric.buildActivity(WrapContentActivity.class, mention).setup().get();
+        RecyclerView editors = ((cn.com.zennerio.domian.AdvancedRecyclerView) friends.findViewById(R.id.root)).getRecyclerView();
+        waitFor(() -> editors.getChildCount() > 0);
+        editors.getChildAt(0).performClick();
+        handBack(submit, mention, friends);
+
+        // The album picker: the folder, then its picture.
+        submit.findViewById(R.id.image).performClick();
+        Intent folders = startedForResult(submit);
+        LocalPictrue albums = Robolectric.buildActivity(LocalPictrue.class, folders).setup().get();
+        tap(albums, R.id.gridview, "Camera");
+        Intent inFolder = startedForResult(albums);
+        LocalPictrue pictures = Robolectric.buildActivity(LocalPictrue.class, inFolder).setup().get();
+        waitFor(() -> ((GridView) pictures.findViewById(R.id.gridview)).getAdapter() != null);
+        GridView grid = pictures.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pictures.findViewById(R.id.finish).performClick();
+        handBack(albums, inFolder, pictures);
+        handBack(submit, folders, albums);
+
+        // The app picker (several apps): an installed app, confirmed by back.
+        submit.findViewById(R.id.web_apk).performClick();
+        Intent apps = startedForResult(submit);
+        ChoseApk chooser = Robolectric.buildActivity(ChoseApk.class, apps).setup().get();
+        tap(chooser, R.id.list, "中国象棋");
+        chooser.onBackPressed();
+        handBack(submit, apps, chooser);
+
+        String link = SJLYURLS.getInstance().getInputAutoInsetUrl() + "com.example.chess";
+        assertEquals("飞船很漂亮 @爱丽丝 中国象棋 " + link + " \n", input.getText().toString());
         submit.findViewById(R.id.send).performClick();
         waitFor(submit::isFinishing);
         Store.Rec review = lastPost();
         assertEquals("review", review.s("type"));
         assertEquals("103", review.s("appid"));
-        assertEquals("飞船很漂亮", review.s("content"));
         assertEquals("1", review.s("memberid"));
+        assertEquals("飞船很漂亮 @爱丽丝 中国象棋 " + link, review.s("content"));
+        assertEquals("com.example.chess", review.s("apps"));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(photo).toPath()), fetch(review.s("pics")));
     }
 
     /** An empty review is refused by the market and the box stays open; a guest is sent to log in. */
@@ -410,6 +444,40 @@ public class DetailTest {
     }
 
     /** Logs alice in through LoginActivity. */
+    /** What the finished screen set as its result goes back to the screen that asked, as the system does. */
+    private static void handBack(Activity to, Intent asked, Activity from) throws Exception {
+        waitFor(from::isFinishing);
+        shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+        run(100);
+    }
+
+    /** Taps the row or cell of the list that shows the text. */
+    private static void tap(Activity screen, int list, String text) throws Exception {
+        android.widget.AdapterView<?> rows = screen.findViewById(list);
+        View row = null;
+        for (int waited = 0; waited < 5000 && row == null; waited += 100) {
+            run(100);
+            row = find(layOut(screen), text);
+        }
+        assertNotNull("not shown: " + text, row);
+        while (row.getParent() != rows) {
+            row = (View) row.getParent();
+        }
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        run(100);
+    }
+
+    private static byte[] fetch(String url) throws Exception {
+        try (java.io.InputStream in = new java.net.URL(url).openConnection(java.net.Proxy.NO_PROXY).getInputStream()) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] b = new byte[4096];
+            for (int n; (n = in.read(b)) > 0; ) {
+                out.write(b, 0, n);
+            }
+            return out.toByteArray();
+        }
+    }
+
     private void logIn() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.user)).setText("alice");
@@ -472,30 +540,6 @@ public class DetailTest {
         return screen;
     }
 
-    /** Starts the screen of the given class that the other one asked for, as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
-                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
-                    return Robolectric.buildActivity(type, intent).setup().get();
-                }
-            }
-            run(100);
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 50 && !c.met(); i++) {
-            run(100);
-        }
-        assertTrue(c.met());
-    }
-
     private static TextView waitForText(Activity screen, String text) throws Exception {
         for (int i = 0; i < 50; i++) {
             TextView found = shown(screen, text);
@@ -536,43 +580,4 @@ public class DetailTest {
         return reply.split("<nickname>" + nickname + "</nickname>", -1).length - 1;
     }
 
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Lets the main looper run, so replies from the server reach their screens. */
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

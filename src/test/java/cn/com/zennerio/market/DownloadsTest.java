@@ -12,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +33,6 @@ import org.robolectric.annotation.Config;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.cache.DownFileBean;
-import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.utils.DownLoadUtils;
 import cn.com.zennerio.utils.SettingUtil;
 import server.MarketServer;
@@ -48,7 +46,7 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class DownloadsTest {
+public class DownloadsTest extends ScreenSteps {
 
     private static Store store;
     private static MarketServer server;
@@ -76,14 +74,7 @@ public class DownloadsTest {
         for (File file : left == null ? new File[0] : left) {
             file.delete(); // what earlier test classes downloaded
         }
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
-        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        pointAppAt(server);
     }
 
     @After
@@ -303,7 +294,7 @@ public class DownloadsTest {
         home.findViewById(R.id.icon).performClick();
         run(300);
         // 我的 opens (or closes) the member's group: the drawer follows the login's event.
-        for (int i = 0; i < 10 && findAny(home.getWindow().getDecorView(), "下载") == null; i++) {
+        for (int i = 0; i < 10 && find(home.getWindow().getDecorView(), "下载", false) == null; i++) {
             clickText(home, "我的");
             run(500);
         }
@@ -445,32 +436,6 @@ public class DownloadsTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View found = findButton(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** A drawer row by its text (the drawer's slide-in does not finish under Robolectric: rows stay hidden). */
-    private static void clickText(Activity a, String text) throws Exception {
-        View row = findAny(a.getWindow().getDecorView(), text);
-        assertNotNull(text, row);
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        run(300);
-    }
-
-    private static View findAny(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = findAny(((ViewGroup) v).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
@@ -640,19 +605,6 @@ public class DownloadsTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Starts the next screen of the type the given one asked for, as the system would. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        for (int i = 0; i < 50; i++) {
-            for (Intent intent = shadowOf(from).getNextStartedActivity(); intent != null; intent = shadowOf(from).getNextStartedActivity()) {
-                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                    return Robolectric.buildActivity(type, intent).setup().get();
-                }
-            }
-            run(100);
-        }
-        throw new AssertionError("not started: " + type.getSimpleName());
-    }
-
     private static TextView waitForText(Activity screen, String text) throws Exception {
         for (int i = 0; i < 100; i++) {
             run(50);
@@ -668,54 +620,4 @@ public class DownloadsTest {
         throw new AssertionError("not shown: " + text + " in " + texts(screen.getWindow().getDecorView()));
     }
 
-    private static java.util.List<String> texts(View v) {
-        java.util.List<String> out = new java.util.ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private interface Condition {
-        boolean met() throws Exception;
-    }
-
-    private static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.met(); i++) {
-            run(100);
-        }
-        assertTrue(c.met());
-    }
-
-    /** Lets the main looper run for a while, so replies and downloads reach their screens. */
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 50) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -44,7 +44,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zennerio.cache.AppManager;
-import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.utils.SettingUtil;
 import cn.com.zennerio.utils.SharedPreferencesUtils;
@@ -58,7 +57,7 @@ import server.Store;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class MessagesTest {
+public class MessagesTest extends ScreenSteps {
 
     private MarketServer server;
     private Context app;
@@ -72,14 +71,7 @@ public class MessagesTest {
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
         newProcess();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
-        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        pointAppAt(server);
     }
 
     @After
@@ -267,7 +259,7 @@ public class MessagesTest {
         assertTrue(shows(home, "新消息"));
         expandMine(home, "私信");
         assertNotNull(find(drawerRow(home, "私信"), "1", false));
-        clickText(home, "私信");
+        clickTextOfClickable(home, "私信");
 
         MyPrivateMessage list = next(home, MyPrivateMessage.class);
         RecyclerView rows = recycler(list);
@@ -320,7 +312,7 @@ public class MessagesTest {
 
         home.findViewById(R.id.icon).performClick();
         run(500);
-        clickText(home, "我的");
+        clickTextOfClickable(home, "我的");
         next(home, LoginActivity.class);
     }
 
@@ -363,7 +355,7 @@ public class MessagesTest {
         home.findViewById(R.id.icon).performClick();
         run(500);
         expandMine(home, item);
-        clickText(home, item);
+        clickTextOfClickable(home, item);
     }
 
     /** The chat as the conversation list opens it (the other member's id, name and nickname). */
@@ -378,7 +370,7 @@ public class MessagesTest {
      *  a row whose badge changed is dropped (under Robolectric), so it is repeated then. */
     private static void expandMine(HomeActivity home, String item) throws Exception {
         for (int i = 0; i < 3 && clickable(home.getWindow().getDecorView(), item, false) == null; i++) {
-            clickText(home, "我的");
+            clickTextOfClickable(home, "我的");
             run(i * 1000);
         }
     }
@@ -510,7 +502,7 @@ public class MessagesTest {
         throw new AssertionError(item);
     }
 
-    private static void clickText(Activity a, String text) throws Exception {
+    private static void clickTextOfClickable(Activity a, String text) throws Exception {
         View row = clickable(a.getWindow().getDecorView(), text, true);
         if (row == null) {
             // The drawer's slide-in does not finish under Robolectric: its rows stay laid out but hidden.
@@ -541,55 +533,4 @@ public class MessagesTest {
         return null;
     }
 
-    private static View find(View v, String text, boolean shown) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (v.isShown() || !shown)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text, shown);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static Intent lastStarted;
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = null;
-        for (int i = 0; i < 100 && intent == null; i++) {
-            intent = shadowOf(from).getNextStartedActivity();
-            while (intent != null && (intent.getComponent() == null || !intent.getComponent().getClassName().equals(type.getName()))) {
-                intent = shadowOf(from).getNextStartedActivity();
-            }
-            if (intent == null) {
-                run(100);
-            }
-        }
-        assertNotNull(type.getSimpleName(), intent);
-        lastStarted = intent;
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private interface Condition {
-        boolean met();
-    }
-
-    private static void waitFor(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.met(); i++) {
-            run(100);
-        }
-        assertTrue(c.met());
-    }
-
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -10,10 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,8 +18,6 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +38,6 @@ import cn.com.zennerio.cache.LocalAppCache;
 import cn.com.zennerio.domian.AppField;
 import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
-import cn.com.zennerio.utils.SettingUtil;
 import server.MarketServer;
 
 /**
@@ -53,7 +46,7 @@ import server.MarketServer;
  * suggestions of the market stand-in (findAppByKey.jsp).
  */
 @RunWith(RobolectricTestRunner.class)
-public class PickAppsTest {
+public class PickAppsTest extends ScreenSteps {
 
     private static MarketServer server;
     private Context app;
@@ -74,20 +67,13 @@ public class PickAppsTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
-        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        pointAppAt(server);
         AppField.apps = null;
         AppField.apps_yyj = null;
         // Installed on this device: two apps the market lists and one it does not know.
-        install("com.example.chess", "中国象棋");
-        install("com.example.tetris", "方块消除");
-        install("org.example.notes", "便签");
+        installWithApk("com.example.chess", "中国象棋");
+        installWithApk("com.example.tetris", "方块消除");
+        installWithApk("org.example.notes", "便签");
         LocalAppCache.getInstance().clearCache();
     }
 
@@ -205,20 +191,6 @@ public class PickAppsTest {
 
     // ---------------- helpers ----------------
 
-    private void install(String packageName, String label) throws Exception {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionName = "1.0";
-        info.versionCode = 1;
-        info.signatures = new Signature[]{new Signature("30820122")};
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        File apk = new File(app.getCacheDir(), packageName + ".apk");
-        java.nio.file.Files.write(apk.toPath(), new byte[2048]);
-        info.applicationInfo.sourceDir = apk.getPath();
-        shadowOf(app.getPackageManager()).installPackage(info);
-    }
 
     /** Logs in as alice and starts the app's home screen. */
     private HomeActivity startHome() throws Exception {
@@ -248,10 +220,6 @@ public class PickAppsTest {
         return Robolectric.buildActivity(Publishtoo.class, open).setup().get();
     }
 
-    private static Intent startedForResult(Activity from) throws Exception {
-        run(200);
-        return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
 
     /** ChoseApk: a tap on the row's list position ticks it. */
     private static void tick(ChoseApk chooser, TextView name) throws Exception {
@@ -316,39 +284,14 @@ public class PickAppsTest {
 
     private static int count(Activity screen, String text) {
         int n = 0;
-        for (String t : texts(layOut(screen))) {
+        for (String t : shownTexts(layOut(screen))) {
             n += t.equals(text) ? 1 : 0;
         }
         return n;
     }
 
-    private static View layOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
-        return root;
-    }
 
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
+    private static List<String> shownTexts(View v) {
         List<String> out = new ArrayList<>();
         if (v.getVisibility() != View.VISIBLE) {
             return out;
@@ -358,17 +301,10 @@ public class PickAppsTest {
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+                out.addAll(shownTexts(((ViewGroup) v).getChildAt(i)));
             }
         }
         return out;
     }
 
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

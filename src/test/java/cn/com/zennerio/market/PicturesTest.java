@@ -2,34 +2,27 @@ package cn.com.zennerio.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -42,16 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.LocalDir;
 import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
-import cn.com.zennerio.utils.SettingUtil;
 import server.MarketServer;
 import server.Store;
 
@@ -61,7 +53,7 @@ import server.Store;
  * cropper the drawer's header opens for the background picture.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PicturesTest {
+public class PicturesTest extends ScreenSteps {
 
     private static MarketServer server;
     private Context app;
@@ -80,14 +72,7 @@ public class PicturesTest {
     public void pointTheAppAtTheServer() throws Exception {
         com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         app = RuntimeEnvironment.getApplication();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
-        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+        pointAppAt(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Media.PATHS.clear();
@@ -104,7 +89,7 @@ public class PicturesTest {
 
     /** A post's pictures as the discover feed opens them ("pic" = the addresses, starting at "index"). */
     @Test
-    public void viewerShowsSavesAndSharesThePicture() throws Exception {
+    public void viewerShowsSavesSharesAndSetsThePictureAsWallpaper() throws Exception {
         ArrayList<String> pics = new ArrayList<>();
         pics.add(server.getBaseUrl() + "/img/icon/com.example.snake.png");
         pics.add(server.getBaseUrl() + "/img/icon/com.example.chess.png");
@@ -124,6 +109,27 @@ public class PicturesTest {
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(pics.get(1)));
+
+        longPress(viewer);
+        chooseInDialog("设为壁纸");
+        assertEquals("设置壁纸成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(96, shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
+    }
+
+    /** An address ending in .gif shows animated in the page's GIF view, not in the picture view. */
+    @Test
+    public void viewerShowsAGifAnimated() throws Exception {
+        ArrayList<String> pics = new ArrayList<>();
+        pics.add(server.getBaseUrl() + "/img/anim/dot.gif");
+        MaxImageViewpager viewer = Robolectric.buildActivity(MaxImageViewpager.class,
+                new Intent(app, MaxImageViewpager.class).putExtra("pic", pics)).setup().get();
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        View page = pager.getChildAt(pager.getChildCount() - 1);
+        ImageView gif = page.findViewById(R.id.image_gif);
+        waitUntil(() -> gif.getDrawable() instanceof GifDrawable);
+        assertEquals(View.GONE, page.findViewById(R.id.icon).getVisibility());
+        assertEquals(View.VISIBLE, gif.getVisibility());
+        assertEquals(2, ((GifDrawable) gif.getDrawable()).getFrameCount());
     }
 
     // ---------------- job 2: pick from the albums, preview and remove ----------------
@@ -219,64 +225,8 @@ public class PicturesTest {
 
     // ---------------- helpers ----------------
 
-    /** A stand-in for the media store: the pictures of the albums the test made. */
-    public static class Media extends ContentProvider {
-        static final List<String> PATHS = new ArrayList<>();
 
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            for (int i = PATHS.size() - 1; i >= 0; i--) {
-                c.addRow(new Object[]{i, PATHS.get(i)});
-            }
-            return c;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
-    private List<String> album(String name, int pictures) throws Exception {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
-        File dir = new File(app.getExternalFilesDir(null), "DCIM/" + name);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < pictures; i++) {
-            out.add(picture(dir, name + i + ".png", 60, 40).getPath());
-        }
-        Media.PATHS.addAll(out);
-        return out;
-    }
-
-    private static File picture(File dir, String name, int w, int h) throws Exception {
-        dir.mkdirs();
-        File f = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f;
-    }
 
     /** Logs in as alice and starts the app's home screen. */
     private HomeActivity startHome() throws Exception {
@@ -363,10 +313,6 @@ public class PicturesTest {
         throw new AssertionError(folder);
     }
 
-    private static Intent startedForResult(Activity from) throws Exception {
-        run(200);
-        return shadowOf(from).getNextStartedActivityForResult().intent;
-    }
 
     private Store.Rec user(String name) {
         for (Store.Rec u : server.records("user")) {
@@ -403,35 +349,6 @@ public class PicturesTest {
         throw new AssertionError("not shown: " + text);
     }
 
-    private static View layOut(Activity screen) {
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
-        return root;
-    }
-
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private interface Condition {
-        boolean met() throws Exception;
-    }
 
     private static void waitUntil(Condition c) throws Exception {
         for (int i = 0; i < 100 && !c.met(); i++) {
@@ -440,11 +357,4 @@ public class PicturesTest {
         assertTrue(c.met());
     }
 
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

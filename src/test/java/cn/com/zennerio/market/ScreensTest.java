@@ -19,7 +19,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -66,7 +65,7 @@ import server.MarketServer;
  * from the market stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends ScreenSteps {
 
     private MarketServer server;
     private Context app;
@@ -79,12 +78,7 @@ public class ScreensTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        pointAppAt(server);
         // HomeActivity's loadAppConfig has run by the time any of these screens opens.
         AppConfig.getInstance().setIsInit(true);
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -411,34 +405,4 @@ public class ScreensTest {
         throw new AssertionError("not shown: " + text + " in " + texts(root));
     }
 
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -47,12 +46,11 @@ import cn.com.zennerio.domian.WrapInfo;
 import cn.com.zennerio.fragment.FriendSearch;
 import cn.com.zennerio.utils.DownLoadUtils;
 import cn.com.zennerio.utils.HistorySearchUtils;
-import cn.com.zennerio.utils.SettingUtil;
 import server.MarketServer;
 
 /** Issue 12, search: market.Search as HomeActivity opens it, against the market stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
+public class SearchTest extends ScreenSteps {
 
     private MarketServer server;
     private Context app;
@@ -63,12 +61,7 @@ public class SearchTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        pointAppAt(server);
         HistorySearchUtils.getInstance(app).delHistorySearchAll();
         AppConfig.getInstance().setPromptApp(true);
     }
@@ -301,34 +294,4 @@ public class SearchTest {
         }
     }
 
-    private static TextView find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

@@ -65,7 +65,7 @@ import server.MarketServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
-public class SettingsTest {
+public class SettingsTest extends ScreenSteps {
 
     private static final List<String> SWITCHES = Arrays.asList("自动省流量模式", "使用应用内置浏览器打开链接",
             "仅允许在wifi状态下下载", "wifi状态下自动显示原图", "安装后自动删除安装包", "下载完成后弹出安装提示",
@@ -147,7 +147,7 @@ public class SettingsTest {
         assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
 
         click(list, "亮度");
-        ActivityController<Brightness> controller = next(settings, Brightness.class);
+        ActivityController<Brightness> controller = nextController(settings, Brightness.class);
         Brightness brightness = controller.get();
         CheckBox system = brightness.findViewById(R.id.checkbox);
         SeekBar seek = brightness.findViewById(R.id.seek);
@@ -165,7 +165,7 @@ public class SettingsTest {
 
         // Opened again, the bar stands where it was left; following the system again is kept too.
         click(list, "亮度");
-        controller = next(settings, Brightness.class);
+        controller = nextController(settings, Brightness.class);
         seek = controller.get().findViewById(R.id.seek);
         assertEquals(50, seek.getProgress());
         controller.get().findViewById(R.id.check_area).performClick();
@@ -182,23 +182,23 @@ public class SettingsTest {
         boolean light = AppConfig.getInstance().isLight();
         clickDrawer(home, light ? "夜间模式" : "日间模式");
         assertEquals(!light, AppConfig.getInstance().isLight());
-        assertNotNull(find(home.getWindow().getDecorView(), light ? "日间模式" : "夜间模式"));
+        assertNotNull(find(home.getWindow().getDecorView(), light ? "日间模式" : "夜间模式", false));
         // Night mode has no skin colours: the 主题风格 row leaves the drawer, and comes back by day.
-        assertNull(find(home.getWindow().getDecorView(), "主题风格"));
+        assertNull(find(home.getWindow().getDecorView(), "主题风格", false));
         newProcess();
         home = startHome();
         assertFalse(AppConfig.getInstance().isLight());
-        assertNotNull(find(home.getWindow().getDecorView(), "日间模式"));
+        assertNotNull(find(home.getWindow().getDecorView(), "日间模式", false));
         clickDrawer(home, "日间模式");
         assertTrue(SharedPreferencesUtils.getInstance(app).queryBoolean("isLight", false));
 
         // Random skin off and on with the row's switch.
-        CompoundButton random = switchOf(find(home.getWindow().getDecorView(), "主题风格"));
+        CompoundButton random = switchOf(find(home.getWindow().getDecorView(), "主题风格", false));
         boolean on = random.isChecked();
         random.performClick();
         run(500);
         assertEquals(!on, SettingUtil.getInstance(app).getRandomColor());
-        assertNotNull(find(home.getWindow().getDecorView(), on ? "随机皮肤关闭中" : "随机皮肤开启中"));
+        assertNotNull(find(home.getWindow().getDecorView(), on ? "随机皮肤关闭中" : "随机皮肤开启中", false));
 
         // A colour of the chooser is the skin colour from then on, and random skin is off.
         clickDrawer(home, "主题风格");
@@ -226,7 +226,7 @@ public class SettingsTest {
         Activity settings = (Activity) list.getContext();
         // 意见反馈 opens the market's own page, where users write reviews.
         click(list, "意见反馈");
-        Detail detail = next(settings, Detail.class).get();
+        Detail detail = nextController(settings, Detail.class).get();
         run(2000);
         assertEquals("应用市场", ((TextView) detail.findViewById(R.id.name)).getText().toString());
 
@@ -346,7 +346,7 @@ public class SettingsTest {
     private ListView openSettings() throws Exception {
         HomeActivity home = startHome();
         clickDrawer(home, "设置");
-        SettingAc settings = next(home, SettingAc.class).get();
+        SettingAc settings = nextController(home, SettingAc.class).get();
         ListView list = settings.findViewById(R.id.listview);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
@@ -356,7 +356,7 @@ public class SettingsTest {
         DrawerLayout drawer = findDrawer(home.getWindow().getDecorView());
         drawer.openDrawer(Gravity.START, false);
         run(200);
-        View row = find(home.getWindow().getDecorView(), name);
+        View row = find(home.getWindow().getDecorView(), name, false);
         assertNotNull(name, row);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -405,22 +405,7 @@ public class SettingsTest {
         return null;
     }
 
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+    private <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
         Intent intent = nextScreen(from);
         assertNotNull(type.getSimpleName(), intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -509,12 +494,4 @@ public class SettingsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the main looper run for a while, so replies from the server reach their screens. */
-    private static void run(long millis) throws InterruptedException {
-        for (long waited = 0; waited < millis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 }

@@ -1,0 +1,260 @@
+package cn.com.zennerio.market;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.utils.SettingUtil;
+import server.MarketServer;
+
+/** The steps that the screen tests share: letting the app run, waiting, finding texts, opening what a screen started. */
+abstract class ScreenSteps {
+
+    interface Condition {
+        boolean met();
+    }
+
+    /** Lets the main looper run for a while, so replies from the server reach their screens. */
+    static void run(long millis) throws InterruptedException {
+        for (long waited = 0; waited < millis; waited += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void waitFor(Condition c) throws Exception {
+        for (int i = 0; i < 100 && !c.met(); i++) {
+            run(100);
+        }
+        assertTrue(c.met());
+    }
+
+    static TextView waitFor(View root, String text) throws Exception {
+        for (int waited = 0; waited < 6000; waited += 100) {
+            run(0);
+            TextView found = find(root, text);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(100);
+        }
+        throw new AssertionError("not shown: " + text + " in " + texts(root));
+    }
+
+    /** The visible text view that holds exactly this text. */
+    static TextView find(View v, String text) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text view that holds exactly this text, shown only or also hidden (the drawer's rows stay hidden under Robolectric). */
+    static View find(View v, String text, boolean shown) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && (v.isShown() || !shown)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), text, shown);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the row that shows the text: a shown one first, else a hidden one (the drawer's slide-in does not finish). */
+    static void clickText(Activity a, String text) throws Exception {
+        View row = find(a.getWindow().getDecorView(), text, true);
+        if (row == null) {
+            row = find(a.getWindow().getDecorView(), text, false);
+        }
+        assertNotNull(text, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        run(300);
+    }
+
+    static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Points the settings at the stand-in and SJLYURLS at it, as the start of the app does; the privacy terms are accepted. */
+    static void pointAppAt(MarketServer server) {
+        Context app = RuntimeEnvironment.getApplication();
+        SettingUtil settings = SettingUtil.getInstance(app);
+        settings.setDomain(server.getBaseUrl());
+        settings.setApiDomain(server.getBaseUrl());
+        settings.setUploadDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        SJLYURLS.getInstance().setUploadDomain(server.getBaseUrl());
+        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", false).commit();
+    }
+
+    /** What the given screen asked to open last, as the system got it. */
+    static Intent lastStarted;
+
+    /** The screen of this type that the given one asked for; services and other screens are passed over. */
+    static Intent nextIntent(Activity from, Class<?> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (Intent it = shadowOf(from).getNextStartedActivity(); it != null; it = shadowOf(from).getNextStartedActivity()) {
+                if (it.getComponent() != null && it.getComponent().getClassName().equals(type.getName())) {
+                    lastStarted = it;
+                    return it;
+                }
+            }
+            run(100);
+        }
+        throw new AssertionError("not started: " + type.getSimpleName());
+    }
+
+    /** Starts the screen that the given one asked for, as the system would. */
+    static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    /** What the given screen started for a result last. */
+    static Intent startedForResult(Activity from) throws Exception {
+        run(200);
+        return shadowOf(from).getNextStartedActivityForResult().intent;
+    }
+
+    /** Lays the screen out on a tall phone, so that list rows are made. */
+    static View layOut(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        return root;
+    }
+
+    /** A stand-in for the media store: the pictures of the albums the test made. */
+    public static class Media extends ContentProvider {
+        static final List<String> PATHS = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = PATHS.size() - 1; i >= 0; i--) {
+                c.addRow(new Object[]{i, PATHS.get(i)});
+            }
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** Pictures in an album folder of that name, as the media store lists them. */
+    static List<String> album(String name, int pictures) throws Exception {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Media());
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "DCIM/" + name);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < pictures; i++) {
+            out.add(picture(dir, name + i + ".png", 60, 40).getPath());
+        }
+        Media.PATHS.addAll(out);
+        return out;
+    }
+
+    static File picture(File dir, String name, int w, int h) throws Exception {
+        dir.mkdirs();
+        File f = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f;
+    }
+
+    /** An installed app, signed, with an APK file of its own. */
+    static void installWithApk(String packageName, String label) throws Exception {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.versionName = "1.0";
+        info.versionCode = 1;
+        info.signatures = new Signature[]{new Signature("30820122")};
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), packageName + ".apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[2048]);
+        info.applicationInfo.sourceDir = apk.getPath();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+}
