@@ -322,13 +322,7 @@ public class AppListsTest extends ScreenSteps {
     /** 收藏 → 应用集 lists the collections I collected; 删除 uncollects one. */
     @Test
     public void myCollectedCollectionIsUncollected() throws Exception {
-        logIn();
-        HomeActivity home = startHome();
-        home.findViewById(R.id.icon).performClick();
-        run(300);
-        clickText(home, "我的");
-        clickText(home, "收藏");
-        WrapContentActivity collected = next(home, WrapContentActivity.class);
+        WrapContentActivity collected = myFavourites();
         View mine = pageOf((ViewPager) collected.findViewById(R.id.viewpager), 0).getView();
         View row = waitFor(mine, "新机三件套");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -346,13 +340,7 @@ public class AppListsTest extends ScreenSteps {
     /** 收藏 → 攻略 lists the article I collected; its row opens the article's page under its title. */
     @Test
     public void collectedArticleOpensItsPage() throws Exception {
-        logIn();
-        HomeActivity home = startHome();
-        home.findViewById(R.id.icon).performClick();
-        run(300);
-        clickText(home, "我的");
-        clickText(home, "收藏");
-        WrapContentActivity collected = next(home, WrapContentActivity.class);
+        WrapContentActivity collected = myFavourites();
         ViewPager tabs = collected.findViewById(R.id.viewpager);
         tabs.setCurrentItem(6);
         clickRow(waitFor(pageOf(tabs, 6).getView(), "贪吃蛇大作战新手攻略"));
@@ -621,6 +609,17 @@ public class AppListsTest extends ScreenSteps {
         TextView button = find(row, label);
         assertNotNull(label, button);
         return button;
+    }
+
+    /** Logged in, the drawer's 我的 → 收藏: the tabs of what I collected. */
+    private WrapContentActivity myFavourites() throws Exception {
+        logIn();
+        HomeActivity home = startHome();
+        home.findViewById(R.id.icon).performClick();
+        run(300);
+        clickText(home, "我的");
+        clickText(home, "收藏");
+        return next(home, WrapContentActivity.class);
     }
 
     private HomeActivity startHome() throws Exception {
