@@ -24,7 +24,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,13 +58,11 @@ public class AccountTest extends ScreenSteps {
     @Before
     public void startServer() throws Exception {
         AppManager.getAppManager().finishAllActivity();
-        // Connections kept from an earlier test lead to that test's server, which is gone.
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         server = MarketServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        newProcess();
+        newStart();
         pointAppAt(server);
         privacyAccepted(true);
     }
@@ -119,7 +116,7 @@ public class AccountTest extends ScreenSteps {
     @Test
     public void aSessionIsKeptAcrossStartsUntilLogOut() throws Exception {
         logIn("alice", "123456");
-        newProcess();
+        newStart();
         HomeActivity home = startHome();
         waitFor(() -> "alice".equals(SjlyUserInfo.getInstance().getName()));
         String session = SjlyUserInfo.getInstance().getJsessionID();
@@ -133,7 +130,7 @@ public class AccountTest extends ScreenSteps {
 
         // The old session is gone on the server too: stored again, the next start drops it.
         SharedPreferencesUtils.getInstance(app).putExtra("jsessionid", session);
-        newProcess();
+        newStart();
         startHome();
         waitFor(() -> SettingUtil.getInstance(app).getJsessionID() == null);
         assertFalse(SjlyUserInfo.getInstance().isLogined());
@@ -430,19 +427,6 @@ public class AccountTest extends ScreenSteps {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    /** What a new start of the app finds: the stored settings, no user in memory yet. */
-    private void newProcess() throws Exception {
-        AppManager.getAppManager().finishAllActivity();
-        SjlyUserInfo.getInstance().resetField();
-        SjlyUserInfo.getInstance().setName(null);
-        for (Class<?> c : new Class<?>[]{SettingUtil.class, SharedPreferencesUtils.class}) {
-            Field f = c.getDeclaredField(c == SettingUtil.class ? "settings" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        SettingUtil.getInstance(app);
-    }
 
     private void privacyAccepted(boolean accepted) {
         app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", !accepted).commit();

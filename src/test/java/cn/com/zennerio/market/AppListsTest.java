@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -64,8 +62,6 @@ import cn.com.zennerio.fragment.GameHomeFragment;
 import cn.com.zennerio.fragment.PHBHomeFragment;
 import cn.com.zennerio.fragment.homeFragment;
 
-import cn.com.zennerio.utils.SettingUtil;
-import cn.com.zennerio.utils.SharedPreferencesUtils;
 import server.MarketServer;
 import server.Store;
 
@@ -102,18 +98,10 @@ public class AppListsTest extends ScreenSteps {
     @Before
     public void pointAppAtServer() throws Exception {
         AppManager.getAppManager().finishAllActivity();
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        // A new start of the app: the settings of this test's application, no user in memory.
-        SjlyUserInfo.getInstance().resetField();
-        SjlyUserInfo.getInstance().setName(null);
-        for (Class<?> c : new Class<?>[]{SettingUtil.class, SharedPreferencesUtils.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField(c == SettingUtil.class ? "settings" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        newStart();
         java.lang.reflect.Field apps = LocalAppCache.class.getDeclaredField("instance");
         java.lang.reflect.Constructor<LocalAppCache> fresh = LocalAppCache.class.getDeclaredConstructor();
         fresh.setAccessible(true);
@@ -418,7 +406,7 @@ public class AppListsTest extends ScreenSteps {
     /** 创建备份单: the title may not be empty; YunChoseApk sends the chosen installed app. */
     @Test
     public void backupListIsMadeFromAChosenInstalledApp() throws Exception {
-        install("com.example.chess", "中国象棋");
+        installWithApk("com.example.chess", "中国象棋");
         int lists = server.records("backup").size();
         logIn();
         HomeActivity home = startHome();
@@ -551,20 +539,6 @@ public class AppListsTest extends ScreenSteps {
             run(100);
         }
         assertTrue(SjlyUserInfo.getInstance().isLogined());
-    }
-
-    /** Installs the package as the system does: the package manager has it. */
-    private void install(String packageName, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = 1;
-        info.versionName = "1.0";
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = "/data/app/" + packageName + ".apk";
-        info.signatures = new android.content.pm.Signature[] {new android.content.pm.Signature(new byte[] {1, 2, 3})};
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     /** How often the market served the app's APK. */

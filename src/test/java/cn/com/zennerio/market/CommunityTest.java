@@ -42,9 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.AdvancedRecyclerView;
-import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.fragment.FindFragment;
-import cn.com.zennerio.utils.SettingUtil;
 import server.MarketServer;
 import server.Store;
 
@@ -73,21 +71,13 @@ public class CommunityTest extends ScreenSteps {
             server.stop();
         }
         AppManager.getAppManager().finishAllActivity();
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         Store data = Store.load(new SequenceInputStream(new FileInputStream("stubs/server/market-data.txt"),
                 new ByteArrayInputStream(("\n" + moreData).getBytes(StandardCharsets.UTF_8))));
         server = MarketServer.start(0, data);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        // A new start: no user in memory, the settings read again (a session kept by an earlier test is gone).
-        SjlyUserInfo.getInstance().resetField();
-        SjlyUserInfo.getInstance().setName(null);
-        for (Class<?> c : new Class<?>[]{SettingUtil.class, cn.com.zennerio.utils.SharedPreferencesUtils.class}) {
-            java.lang.reflect.Field f = c.getDeclaredField(c == SettingUtil.class ? "settings" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        newStart(); // a session kept by an earlier test is gone
         pointAppAt(server);
     }
 
@@ -194,7 +184,7 @@ public class CommunityTest extends ScreenSteps {
         ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, pick).setup().get();
         for (String[] app : new String[][]{{"方块", "方块消除"}, {"贪吃", "贪吃蛇大作战"}, {"文件", "文件管家"}}) {
             ((EditText) chooser.findViewById(R.id.et)).setText(app[0]);
-            tickGroup(chooser, waitFor(chooser.getWindow().getDecorView(), app[1]));
+            tapRow(chooser.findViewById(R.id.list), waitFor(chooser.getWindow().getDecorView(), app[1]));
         }
         shadowOf(chooser).clickMenuItem(R.id.menu_sure);
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
@@ -508,17 +498,6 @@ public class CommunityTest extends ScreenSteps {
         return next(Robolectric.buildActivity(HomeActivity.class, shortcut).setup().get(), Publish.class);
     }
 
-
-    /** ChoseApkTwo: a tap on the app's group row ticks it. */
-    private static void tickGroup(ChoseApkTwo chooser, TextView name) throws Exception {
-        android.widget.ExpandableListView list = chooser.findViewById(R.id.list);
-        View row = name;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        run(200);
-    }
 
     /** The detail screen's overflow menu, then its entry of the theme shown. */
     private static void menu(LeTuDetailActivity detail, int light, int dark) throws Exception {

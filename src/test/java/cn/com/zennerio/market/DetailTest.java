@@ -83,8 +83,6 @@ public class DetailTest extends ScreenSteps {
 
     @Before
     public void pointAtServer() {
-        // Connections kept from an earlier test class lead to that class's server, which is gone.
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         app = RuntimeEnvironment.getApplication();
         pointAppAt(server);
         // An activity thread that starts the pages of an ActivityGroup (the older detail), as on a
@@ -453,18 +451,13 @@ public class DetailTest extends ScreenSteps {
 
     /** Taps the row or cell of the list that shows the text. */
     private static void tap(Activity screen, int list, String text) throws Exception {
-        android.widget.AdapterView<?> rows = screen.findViewById(list);
         View row = null;
         for (int waited = 0; waited < 5000 && row == null; waited += 100) {
             run(100);
             row = find(layOut(screen), text);
         }
         assertNotNull("not shown: " + text, row);
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        rows.performItemClick(row, rows.getPositionForView(row), 0);
-        run(100);
+        tapRow(screen.findViewById(list), row);
     }
 
     private static byte[] fetch(String url) throws Exception {

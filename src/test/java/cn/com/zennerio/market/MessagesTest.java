@@ -27,7 +27,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -45,8 +44,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.SjlyUserInfo;
-import cn.com.zennerio.utils.SettingUtil;
-import cn.com.zennerio.utils.SharedPreferencesUtils;
 import server.MarketServer;
 import server.Store;
 
@@ -65,12 +62,11 @@ public class MessagesTest extends ScreenSteps {
     @Before
     public void startServer() throws Exception {
         AppManager.getAppManager().finishAllActivity();
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         server = MarketServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        newProcess();
+        newStart();
         pointAppAt(server);
     }
 
@@ -249,7 +245,7 @@ public class MessagesTest extends ScreenSteps {
     @Config(shadows = OwnSandbox.class)
     public void unreadMessagesShowAsBadgesUntilRead() throws Exception {
         logIn("bob", "abc123");
-        newProcess();
+        newStart();
         cn.com.zennerio.cache.AppConfig.getInstance().setRsyncMessageTime(300);
         HomeActivity home = startHome();
         View prompt = home.findViewById(R.id.user_prompt_oval);
@@ -317,18 +313,6 @@ public class MessagesTest extends ScreenSteps {
     }
 
     // ------------------------------------------------------------------ helpers
-
-    private void newProcess() throws Exception {
-        AppManager.getAppManager().finishAllActivity();
-        SjlyUserInfo.getInstance().resetField();
-        SjlyUserInfo.getInstance().setName(null);
-        for (Class<?> c : new Class<?>[]{SettingUtil.class, SharedPreferencesUtils.class}) {
-            Field f = c.getDeclaredField(c == SettingUtil.class ? "settings" : "instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        SettingUtil.getInstance(app);
-    }
 
     private HomeActivity startHome() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();

@@ -15,7 +15,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -63,7 +62,6 @@ public class PickAppsTest extends ScreenSteps {
 
     @Before
     public void pointTheAppAtTheServer() throws Exception {
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
@@ -102,11 +100,11 @@ public class PickAppsTest extends ScreenSteps {
 
         EditText search = chooser.findViewById(R.id.et);
         search.setText("Z");
-        tick(chooser, waitFor(chooser, "中国象棋"));
+        tapRow(chooser.findViewById(R.id.list), waitFor(chooser, "中国象棋"));
         assertNull(shown(chooser, "方块消除"));
 
         search.setText("贪吃");
-        tick(chooser, waitFor(chooser, "贪吃蛇大作战"));
+        tapRow(chooser.findViewById(R.id.list), waitFor(chooser, "贪吃蛇大作战"));
         chooser.onBackPressed();
 
         Intent result = shadowOf(chooser).getResultIntent();
@@ -129,15 +127,15 @@ public class PickAppsTest extends ScreenSteps {
         waitFor(chooser, "便签");
 
         // Two installed apps from the whole list, then a search shortens it.
-        tickGroup(chooser, waitFor(chooser, "便签"));
-        tickGroup(chooser, waitFor(chooser, "中国象棋"));
+        tapRow(chooser.findViewById(R.id.list), waitFor(chooser, "便签"));
+        tapRow(chooser.findViewById(R.id.list), waitFor(chooser, "中国象棋"));
         // The web's 方块消除 is the installed one: listed once.
         ((EditText) chooser.findViewById(R.id.et)).setText("方块");
         waitUntilGone(chooser, "便签");
-        tickGroup(chooser, waitFor(chooser, "方块消除"));
+        tapRow(chooser.findViewById(R.id.list), waitFor(chooser, "方块消除"));
         assertEquals(1, count(chooser, "方块消除"));
         ((EditText) chooser.findViewById(R.id.et)).setText("贪吃");
-        tickGroup(chooser, waitFor(chooser, "贪吃蛇大作战"));
+        tapRow(chooser.findViewById(R.id.list), waitFor(chooser, "贪吃蛇大作战"));
 
         // The row's child line opens the introduction dialog.
         ExpandableListView rows = chooser.findViewById(R.id.list);
@@ -145,7 +143,7 @@ public class PickAppsTest extends ScreenSteps {
             rows.expandGroup(0);
         }
         waitFor(chooser, "点评 贪吃蛇大作战");
-        clickChild(chooser, "点评 贪吃蛇大作战");
+        tapRow(chooser.findViewById(R.id.list), shown(chooser, "点评 贪吃蛇大作战"));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.content)).setText("联网对战很刺激");
         dialog.findViewById(R.id.submit).performClick();
@@ -221,22 +219,6 @@ public class PickAppsTest extends ScreenSteps {
     }
 
 
-    /** ChoseApk: a tap on the row's list position ticks it. */
-    private static void tick(ChoseApk chooser, TextView name) throws Exception {
-        ListView list = chooser.findViewById(R.id.list);
-        View row = rowOf(list, name);
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        run(200);
-    }
-
-    /** ChoseApkTwo: a tap on the group row ticks it. */
-    private static void tickGroup(ChoseApkTwo chooser, TextView name) throws Exception {
-        ExpandableListView list = chooser.findViewById(R.id.list);
-        View row = rowOf(list, name);
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        run(200);
-    }
-
     /** The toolbar's confirm item (R.menu.menu_sure). */
     private static void confirm(Activity chooser) throws Exception {
         android.support.v7.widget.Toolbar bar = chooser.findViewById(R.id.toolbar);
@@ -249,21 +231,6 @@ public class PickAppsTest extends ScreenSteps {
             run(100);
         }
         assertNull(shown(screen, text));
-    }
-
-    private static void clickChild(ChoseApkTwo chooser, String text) throws Exception {
-        ExpandableListView list = chooser.findViewById(R.id.list);
-        View row = rowOf(list, shown(chooser, text));
-        list.performItemClick(row, list.getPositionForView(row), 0);
-        run(200);
-    }
-
-    private static View rowOf(ViewGroup list, View inside) {
-        View row = inside;
-        while (row.getParent() != list) {
-            row = (View) row.getParent();
-        }
-        return row;
     }
 
     private static TextView waitFor(Activity screen, String text) throws Exception {

@@ -70,7 +70,6 @@ public class PicturesTest extends ScreenSteps {
 
     @Before
     public void pointTheAppAtTheServer() throws Exception {
-        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         app = RuntimeEnvironment.getApplication();
         pointAppAt(server);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,

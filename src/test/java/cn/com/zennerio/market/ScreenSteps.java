@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -31,8 +32,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 
+import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.utils.SettingUtil;
+import cn.com.zennerio.utils.SharedPreferencesUtils;
 import server.MarketServer;
 
 /** The steps that the screen tests share: letting the app run, waiting, finding texts, opening what a screen started. */
@@ -132,8 +136,25 @@ abstract class ScreenSteps {
         return out;
     }
 
-    /** Points the settings at the stand-in and SJLYURLS at it, as the start of the app does; the privacy terms are accepted. */
+    /** A new start of the app: no screens, no user in memory, the settings read again. */
+    static void newStart() throws Exception {
+        AppManager.getAppManager().finishAllActivity();
+        SjlyUserInfo.getInstance().resetField();
+        SjlyUserInfo.getInstance().setName(null);
+        for (Class<?> c : new Class<?>[]{SettingUtil.class, SharedPreferencesUtils.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == SettingUtil.class ? "settings" : "instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        SettingUtil.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Points the settings at the stand-in and SJLYURLS at it, as the start of the app does; the privacy terms are
+     * accepted. Connections kept from an earlier test lead to that test's server, which is gone: they are dropped.
+     */
     static void pointAppAt(MarketServer server) {
+        com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().connectionPool().evictAll();
         Context app = RuntimeEnvironment.getApplication();
         SettingUtil settings = SettingUtil.getInstance(app);
         settings.setDomain(server.getBaseUrl());
@@ -165,6 +186,16 @@ abstract class ScreenSteps {
     /** Starts the screen that the given one asked for, as the system would. */
     static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
         return Robolectric.buildActivity(type, nextIntent(from, type)).setup().get();
+    }
+
+    /** Taps the row of the list that holds the given view. */
+    static void tapRow(AdapterView<?> list, View inside) throws Exception {
+        View row = inside;
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        run(200);
     }
 
     /** What the given screen started for a result last. */
