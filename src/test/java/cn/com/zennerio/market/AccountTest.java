@@ -444,15 +444,6 @@ public class AccountTest extends ScreenSteps {
         run(500);
     }
 
-    /** Logs in through LoginActivity as the drawer's 我的 row opens it. */
-    private void logIn(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user, name);
-        type(login, R.id.password, password);
-        login.findViewById(R.id.log_enter).performClick();
-        waitUntilFinishing(login);
-    }
-
     /** HomeActivity's drawer: 我的 opens the group, 个人信息 starts EditInfo. */
     private EditInfo openEditInfo(HomeActivity home) throws Exception {
         openDrawer(home);

@@ -240,7 +240,7 @@ public class AppListsTest extends ScreenSteps {
 
     @Test
     public void reserveAComingGameAndSeeItUnderMyReservations() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         HomeActivity home = startHome();
         View feed = currentTab(home).getView();
         TextView reserve = buttonOfRow(waitFor(feed, "极速赛车"), "预约");
@@ -341,7 +341,7 @@ public class AppListsTest extends ScreenSteps {
 
     @Test
     public void ownerTakesAnAppOutOfHisCollection() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         HomeActivity home = startHome();
         home.findViewById(R.id.tab_find).performClick();
         clickRow(waitFor(currentTab(home).getView(), "应用集"));
@@ -374,7 +374,7 @@ public class AppListsTest extends ScreenSteps {
 
     @Test
     public void cloudBackupShowsRestoresAndDeletesABackupList() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         HomeActivity home = startHome();
         home.findViewById(R.id.icon).performClick();
         run(300);
@@ -408,7 +408,7 @@ public class AppListsTest extends ScreenSteps {
     public void backupListIsMadeFromAChosenInstalledApp() throws Exception {
         installWithApk("com.example.chess", "中国象棋");
         int lists = server.records("backup").size();
-        logIn();
+        logIn("alice", "123456");
         HomeActivity home = startHome();
         home.findViewById(R.id.icon).performClick();
         run(300);
@@ -529,18 +529,6 @@ public class AppListsTest extends ScreenSteps {
         return false;
     }
 
-    /** Logs alice in through LoginActivity. */
-    private static void logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user)).setText("alice");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.log_enter).performClick();
-        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
-            run(100);
-        }
-        assertTrue(SjlyUserInfo.getInstance().isLogined());
-    }
-
     /** How often the market served the app's APK. */
     private static int downloads(String pkg) {
         for (Store.Rec a : server.records("app")) {
@@ -587,7 +575,7 @@ public class AppListsTest extends ScreenSteps {
 
     /** Logged in, the drawer's 我的 → 收藏: the tabs of what I collected. */
     private WrapContentActivity myFavourites() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         HomeActivity home = startHome();
         home.findViewById(R.id.icon).performClick();
         run(300);

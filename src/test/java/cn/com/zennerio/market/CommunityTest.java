@@ -543,15 +543,6 @@ public class CommunityTest extends ScreenSteps {
         return (FindFragment) shown;
     }
 
-    /** Logs in through LoginActivity as the drawer's 我的 row opens it. */
-    private static void logIn(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user)).setText(name);
-        ((EditText) login.findViewById(R.id.password)).setText(password);
-        login.findViewById(R.id.log_enter).performClick();
-        waitFor(login::isFinishing);
-    }
-
     private static List<String> choices() {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ListView list = dialog.getListView();

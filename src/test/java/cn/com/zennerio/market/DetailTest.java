@@ -136,7 +136,7 @@ public class DetailTest extends ScreenSteps {
     /** The detail hands RatingActivity its AppDetail as "data"; three stars make the app's mean. */
     @Test
     public void ratingSendsTheStarsAndReturnsTheNewMean() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         RatingActivity rating = open(RatingActivity.class, new Intent().putExtra("data", detail("102", "com.example.tetris")));
         ((AppCompatRatingBar) rating.findViewById(R.id.bar)).setRating(3);
         rating.findViewById(R.id.submit).performClick();
@@ -183,7 +183,7 @@ public class DetailTest extends ScreenSteps {
     /** Logged in, the older detail's favourite puts the app in my older 收藏 list; a second tap takes it out. */
     @Test
     public void olderDetailAddsTheAppToFavouritesAndTakesItOut() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         // The older screens know the session by AppField and keep their favourite flags under the member's name.
         AppField.JSESSIONID = SjlyUserInfo.getInstance().getJsessionID();
         AppField.username = "alice";
@@ -239,7 +239,7 @@ public class DetailTest extends ScreenSteps {
     /** The older detail's review page (message 49 from the detail) lists the app's reviews: one is reported and liked, mine deleted. */
     @Test
     public void reviewsAreShownReportedLikedAndMyOwnDeleted() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         // The older screens know the session and the member by AppField.
         AppField.JSESSIONID = SjlyUserInfo.getInstance().getJsessionID();
         AppField.userid = SjlyUserInfo.getInstance().getId();
@@ -282,7 +282,7 @@ public class DetailTest extends ScreenSteps {
     /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */
     @Test
     public void submitReviewPostsAReviewWithAMentionAPictureAndAnApp() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         String photo = album("Camera", 1).get(0);
         installWithApk("com.example.chess", "中国象棋");
@@ -349,7 +349,7 @@ public class DetailTest extends ScreenSteps {
         submit.findViewById(R.id.send).performClick();
         assertNotNull(next(submit, LoginActivity.class));
 
-        logIn();
+        logIn("alice", "123456");
         int posts = server.records("post").size();
         ((EditText) submit.findViewById(R.id.input)).setText("");
         submit.findViewById(R.id.send).performClick();
@@ -405,7 +405,7 @@ public class DetailTest extends ScreenSteps {
     /** After a rating, the older 我的打分 list (RatedAppActivity, the older session) shows the app with my stars. */
     @Test
     public void ratedAppsListTheAppIRated() throws Exception {
-        logIn();
+        logIn("alice", "123456");
         RatingActivity rating = open(RatingActivity.class, new Intent().putExtra("data", detail("201", "com.example.filemanager")));
         ((AppCompatRatingBar) rating.findViewById(R.id.bar)).setRating(4);
         rating.findViewById(R.id.submit).performClick();
@@ -469,15 +469,6 @@ public class DetailTest extends ScreenSteps {
             }
             return out.toByteArray();
         }
-    }
-
-    private void logIn() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user)).setText("alice");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.log_enter).performClick();
-        waitFor(login::isFinishing);
-        assertTrue(SjlyUserInfo.getInstance().isLogined());
     }
 
     /** Long-presses the row that holds the view and taps the entry of its menu (Tools.showPopuptWindow1). */

@@ -285,11 +285,7 @@ public class DownloadsTest extends ScreenSteps {
     @Test
     public void myDownloadRecordShowsInTheDrawerAndAnEntryIsDeleted() throws Exception {
         HomeActivity home = startHome();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user)).setText("alice");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.log_enter).performClick();
-        waitFor(login::isFinishing);
+        logIn("alice", "123456");
 
         home.findViewById(R.id.icon).performClick();
         run(300);
@@ -362,11 +358,7 @@ public class DownloadsTest extends ScreenSteps {
      *  (bob follows alice and likes her post). */
     @Test
     public void theMessagePollBringsTheCountersOfTheMember() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user)).setText("alice");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.log_enter).performClick();
-        waitFor(login::isFinishing);
+        logIn("alice", "123456");
         cn.com.zennerio.domian.SjlyUserInfo.getInstance().resetField();
         cn.com.zennerio.cache.AppConfig.getInstance().setRsyncMessageTime(300);
         try {

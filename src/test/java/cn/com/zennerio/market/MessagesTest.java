@@ -320,14 +320,6 @@ public class MessagesTest extends ScreenSteps {
         return home;
     }
 
-    private void logIn(String name, String password) throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.user, name);
-        type(login, R.id.password, password);
-        login.findViewById(R.id.log_enter).performClick();
-        waitFor(login::isFinishing);
-    }
-
     /** The drawer: the toolbar's avatar opens it, 我的 opens the group of my pages, 私信 the list. */
     private MyPrivateMessage openMessages(HomeActivity home) throws Exception {
         drawerItem(home, "私信");

@@ -192,14 +192,7 @@ public class PickAppsTest extends ScreenSteps {
 
     /** Logs in as alice and starts the app's home screen. */
     private HomeActivity startHome() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user)).setText("alice");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.log_enter).performClick();
-        for (int i = 0; i < 50 && !login.isFinishing(); i++) {
-            run(100);
-        }
-        assertTrue(SjlyUserInfo.getInstance().isLogined());
+        logIn("alice", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         run(1500);
         return home;

@@ -16,7 +16,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -229,11 +228,7 @@ public class PicturesTest extends ScreenSteps {
 
     /** Logs in as alice and starts the app's home screen. */
     private HomeActivity startHome() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.user)).setText("alice");
-        ((EditText) login.findViewById(R.id.password)).setText("123456");
-        login.findViewById(R.id.log_enter).performClick();
-        waitUntil(login::isFinishing);
+        logIn("alice", "123456");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         run(1500);
         return home;

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.File;
@@ -134,6 +135,16 @@ abstract class ScreenSteps {
             }
         }
         return out;
+    }
+
+    /** Logs in through LoginActivity, as the user types it. */
+    static void logIn(String name, String password) throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.user)).setText(name);
+        ((EditText) login.findViewById(R.id.password)).setText(password);
+        login.findViewById(R.id.log_enter).performClick();
+        waitFor(login::isFinishing);
+        assertTrue(SjlyUserInfo.getInstance().isLogined());
     }
 
     /** A new start of the app: no screens, no user in memory, the settings read again. */
