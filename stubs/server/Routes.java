@@ -246,7 +246,7 @@ final class Routes {
                     }
                     // 应用集推荐: the app collections of the data (collection records).
                     for (Store.Rec c : HOME[i].equals("yyjtj") ? st.list("collection") : new ArrayList<Store.Rec>()) {
-                        b.append(collectionEntry(st, c, r.base));
+                        b.append(collectionEntry(st, c, r.base, r.user()));
                     }
                     items.add(b.append("</appcommonly>\n</item>\n").toString());
                 }
@@ -802,7 +802,7 @@ final class Routes {
                     List<String> items = new ArrayList<>();
                     for (Store.Rec c : st.list("collection")) {
                         if (u == null || !st.favs.contains(u.s("id") + "|yyj|" + c.s("id"))) continue;
-                        items.add(collectionRow(st, c, r.base));
+                        items.add(collectionRow(st, c, r.base, u));
                     }
                     r.xml(Replies.list("我的收藏", "", items));
                     return;
@@ -897,7 +897,7 @@ final class Routes {
                     r.xml(Replies.list("集主榜", "", items));
                     return;
                 }
-                for (Store.Rec c : all) items.add(collectionRow(st, c, r.base));
+                for (Store.Rec c : all) items.add(collectionRow(st, c, r.base, r.user()));
                 int page = r.page();
                 r.xml(Replies.list("应用集", r.next(page, items.size()), MarketServer.page(items, page)));
             }
@@ -2021,8 +2021,9 @@ final class Routes {
     }
 
     /** One app collection of the 应用集推荐 section (domian.Appcommonly, subviewtype yyj): its
-     *  title, author, the icons and count of its apps (collection record: apps = app ids). */
-    static String collectionEntry(Store st, Store.Rec c, String base) {
+     *  title, author, the icons and count of its apps (collection record: apps = app ids), its
+     *  favourites and whether the viewer collected it. */
+    static String collectionEntry(Store st, Store.Rec c, String base, Store.Rec viewer) {
         Store.Rec owner = st.find("user", "id", c.s("memberid"));
         StringBuilder b = new StringBuilder("<item>\n");
         Replies.tag(b, "id", c.s("id"));
@@ -2034,6 +2035,8 @@ final class Routes {
         Replies.tag(b, "yyjnickname", owner == null ? "" : owner.s("nickname"));
         Replies.tag(b, "yyjcomment", c.s("intro"));
         Replies.tag(b, "yyjtime", c.s("pubdate"));
+        Replies.tag(b, "yyjfavcount", st.countFavs("yyj", c.s("id")));
+        Replies.tag(b, "yyjisfav", viewer != null && st.favs.contains(viewer.s("id") + "|yyj|" + c.s("id")) ? 1 : 0);
         b.append("<icons>\n");
         String[] ids = c.s("apps").split(",");
         for (String id : ids) {
@@ -2062,8 +2065,8 @@ final class Routes {
         p.put("pics", pics.toString());
     }
 
-    /** An app collection as the collection lists' type theme row (AppListFragment). */
-    static String collectionRow(Store st, Store.Rec c, String base) {
+    /** An app collection as the collection lists' type theme row (AppListFragment); fav: the viewer collected it. */
+    static String collectionRow(Store st, Store.Rec c, String base, Store.Rec viewer) {
         Store.Rec owner = st.find("user", "id", c.s("memberid"));
         StringBuilder b = new StringBuilder("<item>\n");
         Replies.tag(b, "type", "theme");
@@ -2077,6 +2080,7 @@ final class Routes {
         Replies.tag(b, "time", c.s("pubdate"));
         Replies.tag(b, "size", c.s("apps").split(",").length);
         Replies.tag(b, "favcount", st.countFavs("yyj", c.s("id")));
+        Replies.tag(b, "fav", viewer != null && st.favs.contains(viewer.s("id") + "|yyj|" + c.s("id")) ? 1 : 0);
         b.append("<icons>\n");
         for (String id : c.s("apps").split(",")) {
             Store.Rec a = st.find("app", "id", id);

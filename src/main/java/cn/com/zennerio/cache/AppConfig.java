@@ -576,7 +576,7 @@ public final class AppConfig {
 
 	/**
 	 * True only when SettingItem reports a non-Wi-Fi connection and cmNetType equals "cmwap",
-	 * ignoring case; a mobile network without extra info (null) is no proxy.
+	 * ignoring case. It reads the field directly rather than through getEmptyStringIfNull.
 	 */
 	public boolean isProxy() {
 		return !SettingItem.getInstance().isWifi()

@@ -1,23 +1,36 @@
 package cn.com.zennerio.market;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.com.zennerio.domian.AppListBean;
 import cn.com.zennerio.domian.EventItem;
+import cn.com.zennerio.domian.Item;
+import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.domian.Tag;
 import cn.com.zennerio.domian.WrapInfo;
+import cn.com.zennerio.utils.JUtils;
+import cn.com.zennerio.utils.UploadResult;
+
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+
+import okhttp3.Call;
 
 /**
  * An app collection (应用集): the tabbed host of its apps and its comments (the Tags of the
  * WrapInfo under "data"), under a head with the collection's title, author and description from
  * the WrapInfo's AppListBean. The two Community pages are told which of them they are
  * (isAppListDetailApp / isAppListDetailComment); the comments page reports its count to receiver
- * 1019 (message 45), which goes into the title of its tab.
+ * 1019 (message 45), which goes into the title of its tab. The fab shows whether I collected the
+ * collection (the isFav of the bean's item) and collects it or takes it out; a guest goes to log in.
  */
 public class AppListWrapContentActivity extends WrapContentActivity {
 
@@ -56,6 +69,42 @@ public class AppListWrapContentActivity extends WrapContentActivity {
         ((TextView) findViewById(R.id.applist_title)).setText(bean.getAppListTitle());
         ((TextView) findViewById(R.id.applist_subtitle)).setText(bean.getAppListSubTitle());
         ((TextView) findViewById(R.id.applist_comment)).setText(bean.getComment());
+        showFav(bean);
+    }
+
+    private void showFav(final AppListBean bean) {
+        final Item item = bean.getItem() == null ? new Item() : bean.getItem();
+        final FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        fab.setImageResource(item.isFav() ? R.mipmap.action_favorited : R.mipmap.action_favorite);
+        fab.setVisibility(View.VISIBLE);
+        fab.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (!SjlyUserInfo.getInstance().isLogined()) {
+                    startActivity(new Intent(AppListWrapContentActivity.this, LoginActivity.class));
+                    return;
+                }
+                String url = item.isFav() ? SJLYURLS.getInstance().getDeleteMyFav() : SJLYURLS.getInstance().getAddAppListFav();
+                OkHttpUtils.get().url(url + SjlyUserInfo.getInstance().getJsessionID() + "&id=" + bean.getItemid()).build()
+                        .execute(new StringCallback() {
+                            @Override
+                            public void onError(Call call, Exception e) {
+                                JUtils.Toast(getResources().getString(R.string.network_error));
+                            }
+
+                            @Override
+                            public void onResponse(String response) {
+                                UploadResult result = new UploadResult();
+                                result.parseResult(response);
+                                if (result.isResult()) {
+                                    item.setFav(!item.isFav());
+                                    fab.setImageResource(item.isFav() ? R.mipmap.action_favorited : R.mipmap.action_favorite);
+                                }
+                                JUtils.Toast(result.getText());
+                            }
+                        });
+            }
+        });
     }
 
     @Override

@@ -70,7 +70,6 @@ public class Brightness extends BaseAppcompact {
         brightnessValue = AppConfig.getInstance().getBrightness();
         // Runs only after every view field is bound, since it tints each of them.
         setSkin();
-        // Inverse of the listener's mapping, offset of 5 included: a stored 0.55 reopens at 50.
         int p = Math.round(brightnessValue * 100) - 5;
         seekBar.setProgress(p);
         if (AppConfig.getInstance().isSystemBrightness()) {

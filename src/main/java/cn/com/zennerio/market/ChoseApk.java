@@ -677,11 +677,6 @@ public class ChoseApk extends BaseAppcompact {
         return list;
     }
 
-    /**
-     * One name for each package in selectedAppPackageNames, in the same order, so the caller can
-     * pair them by index; getApp also finds an app hidden by the active filter. Returns null if
-     * nothing is selected.
-     */
     private ArrayList<String> getSeletedAppNames() {
         ArrayList<String> list = null;
         if (selectedAppPackageNames != null) {

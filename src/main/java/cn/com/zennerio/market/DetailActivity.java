@@ -520,7 +520,7 @@ public class DetailActivity extends BaseActivityGroup {
 					intent.putExtra("apptype", mInfo.getAppType());
 					intent.putExtra("versionname", versionName);
 					intent.putExtra("name", mInfo.getName());
-					intent.putExtra("data", mInfo); // RatingActivity reads the app's AppDetail under "data"
+					intent.putExtra("data", mInfo);
 					startActivity(intent);
 				}
 				break;
@@ -1010,7 +1010,7 @@ public class DetailActivity extends BaseActivityGroup {
 							DownloadListActivity.class);
 					intent.putExtra("id", id);
 					intent.putExtra("HandlerID", handlerID);
-					intent.putExtra("info", mInfo); // DownloadListActivity reads its sources from "info"
+					intent.putExtra("info", mInfo);
 					startActivity(intent);
 				}
 				break;

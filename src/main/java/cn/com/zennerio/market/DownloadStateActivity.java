@@ -31,8 +31,8 @@ import qiu.niorgai.StatusBarCompat;
 /**
  * The downloads of DownLoadUtils, in the order they were asked for: name, progress, state and
  * speed of each, with a button that pauses or resumes it and one that cancels it. The list follows
- * the engine's events (receiver 1010, type 50) and DownloadStateHandler (message 55: an APK was
- * removed after its install).
+ * the engine's events (receiver 1010, type 50), MarketService's end of unpacking a data package
+ * (1010, type 2) and DownloadStateHandler (message 55: an APK was removed after its install).
  */
 public class DownloadStateActivity extends BaseAppcompact {
     private Toolbar toolbar;
@@ -82,7 +82,8 @@ public class DownloadStateActivity extends BaseAppcompact {
     }
 
     public void onEventMainThread(EventItem item) {
-        if (item.getReceiveObject() == EventItem.DOWNLOADSTATE_OBJECT && item.getMessageType() == EventItem.DECODE_DATA) {
+        if (item.getReceiveObject() == EventItem.DOWNLOADSTATE_OBJECT
+                && (item.getMessageType() == EventItem.DECODE_DATA || item.getMessageType() == 2)) {
             refresh();
         }
     }

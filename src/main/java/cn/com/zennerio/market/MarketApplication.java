@@ -2,6 +2,7 @@ package cn.com.zennerio.market;
 
 import android.app.Application;
 
+import cn.com.zennerio.cache.AppConfig;
 import cn.com.zennerio.utils.JUtils;
 import cn.com.zennerio.utils.SkinManager;
 
@@ -11,7 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Starts what the screens use without starting it: Fresco (every SimpleDraweeView), Universal Image
- * Loader, JUtils' toasts and the skin colours of SkinManager.
+ * Loader (also handed to AppConfig for the detail screens), JUtils' toasts and the skin colours of SkinManager.
  */
 public class MarketApplication extends Application {
 
@@ -20,6 +21,7 @@ public class MarketApplication extends Application {
 		super.onCreate();
 		Fresco.initialize(this);
 		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+		AppConfig.getInstance().setImageLoader(ImageLoader.getInstance());
 		JUtils.initialize(this);
 		SkinManager.init(this);
 	}

@@ -940,8 +940,6 @@ public class MaxImageViewpager extends BaseAppcompact implements View.OnClickLis
                                             share.setTitle("分享自 星光应用——精彩图片");
                                             share.setContent("来自星光应用精彩图片");
                                             share.setIcon("https://img.market.example/simg/20161102/8497521127.png");
-                                            // The page on screen, as for save and wallpaper: the
-                                            // detector is the last built page's, not this one's.
                                             share.setUrl(urls.get(currentPosition));
                                             ShareManager.getInstance(MaxImageViewpager.this).show(share);
 

@@ -747,8 +747,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
             case R.id.send:
                 String inputstr = input.getText().toString();
                 // Drops the first character of the icon state and parses the rest as the user's
-                // level. Anything that is not a number throws NumberFormatException. A logged-out
-                // user has no state (level 0); runUpload sends him to the login.
+                // level. Anything that is not a number throws NumberFormatException.
                 int iconlevel = SjlyUserInfo.getInstance().isLogined() ? Integer.valueOf(SjlyUserInfo.getInstance().getIconState().substring(1)) : 0;
                 // users below level 5 may only post links to the site itself or cloud drives
                 if (inputstr.contains("http") || inputstr.contains("www") || inputstr.contains("https") || inputstr.contains("HTTP") ||

@@ -334,8 +334,10 @@ public class SubmitReview extends basemaincompact implements OnClickListener, On
 			onBackPressed();
 			break;
 		case R.id.send: {
-				// A guest has no level to read below: runUpload sends him to log in.
-				if (!SjlyUserInfo.getInstance().isLogined()) { runUpload(); break; }
+				if (!SjlyUserInfo.getInstance().isLogined()) {
+					runUpload();
+					break;
+				}
 				if(comment_judge!=null&&comment_judge.equals("应用详情判断")){
 					// When the app list fails checkVpn the post is refused and the text is wiped.
 					if(AppField.apps != null && !Tools.checkVpn(AppField.apps, null)) {
@@ -344,7 +346,8 @@ public class SubmitReview extends basemaincompact implements OnClickListener, On
 					}
 					else {
 					String json_value=input.getText().toString();
-					// getIconState is expected to be a letter followed by the level number.
+					// getIconState is expected to be a letter followed by the level number;
+					// anything else throws here before any check.
 					int icon_level=Integer.valueOf(SjlyUserInfo.getInstance().getIconState().substring(1)).intValue();
 					// Text that looks like a link, including any "com" or "cn" substring, is
 					// allowed only for the listed hosts or "pan." links, or for users at level 5

@@ -432,12 +432,6 @@ public class AccountTest extends ScreenSteps {
         app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isFirstRun", !accepted).commit();
     }
 
-    private HomeActivity startHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(1500);
-        return home;
-    }
-
     /** The toolbar's avatar opens the drawer. */
     private static void openDrawer(HomeActivity home) throws Exception {
         home.findViewById(R.id.icon).performClick();

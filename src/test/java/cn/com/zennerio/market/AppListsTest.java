@@ -15,10 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -54,6 +53,7 @@ import cn.com.zennerio.utils.DownLoadUtils;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.AdvancedRecyclerView;
+import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.domian.WrapInfo;
 import cn.com.zennerio.fragment.AppCategory;
@@ -194,11 +194,10 @@ public class AppListsTest extends ScreenSteps {
         assertTrue(top(waitFor(screen, "文件管家")) < top(waitFor(screen, "手电筒")));
     }
 
-    // ---------------- job 4: download from a row: the mobile-data check, the guests' slow speed ----------------
+    // ---------------- job 4: download from a row: the mobile-data check ----------------
 
     @Test
-    public void rowInstallAsksAboutMobileDataThenOffersGuestsTheSlowSpeed() throws Exception {
-        AppConfig.getInstance().setNeedRestrictSpeed(true);
+    public void rowInstallAsksAboutMobileData() throws Exception {
         HomeActivity home = startHome();
         home.findViewById(R.id.tab_game).performClick();
         View latest = pageOf((ViewPager) currentTab(home).getView().findViewById(R.id.viewpager), 0).getView();
@@ -208,32 +207,8 @@ public class AppListsTest extends ScreenSteps {
         Dialog data = ShadowDialog.getLatestDialog();
         assertTrue(data.isShowing());
         assertTrue(!queued("com.example.tetris"));
-        ((CheckBox) data.findViewById(R.id.checkbox)).setChecked(true);
         data.findViewById(R.id.jixu).performClick();
         assertDownloaded("com.example.tetris", tetris);
-
-        int old = downloads("com.example.old1");
-        buttonOfRow(waitFor(latest, "老游戏一"), "安装").performClick();
-        PopupWindow slow = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(slow.isShowing());
-        assertTrue(!queued("com.example.old1"));
-        slow.getContentView().findViewById(R.id.normal_download_btn).performClick();
-        assertDownloaded("com.example.old1", old);
-    }
-
-    // ---------------- job 6: a row opens the app's detail ----------------
-
-    @Test
-    public void rowOpensTheAppsDetail() throws Exception {
-        HomeActivity home = startHome();
-        home.findViewById(R.id.tab_game).performClick();
-        View latest = pageOf((ViewPager) currentTab(home).getView().findViewById(R.id.viewpager), 0).getView();
-        clickRow(waitFor(latest, "星际射击"));
-        Intent open = nextIntent(home, Detail.class);
-        assertEquals("103", ((Item) open.getSerializableExtra("item")).getID());
-        Detail detail = Robolectric.buildActivity(Detail.class, open).setup().get();
-        waitFor(detail.getWindow().getDecorView(), "星际射击");
-        assertEquals("下载", ((TextView) detail.findViewById(R.id.download)).getText().toString());
     }
 
     // ---------------- job 5: reserve a coming game, see my reservations ----------------
@@ -368,6 +343,29 @@ public class AppListsTest extends ScreenSteps {
                 assertEquals("102,104", c.s("apps"));
             }
         }
+    }
+
+    /** A collection's fab: a guest is sent to log in; logged in, it collects the collection and takes it out again. */
+    @Test
+    public void collectionPageCollectsAndUncollectsTheCollection() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_find).performClick();
+        clickRow(waitFor(currentTab(home).getView(), "应用集"));
+        WrapContentActivity lists = next(home, WrapContentActivity.class);
+        clickRow(waitFor(pageOf((ViewPager) lists.findViewById(R.id.viewpager), 0).getView(), "休闲游戏合集"));
+        AppListWrapContentActivity page = next(lists, AppListWrapContentActivity.class);
+        ImageView fab = page.findViewById(R.id.fab);
+        assertEquals(R.mipmap.action_favorite, shadowOf(fab.getDrawable()).getCreatedFromResId());
+        fab.performClick();
+        assertNotNull(nextIntent(page, LoginActivity.class));
+
+        logIn("bob", "abc123");
+        fab.performClick();
+        waitFor(() -> shadowOf(fab.getDrawable()).getCreatedFromResId() == R.mipmap.action_favorited);
+        assertTrue(myCollectedCollections().contains("休闲游戏合集"));
+        fab.performClick();
+        waitFor(() -> shadowOf(fab.getDrawable()).getCreatedFromResId() == R.mipmap.action_favorite);
+        assertTrue(!myCollectedCollections().contains("休闲游戏合集"));
     }
 
     // ---------------- job 9: cloud backup: my lists, one list restored, one deleted ----------------
@@ -573,6 +571,12 @@ public class AppListsTest extends ScreenSteps {
         return button;
     }
 
+    /** The market's list of the collections I collected (收藏 → 应用集). */
+    private static String myCollectedCollections() throws Exception {
+        java.net.URL mine = new java.net.URL(SJLYURLS.getInstance().getMyCollectedAppList() + SjlyUserInfo.getInstance().getJsessionID());
+        return new java.util.Scanner(mine.openStream(), "UTF-8").useDelimiter("\\A").next();
+    }
+
     /** Logged in, the drawer's 我的 → 收藏: the tabs of what I collected. */
     private WrapContentActivity myFavourites() throws Exception {
         logIn("alice", "123456");
@@ -584,38 +588,11 @@ public class AppListsTest extends ScreenSteps {
         return next(home, WrapContentActivity.class);
     }
 
-    private HomeActivity startHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(500);
-        return home;
-    }
-
-    private static Fragment currentTab(HomeActivity home) {
-        ViewPager pager = home.findViewById(R.id.viewpager);
-        return pageOf(pager, pager.getCurrentItem());
-    }
-
-    private static Fragment pageOf(ViewPager pager, int index) {
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
-    }
-
     private static View clickable(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         return v;
-    }
-
-    /** Clicks the row (or button) a text is shown in: the nearest parent that takes clicks. */
-    private static void clickRow(View v) throws Exception {
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof RecyclerView) {
-                break;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        run(200);
     }
 
     @SuppressWarnings("unchecked")

@@ -528,12 +528,6 @@ public class CommunityTest extends ScreenSteps {
                 .insert(key, os -> os.write(bytes));
     }
 
-    private HomeActivity startHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(1000);
-        return home;
-    }
-
     /** The 发现 tab button turns the pager to FindFragment. */
     private static FindFragment discover(HomeActivity home) throws Exception {
         home.findViewById(R.id.tab_find).performClick();

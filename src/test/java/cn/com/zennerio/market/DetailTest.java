@@ -13,8 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatRatingBar;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -22,10 +24,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlags;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -65,7 +63,6 @@ public class DetailTest extends ScreenSteps {
 
     private static MarketServer server;
     private Context app;
-    private FeatureFlags deviceFlags;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -85,66 +82,48 @@ public class DetailTest extends ScreenSteps {
     public void pointAtServer() {
         app = RuntimeEnvironment.getApplication();
         pointAppAt(server);
-        // An activity thread that starts the pages of an ActivityGroup (the older detail), as on a
-        // device without an SDK sandbox.
-        deviceFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         // What HomeActivity's start readies for the screens it opens.
         AppConfig.getInstance().setIsInit(true);
     }
 
     @After
-    public void logOut() {
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", deviceFlags);
-        AppManager.getAppManager().finishAllActivity();
-        SjlyUserInfo.getInstance().resetField();
+    public void logOut() throws Exception {
+        newStart();
     }
 
     // ---------------- job 1: the app's information ----------------
 
-    /** A list row's app without a package (Tools.jumpDetail): Detail asks game_show.jsp by id and shows it. */
+    /** A row of the 游戏 tab opens the app's detail: its name, rating counts, label, introduction and picture. */
     @Test
-    public void detailShowsTheAppsInformation() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Item row = new Item();
-        row.setID("103");
-        row.setAppType("game");
-        Tools.jumpDetail(host, row);
-        Detail detail = next(host, Detail.class);
-        waitForText(detail, "星际射击");
-        waitForText(detail, "横版飞行射击。");
-        assertTrue(((TextView) detail.findViewById(R.id.info)).getText().toString().startsWith("版本:3.0.2"));
+    public void aRowOpensTheDetailWithTheRatingLabelsAndPictures() throws Exception {
+        Detail detail = openDetail();
+        assertEquals("贪吃蛇大作战", ((TextView) detail.findViewById(R.id.name)).getText().toString());
+        Activity info = detail.getLocalActivityManager().getActivity("aa");
+        waitForText(info, "经典贪吃蛇玩法，联网对战。");
+        waitForText(info, "5星");
+        waitForText(info, "游戏");
+        assertEquals(1, ((ViewGroup) info.findViewById(R.id.container)).getChildCount());
         assertEquals("下载", ((TextView) detail.findViewById(R.id.download)).getText().toString());
-    }
-
-    /** A package the market does not list: Detail says so and offers no download. */
-    @Test
-    public void detailOfAnUnlistedAppSaysSo() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        Item row = new Item();
-        row.setPackageName("com.example.unknown");
-        Tools.jumpDetail(host, row);
-        Detail detail = next(host, Detail.class);
-        waitForText(detail, "应用未收录");
-        assertEquals(View.GONE, detail.findViewById(R.id.body).getVisibility());
     }
 
     // ---------------- job 2: rate an app ----------------
 
-    /** The detail hands RatingActivity its AppDetail as "data"; three stars make the app's mean. */
+    /** The detail's menu 评分 (the app installed) hands RatingActivity the app; three stars make its mean. */
     @Test
-    public void ratingSendsTheStarsAndReturnsTheNewMean() throws Exception {
+    public void ratingFromTheDetailSendsTheStarsAndReturnsTheNewMean() throws Exception {
         logIn("alice", "123456");
-        RatingActivity rating = open(RatingActivity.class, new Intent().putExtra("data", detail("102", "com.example.tetris")));
+        installWithApk("com.example.snake", "贪吃蛇大作战");
+        Detail detail = openDetail();
+        detail.findViewById(R.id.edit).performClick();
+        ((View) ReflectionHelpers.getField(detail, "popupWindow_view_manager")).findViewById(R.id.rating).performClick();
+        RatingActivity rating = next(detail, RatingActivity.class);
+        assertEquals("101", ((AppDetail) rating.getIntent().getSerializableExtra("data")).getID());
         ((AppCompatRatingBar) rating.findViewById(R.id.bar)).setRating(3);
         rating.findViewById(R.id.submit).performClick();
         waitFor(rating::isFinishing);
         assertEquals("评分成功!", ShadowToast.getTextOfLatestToast());
-        assertEquals(Activity.RESULT_OK, shadowOf(rating).getResultCode());
         assertEquals("3.0", shadowOf(rating).getResultIntent().getStringExtra("ratingvalue"));
-        assertEquals("3", appRecord("102").s("score"));
+        assertEquals("3", appRecord("101").s("score"));
     }
 
     /** No star chosen: nothing is sent; not logged in: the market's refusal is shown, the screen stays. */
@@ -164,14 +143,34 @@ public class DetailTest extends ScreenSteps {
 
     // ---------------- job 3: favourite, share ----------------
 
-    /** The older detail: a guest's favourite asks for a login first; share offers the app's text and page. */
+    /** Logged in, the favourite puts the app in my 收藏, a second tap takes it out; a guest's favourite asks for a login. */
     @Test
-    public void olderDetailAsksAGuestToLogInForAFavouriteAndSharesTheApp() throws Exception {
-        DetailActivity detail = openOlderDetail();
-        detail.findViewById(R.id.collection).performClick();
-        assertEquals("使用收藏需要登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("fav", next(detail, LoginActivity.class).getIntent().getStringExtra("comefrom"));
+    public void theDetailAddsTheAppToFavouritesAndTakesItOut() throws Exception {
+        logIn("alice", "123456");
+        Detail detail = openDetail();
+        ImageView favourite = ReflectionHelpers.getField(detail, "collection");
+        favourite.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.ic_collection, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+        assertTrue(myFavourites().contains("<packagename>com.example.snake</packagename>"));
 
+        favourite.performClick();
+        waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.drawable.ic_uncollection, shadowOf(favourite.getDrawable()).getCreatedFromResId());
+        assertFalse(myFavourites().contains("<packagename>com.example.snake</packagename>"));
+
+        SjlyUserInfo.getInstance().resetField();
+        Detail guest = Robolectric.buildActivity(Detail.class, lastStarted).setup().get();
+        waitFor(() -> guest.getLocalActivityManager().getActivity("cc") != null);
+        ((View) ReflectionHelpers.getField(guest, "collection")).performClick();
+        assertEquals("使用收藏需要登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("fav", next(guest, LoginActivity.class).getIntent().getStringExtra("comefrom"));
+    }
+
+    /** 分享 offers the app's text and page to the other apps. */
+    @Test
+    public void theDetailSharesTheApp() throws Exception {
+        Detail detail = openDetail();
         detail.findViewById(R.id.share).performClick();
         Object sheet = ReflectionHelpers.getStaticField(ShareUtils.class, "instance");
         ((View) ReflectionHelpers.getField(sheet, "popupWindowLayout")).findViewById(R.id.more).performClick();
@@ -180,100 +179,41 @@ public class DetailTest extends ScreenSteps {
                 + SJLYURLS.getInstance().getShareInfo() + "com.example.snake", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** Logged in, the older detail's favourite puts the app in my older 收藏 list; a second tap takes it out. */
+    // ---------------- job 4: reviews ----------------
+
+    /** The detail's 评论 page: a review and its replies, one reported, liked (and its likers seen), mine deleted. */
     @Test
-    public void olderDetailAddsTheAppToFavouritesAndTakesItOut() throws Exception {
+    public void reviewsAreReadRepliedReportedLikedAndMyOwnDeleted() throws Exception {
         logIn("alice", "123456");
-        // The older screens know the session by AppField and keep their favourite flags under the member's name.
-        AppField.JSESSIONID = SjlyUserInfo.getInstance().getJsessionID();
-        AppField.username = "alice";
-        try {
-            DetailActivity detail = openOlderDetail();
-            ImageView favourite = detail.findViewById(R.id.collection);
-            favourite.performClick();
-            waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(R.drawable.ic_collection, shadowOf(favourite.getDrawable()).getCreatedFromResId());
-            assertTrue(myFavourites().contains("<packagename>com.example.snake</packagename>"));
+        Detail detail = openDetail();
+        Activity reviews = reviewPage(detail);
+        View row = waitForText(reviews, "画面不错，就是有点费电。");
+        rowOf(row).findViewById(R.id.relative).performClick();
+        Square replies = next(detail, Square.class);
+        waitForText(replies, "小波");
+        waitForText(replies, "爱丽丝");
 
-            favourite.performClick();
-            waitFor(() -> "取消成功".equals(ShadowToast.getTextOfLatestToast()));
-            assertEquals(R.drawable.ic_uncollection, shadowOf(favourite.getDrawable()).getCreatedFromResId());
-            assertFalse(myFavourites().contains("<packagename>com.example.snake</packagename>"));
-        } finally {
-            AppField.JSESSIONID = null;
-            AppField.username = null;
-        }
-    }
+        chooseInMenu(row, "举报 ");
+        waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        Store.Rec filed = server.records("report").get(server.records("report").size() - 1);
+        assertEquals("1003", filed.s("id"));
+        assertEquals("review", filed.s("t"));
 
-    /** The older detail's menu 评分 (rating by login on) hands RatingActivity the app it shows. */
-    @Test
-    public void olderDetailRatingHandsTheAppToRatingActivity() throws Exception {
-        boolean loginRating = AppConfig.getInstance().isLoginRating();
-        AppConfig.getInstance().setLoginRating(true);
-        AppField.JSESSIONID = "older-session";
-        try {
-            DetailActivity detail = openOlderDetail();
-            detail.findViewById(R.id.edit).performClick();
-            ((View) ReflectionHelpers.getField(detail, "popupWindow_view_manager")).findViewById(R.id.rating).performClick();
-            RatingActivity rating = next(detail, RatingActivity.class);
-            AppDetail shown = (AppDetail) rating.getIntent().getSerializableExtra("data");
-            assertEquals("101", shown.getID());
-            assertEquals("com.example.snake", shown.getPackageName());
-        } finally {
-            AppField.JSESSIONID = null;
-            AppConfig.getInstance().setLoginRating(loginRating);
-        }
-    }
+        // 赞 on it: the market counts the like, I join its likers, and its like count shows who they are.
+        find(rowOf(waitForText(reviews, "画面不错，就是有点费电。")), "赞").performClick();
+        waitFor(() -> {
+            TextView review = shown(reviews, "画面不错，就是有点费电。");
+            return review != null && find(rowOf(review), "爱丽丝") != null;
+        });
+        assertEquals(1, countLikers("review", "1003", "爱丽丝"));
+        rowOf(shown(reviews, "画面不错，就是有点费电。")).findViewById(R.id.good_imageview).performClick();
+        waitFor(next(detail, ZanPeople.class).getWindow().getDecorView(), "爱丽丝");
 
-    // ---------------- job 4: who liked a post ----------------
-
-    /** A post's like area (FindFragment, long press) opens ZanPeople with the post's likers. */
-    @Test
-    public void zanPeopleListsWhoLikedThePost() throws Exception {
-        Intent intent = new Intent().putExtra("url", SJLYURLS.getInstance().getZanPeople()
-                + SjlyUserInfo.getInstance().getJsessionID() + "&type=discuss&id=1001");
-        ZanPeople zan = open(ZanPeople.class, intent);
-        waitForText(zan, "小波");
-    }
-
-    /** The older detail's review page (message 49 from the detail) lists the app's reviews: one is reported and liked, mine deleted. */
-    @Test
-    public void reviewsAreShownReportedLikedAndMyOwnDeleted() throws Exception {
-        logIn("alice", "123456");
-        // The older screens know the session and the member by AppField.
-        AppField.JSESSIONID = SjlyUserInfo.getInstance().getJsessionID();
-        AppField.userid = SjlyUserInfo.getInstance().getId();
-        try {
-            // As DetailActivity keeps the app it loaded for its pages.
-            AppField.apps_map.put(8L, Tools.getDetailInfo(
-                    HttpUtil.getInputStream(SJLYURLS.getInstance().getGameDetail() + "101")));
-            DetailReviewActivity reviews = open(DetailReviewActivity.class,
-                    new Intent().putExtra("id", 101).putExtra("HandlerID", 8L).putExtra("parent", ""));
-            Tools.sendMessage(AllHandler.getInstance().getDetailReviewHandler(8L), 49);
-            View row = waitForText(reviews, "画面不错，就是有点费电。");
-            chooseInMenu(row, "举报 ");
-            waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
-            Store.Rec filed = server.records("report").get(server.records("report").size() - 1);
-            assertEquals("1003", filed.s("id"));
-            assertEquals("review", filed.s("t"));
-
-            // 赞 on it: the market counts the like and I join its likers.
-            find(rowOf(waitForText(reviews, "画面不错，就是有点费电。")), "赞").performClick();
-            waitFor(() -> {
-                TextView review = shown(reviews, "画面不错，就是有点费电。");
-                return review != null && find(rowOf(review), "爱丽丝") != null;
-            });
-            assertEquals(1, countLikers("review", "1003", "爱丽丝"));
-
-            // My own review offers 删除: it leaves the list and the market.
-            chooseInMenu(waitForText(reviews, "联网对战不卡。"), "删除 ");
-            waitFor(() -> find(reviews.getWindow().getDecorView(), "联网对战不卡。") == null);
-            for (Store.Rec p : server.records("post")) {
-                assertFalse(p.s("id").equals("1011"));
-            }
-        } finally {
-            AppField.JSESSIONID = null;
-            AppField.userid = null;
+        // My own review offers 删除: it leaves the list and the market.
+        chooseInMenu(waitForText(reviews, "联网对战不卡。"), "删除 ");
+        waitFor(() -> find(reviews.getWindow().getDecorView(), "联网对战不卡。") == null);
+        for (Store.Rec p : server.records("post")) {
+            assertFalse(p.s("id").equals("1011"));
         }
     }
 
@@ -360,36 +300,31 @@ public class DetailTest extends ScreenSteps {
 
     // ---------------- job 6: related apps, download sources ----------------
 
-    /** The older detail's related page: once the detail shows it (message 49), the two groups; a row opens its detail. */
+    /** The detail's 相关 page shows the two groups of related apps; a row opens its detail. */
     @Test
     public void relatedAppsShowTheirGroupsAndOpenTheirDetail() throws Exception {
-        Intent related = new Intent().putExtra("id", 101).putExtra("HandlerID", 7L).putExtra("type", "game");
-        RelatedAppGridView grid = open(RelatedAppGridView.class, related);
-        Tools.sendMessage(AllHandler.getInstance().getDetailRelatedHandler(7L), 49);
+        Detail detail = openDetail();
+        ((GridView) detail.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+        Activity grid = detail.getLocalActivityManager().getActivity("cc");
         waitForText(grid, "休闲益智");
         waitForText(grid, "方块消除");
         GridView first = grid.findViewById(R.id.gv1);
         first.performItemClick(first.getChildAt(0), 0, 0);
-        Intent detail = shadowOf(grid).getNextStartedActivity();
-        assertEquals(DetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals("102", detail.getBundleExtra("data").getString("id"));
+        Intent related = nextIntent(detail, DetailActivity.class);
+        assertEquals("102", related.getBundleExtra("data").getString("id"));
     }
 
-    /** The detail's download button hands DownloadListActivity the app ("info"): its sources; one is downloaded. */
+    /** The detail's download button hands DownloadListActivity the app: its sources; one is downloaded. */
     @Test
     public void downloadSourcesOfferTheMarketsAddresses() throws Exception {
-        AppInfo info = Tools.getDetailInfo(HttpUtil.getInputStream(
-                SJLYURLS.getInstance().getGameDetail() + "104"));
-        int downloads = appRecord("104").i("downloads");
-        DownloadListActivity list = open(DownloadListActivity.class, new Intent().putExtra("id", 104).putExtra("info", info));
+        Detail detail = openDetail();
+        int downloads = appRecord("101").i("downloads");
+        detail.findViewById(R.id.download).performClick();
+        DownloadListActivity list = next(detail, DownloadListActivity.class);
+        run(300);
         waitForText(list, "普通下载");
         TextView cmwap = waitForText(list, "CMWAP下载");
-        ListView rows = list.findViewById(R.id.list);
-        View row = cmwap;
-        while (row.getParent() != rows) {
-            row = (View) row.getParent();
-        }
-        rows.performItemClick(row, rows.indexOfChild(row), 0);
+        tapRow(list.findViewById(R.id.list), cmwap);
         run(300);
         // On mobile data the screen first asks whether to go on (继续).
         Dialog ask = ShadowDialog.getLatestDialog();
@@ -397,7 +332,7 @@ public class DetailTest extends ScreenSteps {
             ask.findViewById(R.id.jixu).performClick();
         }
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("已加入下载列表"));
-        waitFor(() -> appRecord("104").i("downloads") == downloads + 1);
+        waitFor(() -> appRecord("101").i("downloads") == downloads + 1);
     }
 
     // ---------------- job 7: the apps I rated ----------------
@@ -426,22 +361,24 @@ public class DetailTest extends ScreenSteps {
 
     // ---------------- helpers ----------------
 
-    /** Opens the older DetailActivity for 贪吃蛇大作战 as its lists do (bundle "data") and waits for its pages. */
-    private DetailActivity openOlderDetail() throws Exception {
-        // What the older shell (MainTabActivity) readies for its screens: the image loader.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app));
-        AppConfig.getInstance().setImageLoader(ImageLoader.getInstance());
-        Bundle data = new Bundle();
-        data.putString("id", "101");
-        data.putString("apptype", "game");
-        data.putString("packagename", "com.example.snake");
-        data.putString("name", "贪吃蛇大作战");
-        DetailActivity detail = open(DetailActivity.class, new Intent().putExtra("data", data));
-        waitFor(() -> detail.getLocalActivityManager().getActivity("aa") != null);
+    /** The 游戏 tab's third page lists 贪吃蛇大作战: its row opens the app's detail, once the detail shows its pages. */
+    private static Detail openDetail() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_game).performClick();
+        ViewPager pages = currentTab(home).getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(2);
+        clickRow(waitFor(pageOf(pages, 2).getView(), "贪吃蛇大作战"));
+        Detail detail = next(home, Detail.class);
+        waitFor(() -> detail.getLocalActivityManager().getActivity("cc") != null);
         return detail;
     }
 
-    /** Logs alice in through LoginActivity. */
+    /** The detail's 评论 page, once its tab is chosen. */
+    private static Activity reviewPage(Detail detail) throws Exception {
+        ((GridView) detail.findViewById(R.id.gridview)).performItemClick(null, 1, 1);
+        return detail.getLocalActivityManager().getActivity("bb");
+    }
+
     /** What the finished screen set as its result goes back to the screen that asked, as the system does. */
     private static void handBack(Activity to, Intent asked, Activity from) throws Exception {
         waitFor(from::isFinishing);

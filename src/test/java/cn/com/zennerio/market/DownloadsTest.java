@@ -310,11 +310,12 @@ public class DownloadsTest extends ScreenSteps {
 
     // ------------------------------------------------------------------ 6 a game's data package
 
-    /** A data package as DownLoadUtils hands it to MarketService when it is downloaded (nothing in the
-     *  app asks for one yet: NeedZip sends it to the browser): unpacked, its APK goes to the installer. */
+    /** A data package as DownLoadUtils leaves it in the list (正在解压) and hands it to MarketService when it
+     *  is downloaded (nothing in the app asks for one yet: NeedZip sends it to the browser): unpacked, its
+     *  APK goes to the installer and its row leaves the list. */
     @Test
     public void aDataPackageIsUnpackedAndTheApkInsideInstalled() throws Exception {
-        startHome();
+        HomeActivity home = startHome();
         File pack = new File(downDir(), "Data_com.example.snake_231_1.zip");
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(pack))) {
             zip.putNextEntry(new java.util.zip.ZipEntry("com.example.snake.apk"));
@@ -324,12 +325,23 @@ public class DownloadsTest extends ScreenSteps {
             zip.write(new byte[4096]);
             zip.closeEntry();
         }
-        Intent unpack = new Intent(app, cn.com.zennerio.service.MarketService.class).putExtra("dir", pack.getPath()).putExtra("name", pack.getName());
+        DownFileBean downloaded = new DownFileBean();
+        String url = server.getBaseUrl() + "/data/" + pack.getName();
+        downloaded.setPath(url);
+        downloaded.setApkName(pack.getName());
+        downloaded.setState(DownLoadUtils.STATE_UNZIPPING);
+        downloads().setDownFileBeans(url, downloaded);
+        DownloadStateActivity list = next(clickOn(home, R.id.download), DownloadStateActivity.class);
+        waitForText(list, pack.getName());
+        assertTrue(textOf(list, R.id.state).startsWith("正在解压"));
+        Intent unpack = new Intent(app, cn.com.zennerio.service.MarketService.class).putExtra("dir", pack.getPath())
+                .putExtra("name", pack.getName()).putExtra("realPath", url);
         Robolectric.buildService(cn.com.zennerio.service.MarketService.class, unpack).create().startCommand(0, 1);
         Intent installer = installerIntent();
         assertTrue(installer.getData().getPath().endsWith("com.example.snake_231.apk"));
         assertFalse(pack.exists());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "android/obb/com.example.snake/main.231.obb").isFile());
+        waitFor(() -> list.findViewById(R.id.empty).isShown());
     }
 
     // ------------------------------------------------------------------ 10 the network watch; rules and mistakes
@@ -579,12 +591,6 @@ public class DownloadsTest extends ScreenSteps {
         Field instance = DownLoadUtils.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
-    }
-
-    private HomeActivity startHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(1000);
-        return home;
     }
 
     private static Activity clickOn(Activity a, int id) throws Exception {

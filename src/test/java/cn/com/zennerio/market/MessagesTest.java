@@ -314,12 +314,6 @@ public class MessagesTest extends ScreenSteps {
 
     // ------------------------------------------------------------------ helpers
 
-    private HomeActivity startHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(1500);
-        return home;
-    }
-
     /** The drawer: the toolbar's avatar opens it, 我的 opens the group of my pages, 私信 the list. */
     private MyPrivateMessage openMessages(HomeActivity home) throws Exception {
         drawerItem(home, "私信");

@@ -52,7 +52,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.zennerio.domian.AppField;
 import cn.com.zennerio.domian.AppType;
+import cn.com.zennerio.domian.Item;
 import cn.com.zennerio.domian.SJLYURLS;
+import cn.com.zennerio.domian.SettingItem;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.fragment.BaseListFragment;
 import cn.com.zennerio.fragment.CollectionFragment;
@@ -187,20 +189,27 @@ public class OlderScreensTest {
         app.putString("apptype", "game");
         app.putString("packagename", "com.example.snake");
         app.putString("name", "贪吃蛇大作战");
-        Intent related = new Intent().putExtra("id", 101).putExtra("HandlerID", 1L).putExtra("type", "game");
+        // 简略模式 (as Setting turns it on) off Wi-Fi: the detail lists its related apps without icons.
+        SettingItem.getInstance().setSimple(true);
         DetailActivity detail = (DetailActivity) open(DetailActivity.class, new Intent().putExtra("data", app), "经典贪吃蛇玩法");
-        check(cn.com.zennerio.market.RecommendApp.class, new Intent().putExtra("data", app), "经典贪吃蛇玩法",
-                RelatedAppGridView.class, related, null,
-                RelatedAppListView.class, related, null,
-                RatedAppActivity.class, null, null,
-                UpReviewedActivity.class, null, null);
+        open(cn.com.zennerio.market.RecommendApp.class, new Intent().putExtra("data", app), "经典贪吃蛇玩法");
+        // UpReviewedActivity asks a fixed wap host the stand-in can't answer: it is handed the stand-in's reply
+        // at that address, alice's reviews.
+        UpReviewedActivity reviews = (UpReviewedActivity) open(UpReviewedActivity.class, null, "上传评论");
+        reviews.items = (ArrayList<Item>) Tools.getMyReviews(HttpUtil.getInputStream(
+                reviews.getInitUrl().replace("http://wap.appstore.example", server.getBaseUrl())), false).get(0);
+        reviews.handler.sendEmptyMessage(1);
+        await(reviews.getWindow().getDecorView(), "联网对战不卡。", "UpReviewedActivity");
         // DetailActivity's pages: the information (checked above), then the reviews and the related apps
-        // (those of its category first) once their page is shown.
+        // (those of its category first, then the other games) once their page is shown.
         ViewPager pages = detail.findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
         await(detail.getLocalActivityManager().getActivity("bb").getWindow().getDecorView(), "画面不错", "DetailReviewActivity");
         pages.setCurrentItem(2);
-        await(detail.getLocalActivityManager().getActivity("cc").getWindow().getDecorView(), "方块消除", "RelatedAppGridView");
+        Activity related = detail.getLocalActivityManager().getActivity("cc");
+        assertTrue(related instanceof RelatedAppListView);
+        await(related.getWindow().getDecorView(), "方块消除", "RelatedAppListView");
+        await(related.getWindow().getDecorView(), "中国象棋", "RelatedAppListView");
         assertEquals("", String.join("\n", failures));
     }
 

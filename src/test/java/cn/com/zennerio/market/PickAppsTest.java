@@ -88,7 +88,7 @@ public class PickAppsTest extends ScreenSteps {
     /** A private chat (ReplyFragment's app button) inserts a link for each app picked in ChoseApk. */
     @Test
     public void chatPicksAnInstalledAppByPinyinAndAWebAppByName() throws Exception {
-        startHome();
+        startHomeAsAlice();
         FriendChat chat = Robolectric.buildActivity(FriendChat.class, new Intent(app, FriendChat.class)
                 .putExtra("id", "2").putExtra("name", "bob").putExtra("nickname", "小波")).setup().get();
         run(500);
@@ -119,7 +119,7 @@ public class PickAppsTest extends ScreenSteps {
 
     @Test
     public void collectionEditorPicksAppsAndTheirIntroductions() throws Exception {
-        Publishtoo publish = openCollectionEditor(startHome());
+        Publishtoo publish = openCollectionEditor(startHomeAsAlice());
         publish.findViewById(R.id.web_apk).performClick();
         Intent asked = startedForResult(publish);
         assertEquals(ChoseApkTwo.class.getName(), asked.getComponent().getClassName());
@@ -164,7 +164,7 @@ public class PickAppsTest extends ScreenSteps {
 
     @Test
     public void confirmingWithNothingTickedStaysOnThePicker() throws Exception {
-        Publishtoo publish = openCollectionEditor(startHome());
+        Publishtoo publish = openCollectionEditor(startHomeAsAlice());
         publish.findViewById(R.id.web_apk).performClick();
         ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, startedForResult(publish)).setup().get();
         waitFor(chooser, "便签");
@@ -176,7 +176,7 @@ public class PickAppsTest extends ScreenSteps {
     /** Without the server the name search still lists the installed apps that match. */
     @Test
     public void withoutTheServerOnlyInstalledAppsMatch() throws Exception {
-        Publishtoo publish = openCollectionEditor(startHome());
+        Publishtoo publish = openCollectionEditor(startHomeAsAlice());
         publish.findViewById(R.id.web_apk).performClick();
         ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, startedForResult(publish)).setup().get();
         waitFor(chooser, "便签");
@@ -191,11 +191,9 @@ public class PickAppsTest extends ScreenSteps {
 
 
     /** Logs in as alice and starts the app's home screen. */
-    private HomeActivity startHome() throws Exception {
+    private HomeActivity startHomeAsAlice() throws Exception {
         logIn("alice", "123456");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(1500);
-        return home;
+        return startHome();
     }
 
     /**

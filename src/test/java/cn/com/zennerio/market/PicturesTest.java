@@ -136,7 +136,7 @@ public class PicturesTest extends ScreenSteps {
     public void pickPicturesFromAFolderPreviewAndRemoveOne() throws Exception {
         List<String> camera = album("Camera", 2);
         album("Screenshots", 1);
-        Publishtoo publish = openCollectionEditor(startHome());
+        Publishtoo publish = openCollectionEditor(startHomeAsAlice());
 
         publish.findViewById(R.id.image).performClick();
         Intent folders = startedForResult(publish);
@@ -180,7 +180,7 @@ public class PicturesTest extends ScreenSteps {
     @Test
     public void atMostNinePicturesAndNoneIsNoChoice() throws Exception {
         List<String> many = album("Download", 10);
-        startHome();
+        startHomeAsAlice();
         LocalPictrue pictures = Robolectric.buildActivity(LocalPictrue.class, new Intent(app, LocalPictrue.class)
                 .putStringArrayListExtra("list", new ArrayList<>(many)).putExtra("title", "Download")).setup().get();
         waitFor(pictures, "(0/9)");
@@ -200,7 +200,7 @@ public class PicturesTest extends ScreenSteps {
 
     @Test
     public void drawerBackgroundIsCroppedToSixteenByNineAndUploaded() throws Exception {
-        HomeActivity home = startHome();
+        HomeActivity home = startHomeAsAlice();
         home.findViewById(R.id.background).performClick();
         chooseInDialog(1);
         Intent pick = startedForResult(home);
@@ -227,11 +227,9 @@ public class PicturesTest extends ScreenSteps {
 
 
     /** Logs in as alice and starts the app's home screen. */
-    private HomeActivity startHome() throws Exception {
+    private HomeActivity startHomeAsAlice() throws Exception {
         logIn("alice", "123456");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(1500);
-        return home;
+        return startHome();
     }
 
     /**

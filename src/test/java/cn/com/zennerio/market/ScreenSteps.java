@@ -18,20 +18,32 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.FeatureFlags;
+import com.android.sdksandbox.flags.FeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.SJLYURLS;
@@ -42,6 +54,22 @@ import server.MarketServer;
 
 /** The steps that the screen tests share: letting the app run, waiting, finding texts, opening what a screen started. */
 abstract class ScreenSteps {
+
+    private FeatureFlags deviceFlags;
+
+    /** An activity thread that starts the pages of an ActivityGroup (the app's detail), as on a device without an SDK sandbox. */
+    @Before
+    public void startPagesWithoutSdkSandbox() {
+        deviceFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+    }
+
+    @After
+    public void restoreDeviceFlags() {
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", deviceFlags);
+    }
 
     interface Condition {
         boolean met();
@@ -206,6 +234,36 @@ abstract class ScreenSteps {
             row = (View) row.getParent();
         }
         list.performItemClick(row, list.getPositionForView(row), 0);
+        run(200);
+    }
+
+    /** HomeActivity as the launcher opens it, with its first replies. */
+    static HomeActivity startHome() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        run(1500);
+        return home;
+    }
+
+    /** The fragment of the tab HomeActivity shows. */
+    static Fragment currentTab(HomeActivity home) {
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        return pageOf(pager, pager.getCurrentItem());
+    }
+
+    /** The fragment of a page of a tab. */
+    static Fragment pageOf(ViewPager pager, int index) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+    }
+
+    /** Clicks the row (or button) a text is shown in: the nearest parent that takes clicks. */
+    static void clickRow(View v) throws Exception {
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof RecyclerView) {
+                break;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
         run(200);
     }
 

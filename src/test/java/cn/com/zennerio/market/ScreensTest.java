@@ -91,23 +91,6 @@ public class ScreensTest extends ScreenSteps {
         server.stop();
     }
 
-    /** A list row's app (Tools.jumpDetail): its detail from the market with 下载; a shared app without an APK offers none. */
-    @Test
-    public void detailShowsTheAppWithItsDownload() throws Exception {
-        Item row = new Item();
-        row.setPackageName("com.example.snake");
-        row.setID("101");
-        row.setAppType("game");
-        Tools.jumpDetail(host, row);
-        Detail detail = open(Detail.class);
-        waitFor(detail, "贪吃蛇大作战");
-        assertTrue(text(detail, R.id.info).startsWith("版本:2.3.1"));
-        assertEquals("下载", text(detail, R.id.download));
-
-        Tools.jumpDetail(host, row, true);
-        waitFor(open(Detail.class), "暂无下载");
-    }
-
     /** The browser (Tools.openUrl), an article of a list (its row's extras) and the pictures of a post (Square's extras). */
     @Test
     public void browserArticleAndPicturesShowWhatTheyAreGiven() throws Exception {

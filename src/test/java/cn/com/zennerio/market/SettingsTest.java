@@ -336,12 +336,6 @@ public class SettingsTest extends ScreenSteps {
         f.set(null, null);
     }
 
-    private HomeActivity startHome() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        run(1500);
-        return home;
-    }
-
     /** HomeActivity, drawer item 设置, the SettingAc it starts. */
     private ListView openSettings() throws Exception {
         HomeActivity home = startHome();
