@@ -9,7 +9,10 @@ import java.util.zip.Deflater;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** The files the download jobs fetch, made on the fly: a solid-colour PNG and a small zip as APK. */
+/**
+ * Part of the stand-in of the market server (server.MarketServer), which can't be had: the files the
+ * download jobs fetch, made on the fly: a solid-colour PNG and a small zip as APK.
+ */
 public final class Placeholders {
 
     private Placeholders() {
@@ -113,18 +116,19 @@ public final class Placeholders {
     }
 
     /** A small zip standing in for the APK of a package: its binary AndroidManifest.xml names the
-     *  package and version (the package manager reads them), nothing else (not installable). */
+     *  package and version (the package manager reads them), nothing else (not installable). The
+     *  same bytes at every request (fixed entry times), so a download resumed by Range fits. */
     public static byte[] apk(String pkg, String versionName, int versionCode) {
         try {
             ByteArrayOutputStream bo = new ByteArrayOutputStream();
             ZipOutputStream zo = new ZipOutputStream(bo);
-            zo.putNextEntry(new ZipEntry("META-INF/MANIFEST.MF"));
+            zo.putNextEntry(entry("META-INF/MANIFEST.MF"));
             zo.write(("Manifest-Version: 1.0\r\nCreated-By: market stand-in\r\n\r\n").getBytes(StandardCharsets.UTF_8));
             zo.closeEntry();
-            zo.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+            zo.putNextEntry(entry("AndroidManifest.xml"));
             zo.write(manifest(pkg, versionName, versionCode));
             zo.closeEntry();
-            zo.putNextEntry(new ZipEntry("placeholder.txt"));
+            zo.putNextEntry(entry("placeholder.txt"));
             zo.write(("package=" + pkg + "\nversionName=" + versionName + "\nversionCode=" + versionCode + "\n")
                     .getBytes(StandardCharsets.UTF_8));
             zo.closeEntry();
@@ -133,5 +137,11 @@ public final class Placeholders {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static ZipEntry entry(String name) {
+        ZipEntry e = new ZipEntry(name);
+        e.setTime(1525132800000L); // 2018-05-01
+        return e;
     }
 }

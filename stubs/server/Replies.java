@@ -3,6 +3,7 @@ package server;
 import java.util.List;
 
 /**
+ * Part of the stand-in of the market server (server.MarketServer), which can't be had.
  * Builds the XML replies described in FORMATS.md. An &lt;item&gt;'s children are named after the
  * domian.Item property they fill (setter name without "set", lower case).
  */
@@ -161,6 +162,8 @@ final class Replies {
         tag(b, "content", p.s("content"));
         tag(b, "title", p.s("title").length() > 0 ? p.s("title") : p.s("content"));
         tag(b, "pubdate", p.s("pubdate"));
+        tag(b, "time", p.s("pubdate")); // the rows show the date from Item.getTime()
+        tag(b, "realcontent", p.s("content")); // a 乐图 cell's caption: #tag# and this
         tag(b, "tag", p.s("tag"));
         // A post is the parent of its own thread (the feed opens its detail by parent=).
         tag(b, "parent", p.s("parent").length() > 0 ? p.s("parent") : id);
@@ -232,12 +235,12 @@ final class Replies {
             tag(b, "leveloffset", "0");
             tag(b, "registertime", u.s("regdate"));
             tag(b, "lastlogintime", Store.now());
-            tag(b, "canpublish", "1");
-            tag(b, "publishinfo", "");
-            tag(b, "canreview", "1");
-            tag(b, "reviewinfo", "");
-            tag(b, "canuploadfile", "1");
-            tag(b, "canchangenick", "1");
+            // The rights of the user record (1 where it sets none) and the texts shown on a refusal.
+            for (String right : new String[]{"canpublish", "canreview", "canuploadfile", "canchangenick"}) {
+                tag(b, right, u.s(right).equals("0") ? "0" : "1");
+            }
+            tag(b, "publishinfo", u.s("publishinfo"));
+            tag(b, "reviewinfo", u.s("reviewinfo"));
             tag(b, "signined", st.signins.contains(id + "|" + Store.now().substring(0, 10)) ? "1" : "0");
             tag(b, "bindqq", u.s("bindqq").equals("1") ? "1" : "0");
             tag(b, "bindqqname", u.s("bindqqname"));

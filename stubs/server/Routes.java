@@ -93,8 +93,8 @@ final class Routes {
                 Replies.tag(b, "appid", l.s("appid"));
                 Replies.tag(b, "apptype", l.s("apptype"));
                 Replies.tag(b, "autoload", l.s("package").length() > 0 ? "true" : "false");
-                Replies.tag(b, "canpop", "0");
-                Replies.tag(b, "upload", "0");
+                Replies.tag(b, "canpop", l.s("canpop").equals("1") ? "1" : "0");
+                Replies.tag(b, "upload", l.s("upload").equals("1") ? "1" : "0");
                 r.xml(b.append("</logo>\n").toString());
             }
         }, "/appv3/findLogo.jsp");
@@ -246,9 +246,13 @@ final class Routes {
                     }
                     // 应用集推荐: the app collections of the data (collection records).
                     for (Store.Rec c : HOME[i].equals("yyjtj") ? st.list("collection") : new ArrayList<Store.Rec>()) {
-                        b.append(collectionEntry(st, c, r.base, r.user()));
+                        if (listed(c, r.user())) b.append(collectionEntry(st, c, r.base, r.user()));
                     }
                     items.add(b.append("</appcommonly>\n</item>\n").toString());
+                }
+                // Then the articles of the feed (article records with home=1).
+                for (Store.Rec a : page == 1 ? st.list("article") : new ArrayList<Store.Rec>()) {
+                    if (a.s("home").equals("1")) items.add(articleRow(st, a, r.base));
                 }
                 for (Store.Rec a : MarketServer.page(all, page)) {
                     items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>",
@@ -513,10 +517,17 @@ final class Routes {
         }, "/appv3/app_qq_group_list.jsp", "/appv3/app_qq_group_sq_list.jsp");
 
         // market.Search's 应用集 tab (AppListFragment, title = the keyword): the collections whose
-        // title holds it; the data holds no collections, so the page is empty (暂无内容).
+        // title holds it, as sousuo rows (its search result layout).
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
-                r.xml(Replies.list("应用集", "", MarketServer.none()));
+                List<String> items = new ArrayList<>();
+                for (Store.Rec c : st.list("collection")) {
+                    if (r.q("title").length() > 0 && c.s("title").contains(r.q("title")) && listed(c, r.user())) {
+                        items.add(collectionRow(st, c, r.base, r.user()).replace("<type>theme</type>", "<type>sousuo</type>"));
+                    }
+                }
+                int page = r.page();
+                r.xml(Replies.list("应用集", r.next(page, items.size()), MarketServer.page(items, page)));
             }
         }, "/androidv4/yyj_view_phb_xml.jsp");
 
@@ -534,6 +545,15 @@ final class Routes {
             }
         }, "/androidv4/app_search_quick_xml.jsp");
 
+        // The documents SettingAc opens (DetailWeb): 用户协议, 隐私政策, 版权声明, each a plain page that names it.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                String name = r.path.equals("/sjlyyhxy.html") ? "用户协议" : r.path.equals("/ysxy.html") ? "隐私政策" : "版权声明";
+                r.text("<html><head><title>" + name + "</title></head><body><h1>" + name + "</h1><p>应用市场" + name + "。</p></body></html>");
+                r.type = "text/html; charset=UTF-8";
+            }
+        }, "/sjlyyhxy.html", "/ysxy.html", "/sjlybqsm.html");
+
         // ---------------- downloads and files ----------------
 
         // The APK of package (&id=): counts the download (rankings, the user's records).
@@ -546,6 +566,27 @@ final class Routes {
                     r.text("no such package");
                     return;
                 }
+                byte[] apk = Placeholders.apk(a.s("package"), a.s("version"), a.i("versioncode"));
+                // Range "bytes=from-[to]": 206 and those bytes; a request from byte 0 is a download, counted.
+                java.util.regex.Matcher range = java.util.regex.Pattern.compile("bytes=(\\d+)-(\\d*)")
+                        .matcher(String.valueOf(r.ex.getRequestHeaders().getFirst("Range")));
+                long from = 0, to = apk.length - 1;
+                if (range.matches()) {
+                    from = Long.parseLong(range.group(1));
+                    if (range.group(2).length() > 0) to = Math.min(to, Long.parseLong(range.group(2)));
+                    if (from > to) {
+                        r.status = 416;
+                        r.ex.getResponseHeaders().set("Content-Range", "bytes */" + apk.length);
+                        return;
+                    }
+                    r.status = 206;
+                    r.ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + apk.length);
+                }
+                r.ex.getResponseHeaders().set("Accept-Ranges", "bytes");
+                r.type = "application/vnd.android.package-archive";
+                r.ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + a.s("package") + ".apk\"");
+                r.body = java.util.Arrays.copyOfRange(apk, (int) from, (int) to + 1);
+                if (from > 0) return;
                 for (String k : new String[]{"downloads", "day", "week", "month"}) a.add(k, 1);
                 Store.Rec u = r.user();
                 if (u == null && r.q("uid").length() > 0) u = st.find("user", "id", r.q("uid"));
@@ -557,9 +598,6 @@ final class Routes {
                     d.put("pubdate", Store.now());
                     st.list("download").add(d);
                 }
-                r.type = "application/vnd.android.package-archive";
-                r.ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + a.s("package") + ".apk\"");
-                r.body = Placeholders.apk(a.s("package"), a.s("version"), a.i("versioncode"));
             }
         }, "/wap/down/package", "/wap/down/cmwap/package");
 
@@ -840,18 +878,7 @@ final class Routes {
                 List<String> items = new ArrayList<>();
                 for (Store.Rec a : st.list("article")) {
                     if (!a.s("apptype").equals(r.q("type")) || !st.favs.contains(who + "|article|" + a.s("id"))) continue;
-                    Store.Rec app = st.app(a.s("appid"), null);
-                    StringBuilder b = new StringBuilder("<item>\n");
-                    Replies.tag(b, "id", a.s("id"));
-                    Replies.tag(b, "viewtype", "article");
-                    Replies.tag(b, "title", a.s("title"));
-                    Replies.tag(b, "apptype", a.s("apptype"));
-                    Replies.tag(b, "icon", r.base + (app == null ? "/img/logo.png" : "/img/icon/" + app.s("package") + ".png"));
-                    Replies.tag(b, "right", a.s("pubdate"));
-                    Replies.tag(b, "viewcount", a.s("views"));
-                    Replies.tag(b, "favcount", st.countFavs("article", a.s("id")));
-                    Replies.tag(b, "reviewnum", 0);
-                    items.add(b.append("</item>\n").toString());
+                    items.add(articleRow(st, a, r.base));
                 }
                 r.xml(Replies.list(r.q("type").equals("game") ? "我的游戏攻略" : "我的软文收藏", "", items));
             }
@@ -867,7 +894,7 @@ final class Routes {
             public void serve(MarketServer.Req r) {
                 List<Store.Rec> all = new ArrayList<>();
                 for (Store.Rec c : st.list("collection")) {
-                    if (!r.path.endsWith("yyj_user_xml.jsp") || c.s("memberid").equals(r.q("id"))) all.add(c);
+                    if ((!r.path.endsWith("yyj_user_xml.jsp") || c.s("memberid").equals(r.q("id"))) && listed(c, r.user())) all.add(c);
                 }
                 final boolean ranked = !r.path.endsWith("yyj_yyjqb_xml.jsp");
                 java.util.Collections.sort(all, new java.util.Comparator<Store.Rec>() {
@@ -1281,14 +1308,33 @@ final class Routes {
                     r.xml(Replies.result(false, "内容不能为空"));
                     return;
                 }
+                // Publishtoo's app collection: a title, apps and gkbz (1 = public); Publish sends the same fields, without a title.
+                if (r.q("gkbz").length() > 0 && r.q("title").length() > 0 && r.q("apcount").matches("[1-9]\\d*")) {
+                    Store.Rec c = new Store.Rec();
+                    c.put("id", st.newId());
+                    c.put("memberid", u.s("id"));
+                    c.put("title", r.q("title"));
+                    c.put("intro", r.q("content"));
+                    c.put("tag", r.q("tag"));
+                    c.put("gkbz", r.q("gkbz"));
+                    c.put("pubdate", Store.now());
+                    attach(st, c, r, "collection");
+                    StringBuilder ids = new StringBuilder();
+                    for (String pkg : c.s("apps").split(",")) {
+                        Store.Rec a = st.app(null, pkg);
+                        if (a != null) ids.append(ids.length() > 0 ? "," : "").append(a.s("id"));
+                    }
+                    c.put("apps", ids.toString());
+                    st.list("collection").add(c);
+                    r.xml(Replies.result(true, "发布成功", c.s("id"), null));
+                    return;
+                }
                 Store.Rec p = newPost(st, r, u, r.path.endsWith("bizhi_publish.jsp") ? "wallpaper" : "discuss"); // Publish's 乐图: a wallpaper
                 Store.Rec a = st.app(r.q("appid"), r.q("package"));
                 if (a != null) p.put("appid", a.s("id"));
                 p.put("tag", r.q("tag"));
                 if (r.q("title").length() > 0) p.put("title", r.q("title"));
-                // An app collection (Publishtoo): its apps (see attach); gkbz 1 = public.
                 attach(st, p, r, "post");
-                if (r.q("gkbz").length() > 0) p.put("gkbz", r.q("gkbz"));
                 r.xml(Replies.result(true, "发布成功", p.s("id"), null));
             }
         }, "/appv3/square_disscuss_text_post_xml.jsp", "/appv3/square_disscuss_post_xml_v6.jsp",
@@ -1961,7 +2007,6 @@ final class Routes {
         Replies.tag(b, "name", u == null ? "" : u.s("nickname"));
         Replies.tag(b, "icon", u == null ? "" : base + "/img/avatar/" + u.s("id") + ".png");
         Replies.tag(b, "hasuser", u == null ? 0 : 1);
-        Replies.tag(b, "time", p.s("pubdate"));
         return row.replace("</item>", b + "</item>");
     }
 
@@ -2081,12 +2126,36 @@ final class Routes {
         Replies.tag(b, "size", c.s("apps").split(",").length);
         Replies.tag(b, "favcount", st.countFavs("yyj", c.s("id")));
         Replies.tag(b, "fav", viewer != null && st.favs.contains(viewer.s("id") + "|yyj|" + c.s("id")) ? 1 : 0);
+        Replies.tag(b, "viewcount", c.i("views"));
+        Replies.tag(b, "supportcount", st.countLikes("yyj", c.s("id")));
+        Replies.tag(b, "replycount", 0);
         b.append("<icons>\n");
         for (String id : c.s("apps").split(",")) {
             Store.Rec a = st.find("app", "id", id);
             if (a != null) Replies.tag(b, "icon", base + "/img/icon/" + a.s("package") + ".png");
         }
         return b.append("</icons>\n</item>\n").toString();
+    }
+
+    /** A private collection (gkbz 0) is listed for its owner only. */
+    static boolean listed(Store.Rec c, Store.Rec viewer) {
+        return !c.s("gkbz").equals("0") || viewer != null && viewer.s("id").equals(c.s("memberid"));
+    }
+
+    /** An article as a viewtype article row (AppsRecyclerviewFragment): its app's icon, date, views, favourites. */
+    static String articleRow(Store st, Store.Rec a, String base) {
+        Store.Rec app = st.app(a.s("appid"), null);
+        StringBuilder b = new StringBuilder("<item>\n");
+        Replies.tag(b, "id", a.s("id"));
+        Replies.tag(b, "viewtype", "article");
+        Replies.tag(b, "title", a.s("title"));
+        Replies.tag(b, "apptype", a.s("apptype"));
+        Replies.tag(b, "icon", base + (app == null ? "/img/logo.png" : "/img/icon/" + app.s("package") + ".png"));
+        Replies.tag(b, "right", a.s("pubdate"));
+        Replies.tag(b, "viewcount", a.s("views"));
+        Replies.tag(b, "favcount", st.countFavs("article", a.s("id")));
+        Replies.tag(b, "reviewnum", 0);
+        return b.append("</item>\n").toString();
     }
 
     /** A 集主榜 row (CollectorFragment): the member, its collections and their favourites. */

@@ -130,6 +130,10 @@ public class AppListsTest extends ScreenSteps {
         waitFor(feed.getView(), "每日推荐");
         waitFor(feed.getView(), "贪吃蛇大作战");
         AdvancedRecyclerView list = first(feed.getView(), AdvancedRecyclerView.class);
+        // After the sections, the feed's article: a tap opens its page.
+        list.getRecyclerView().scrollToPosition(6);
+        clickRow(waitFor(feed.getView(), "贪吃蛇大作战新手攻略"));
+        assertEquals("6001", nextIntent(home, ArticleDetailActivity.class).getStringExtra("article_id"));
         int before = list.getRecyclerView().getAdapter().getItemCount();
         list.getOnScrollToBottom().scrollToBottom();
         for (int i = 0; i < 50 && list.getRecyclerView().getAdapter().getItemCount() == before; i++) {
@@ -317,12 +321,7 @@ public class AppListsTest extends ScreenSteps {
     @Test
     public void ownerTakesAnAppOutOfHisCollection() throws Exception {
         logIn("alice", "123456");
-        HomeActivity home = startHome();
-        home.findViewById(R.id.tab_find).performClick();
-        clickRow(waitFor(currentTab(home).getView(), "应用集"));
-        WrapContentActivity lists = next(home, WrapContentActivity.class);
-        clickRow(waitFor(pageOf((ViewPager) lists.findViewById(R.id.viewpager), 0).getView(), "休闲游戏合集"));
-        AppListWrapContentActivity page = next(lists, AppListWrapContentActivity.class);
+        AppListWrapContentActivity page = openCollectionPage();
         View apps = pageOf((ViewPager) page.findViewById(R.id.viewpager), 0).getView();
         View row = waitFor(apps, "贪吃蛇大作战");
         while (!(row.getParent() instanceof RecyclerView)) {
@@ -348,12 +347,7 @@ public class AppListsTest extends ScreenSteps {
     /** A collection's fab: a guest is sent to log in; logged in, it collects the collection and takes it out again. */
     @Test
     public void collectionPageCollectsAndUncollectsTheCollection() throws Exception {
-        HomeActivity home = startHome();
-        home.findViewById(R.id.tab_find).performClick();
-        clickRow(waitFor(currentTab(home).getView(), "应用集"));
-        WrapContentActivity lists = next(home, WrapContentActivity.class);
-        clickRow(waitFor(pageOf((ViewPager) lists.findViewById(R.id.viewpager), 0).getView(), "休闲游戏合集"));
-        AppListWrapContentActivity page = next(lists, AppListWrapContentActivity.class);
+        AppListWrapContentActivity page = openCollectionPage();
         ImageView fab = page.findViewById(R.id.fab);
         assertEquals(R.mipmap.action_favorite, shadowOf(fab.getDrawable()).getCreatedFromResId());
         fab.performClick();
@@ -484,6 +478,17 @@ public class AppListsTest extends ScreenSteps {
     }
 
     // ---------------- helpers ----------------
+
+    /** 发现's 应用集 entry, its 最新 list, the page of 休闲游戏合集. */
+    private static AppListWrapContentActivity openCollectionPage() throws Exception {
+        HomeActivity home = startHome();
+        home.findViewById(R.id.tab_find).performClick();
+        clickRow(waitFor(currentTab(home).getView(), "应用集"));
+        WrapContentActivity lists = next(home, WrapContentActivity.class);
+        clickRow(waitFor(pageOf((ViewPager) lists.findViewById(R.id.viewpager), 0).getView(), "休闲游戏合集"));
+        AppListWrapContentActivity page = next(lists, AppListWrapContentActivity.class);
+        return page;
+    }
 
     /** The sheet as HomeActivity opens it (after its start), with the address and title of findFirstApp.jsp's reply. */
     private RecommendActivity recommendSheet() throws Exception {

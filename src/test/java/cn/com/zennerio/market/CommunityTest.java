@@ -204,19 +204,26 @@ public class CommunityTest extends ScreenSteps {
 
         publish.findViewById(R.id.public_or_private).performClick();
         assertEquals("私有应用集", ((TextView) publish.findViewById(R.id.public_or_private)).getText().toString());
+        int posts = server.records("post").size();
         publish.findViewById(R.id.send).performClick();
         waitFor(publish::isFinishing);
-        List<Store.Rec> posts = server.records("post");
-        Store.Rec made = posts.get(posts.size() - 1);
+        assertEquals(posts, server.records("post").size());
+        List<Store.Rec> collections = server.records("collection");
+        Store.Rec made = collections.get(collections.size() - 1);
         assertEquals("常用三件套", made.s("title"));
-        assertEquals("装机就用这三个应用", made.s("content"));
+        assertEquals("装机就用这三个应用", made.s("intro"));
         assertEquals("风景", made.s("tag"));
         assertEquals("0", made.s("gkbz"));
-        assertEquals("com.example.tetris,com.example.snake,com.example.filemanager", made.s("apps"));
+        assertEquals("102,101,201", made.s("apps"));
 
-        FindFragment feed = discover(home);
-        ((AdvancedRecyclerView) feed.getView()).getOnRefresh().refresh();
-        waitFor(feed.getView(), "装机就用这三个应用");
+        // The 发现 feed's 应用集 entrance: 最新 lists it (private: for its author) beside the others, with their views.
+        View feed = discover(home).getView();
+        waitFor(feed, "应用集");
+        clickText(home, "应用集");
+        WrapContentActivity lists = next(home, WrapContentActivity.class);
+        View newest = ((FragmentPagerAdapter) ((ViewPager) lists.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
+        waitFor(newest, "常用三件套");
+        waitFor(newest, "浏览128");
     }
 
     // ------------------------------------------------------------------ 6 publish a discussion
@@ -225,7 +232,7 @@ public class CommunityTest extends ScreenSteps {
     public void publishADiscussionWithAPictureFromThePublishShortcut() throws Exception {
         logIn("alice", "123456");
         Publish publish = openPostEditor();
-        ((EditText) publish.findViewById(R.id.input)).setText("今天的桌面");
+        ((EditText) publish.findViewById(R.id.input)).setText("今天的桌面 & <图标>");
         // The picture button opens the picker; it hands back the chosen files.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         publish.findViewById(R.id.image).performClick();
@@ -239,11 +246,11 @@ public class CommunityTest extends ScreenSteps {
         List<Store.Rec> posts = server.records("post");
         Store.Rec made = posts.get(posts.size() - 1);
         assertEquals("discuss", made.s("type"));
-        assertEquals("今天的桌面", made.s("content"));
+        assertEquals("今天的桌面 & <图标>", made.s("content"));
         assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
 
         FindFragment feed = discover(startHome());
-        waitFor(feed.getView(), "今天的桌面");
+        waitFor(feed.getView(), "今天的桌面 & <图标>");
     }
 
     // ------------------------------------------------------------------ 4 a member's page
@@ -296,6 +303,7 @@ public class CommunityTest extends ScreenSteps {
             }
         }
         assertNotNull(cell);
+        assertEquals("#风景#雪山日出", text(rowOf(cell), R.id.le_pic_info_txt));
         // Its long-press menu collects it.
         cell.performLongClick();
         choose("收藏");
@@ -389,15 +397,25 @@ public class CommunityTest extends ScreenSteps {
         assertEquals("赞", text(rowOf(waitFor(feed.getView(), "有没有好用的文件管理器？")), R.id.good_text));
     }
 
-    /** Text shared from another app: the editor opens with it, after a login, and sends it as a post. */
+    /** A member without the right to publish: the publish button's entries say why, and open no editor. */
+    @Test
+    public void aMemberWithoutThePublishRightIsToldWhy() throws Exception {
+        logIn("dora", "123456");
+        HomeActivity home = startHome();
+        publishPopup(home, R.id.test1);
+        assertEquals("你的账号暂时不能发布内容", ShadowToast.getTextOfLatestToast());
+        publishPopup(home, R.id.test3);
+        assertEquals("你的账号暂时不能发布内容", ShadowToast.getTextOfLatestToast());
+        for (Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
+            assertFalse(String.valueOf(i.getComponent()).contains(Publish.class.getName()));
+        }
+    }
+
     @Test
     public void aWallpaperIsPublishedFromThePublishButtonOnlyWithAPicture() throws Exception {
         logIn("alice", "123456");
         HomeActivity home = startHome();
-        home.findViewById(R.id.home_image).performClick();
-        java.lang.reflect.Field popup = HomeActivity.class.getDeclaredField("DialogPopup");
-        popup.setAccessible(true);
-        ((razerdp.basepopup.BasePopupWindow) popup.get(home)).getPopupWindowView().findViewById(R.id.test2).performClick();
+        publishPopup(home, R.id.test2);
         Publish publish = next(home, Publish.class);
         int before = server.records("post").size();
         publish.findViewById(R.id.send).performClick();
@@ -485,11 +503,17 @@ public class CommunityTest extends ScreenSteps {
 
     /** The home screen's publish button, then 应用集 in its popup. */
     private static Publishtoo openCollectionEditor(HomeActivity home) throws Exception {
+        publishPopup(home, R.id.test3);
+        return next(home, Publishtoo.class);
+    }
+
+    /** The home screen's publish button, then an entry of its popup (test1 讨论, test2 乐图, test3 应用集). */
+    private static void publishPopup(HomeActivity home, int entry) throws Exception {
         home.findViewById(R.id.home_image).performClick();
         java.lang.reflect.Field popup = HomeActivity.class.getDeclaredField("DialogPopup");
         popup.setAccessible(true);
-        ((razerdp.basepopup.BasePopupWindow) popup.get(home)).getPopupWindowView().findViewById(R.id.test3).performClick();
-        return next(home, Publishtoo.class);
+        ((razerdp.basepopup.BasePopupWindow) popup.get(home)).getPopupWindowView().findViewById(entry).performClick();
+        run(200);
     }
 
     /** The home screen started by the launcher's 发布 shortcut (its action) opens the post editor. */

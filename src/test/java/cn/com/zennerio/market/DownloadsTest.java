@@ -79,6 +79,7 @@ public class DownloadsTest extends ScreenSteps {
 
     @After
     public void tearDown() throws Exception {
+        cn.com.zennerio.cache.AppConfig.getInstance().setBuffer(10 * 1024);
         AppManager.getAppManager().finishAllActivity();
         cn.com.zennerio.domian.SjlyUserInfo.getInstance().resetField();
         System.clearProperty("http.proxyHost");
@@ -96,6 +97,9 @@ public class DownloadsTest extends ScreenSteps {
         View snakeRow = (View) waitForText(search, "贪吃蛇大作战").getParent();
         DownloadStateActivity list;
         String snake;
+        int counted = downloadsCounted("com.example.snake");
+        cn.com.zennerio.cache.AppConfig.getInstance().setBuffer(128); // read in blocks of 128 bytes
+        java.util.concurrent.CountDownLatch held = new java.util.concurrent.CountDownLatch(1), go = new java.util.concurrent.CountDownLatch(1);
         synchronized (store) {
             // The stand-in answers under its store's lock: holding it keeps the download running.
             snakeRow.findViewById(R.id.download).performClick();
@@ -104,16 +108,38 @@ public class DownloadsTest extends ScreenSteps {
             assertNotNull(waitForText(list, "com.example.snake"));
             assertTrue(textOf(list, R.id.state).startsWith("下载中"));
             assertEquals("暂停", textOf(list, R.id.action));
-            list.findViewById(R.id.action).performClick();
+            // The engine counts each block under its task's lock: held, the download waits after its first block.
+            Field running = DownLoadUtils.class.getDeclaredField("running");
+            running.setAccessible(true);
+            Object task = ((java.util.Map<?, ?>) running.get(downloads())).get(snake);
+            new Thread(() -> {
+                synchronized (task) {
+                    held.countDown();
+                    try {
+                        go.await();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            }).start();
+            held.await();
         }
+        File apk = new File(downDir(), "com.example.snake.apk");
+        waitFor(() -> apk.length() > 0);
+        list.findViewById(R.id.action).performClick();
+        go.countDown();
         waitFor(() -> bean(snake).getState() == DownLoadUtils.STATE_PAUSED);
         waitFor(() -> textOf(list, R.id.state).startsWith("已暂停"));
         assertEquals("继续", textOf(list, R.id.action));
+        byte[] whole = Placeholders.apk("com.example.snake", "2.3.1", 231);
+        assertTrue(apk.length() < whole.length);
 
-        // The paused download's notification: 继续 resumes it to the end.
+        // The paused download's notification: 继续 resumes it to the end, asking the server for the rest only
+        // (a Range request, which the server does not count as a new download).
         tap(action(notification(snake), "继续"));
         waitFor(() -> bean(snake) == null);
-        assertTrue(new File(downDir(), "com.example.snake.apk").isFile());
+        assertTrue(java.util.Arrays.equals(whole, java.nio.file.Files.readAllBytes(apk.toPath())));
+        assertEquals(counted + 1, downloadsCounted("com.example.snake"));
         waitFor(() -> list.findViewById(R.id.empty).isShown());
 
         // A waiting download's notification: 取消 forgets it and what it fetched.
@@ -584,6 +610,16 @@ public class DownloadsTest extends ScreenSteps {
             f.setAccessible(true);
             f.set(null, null);
         }
+    }
+
+    /** The downloads of the app the server counted. */
+    private static int downloadsCounted(String pkg) {
+        for (Store.Rec a : server.records("app")) {
+            if (a.s("package").equals(pkg)) {
+                return a.i("downloads");
+            }
+        }
+        throw new AssertionError("no app " + pkg);
     }
 
     /** The engine keeps the first Context of the process: a new one for each test. */

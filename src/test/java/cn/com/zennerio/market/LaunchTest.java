@@ -43,7 +43,7 @@ import server.MarketServer;
 
 /**
  * Issue 8: the launch as the launcher starts it (LogoActivity from the manifest): the first run's
- * consent, agree and decline, the market:// deep link, the splash setting, and HomeActivity's tabs
+ * consent, agree and decline, the market:// deep link, the splash and its setting, and HomeActivity's tabs
  * filled from the market stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -122,6 +122,26 @@ public class LaunchTest {
         Activity unknown = launch(deepLink("com.example.nothere"));
         assertEquals(HomeActivity.class.getName(), next(unknown).getComponent().getClassName());
         assertEquals("应用未收录，请去应用管理申请收录", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The splash the market names, which the home screen fetched, shows at the next launch with its
+     *  settings; a tap on it opens its app's Detail. */
+    @Test
+    public void theMarketsSplashShowsAtTheNextLaunchAndOpensItsApp() throws Exception {
+        consent.edit().putBoolean("isFirstRun", false).commit();
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        java.io.File image = new java.io.File(cn.com.zennerio.domian.LocalDir.getInstance().getIconDir(), "temp_logo");
+        for (int waited = 0; waited < 5000 && !image.isFile(); waited += 50) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Activity logo = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        assertEquals("春季游戏节", ((TextView) logo.findViewById(R.id.title)).getText().toString());
+        assertEquals(1, cn.com.zennerio.domian.LogoItem.getInstance().getcanPop());
+        logo.findViewById(R.id.image).performClick();
+        Intent detail = next(logo);
+        assertEquals(Detail.class.getName(), detail.getComponent().getClassName());
+        assertEquals("101", ((Item) detail.getSerializableExtra("item")).getID());
     }
 
     /** With the splash setting off, the launch goes straight to HomeActivity and LogoActivity closes. */

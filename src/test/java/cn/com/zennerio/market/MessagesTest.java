@@ -228,8 +228,9 @@ public class MessagesTest extends ScreenSteps {
         waitFor(() -> shows(mentions, "@爱丽丝 文件管家很好用，谢谢推荐"));
         drawerItem(home, "好友动态");
         WrapContentActivity trends = next(home, WrapContentActivity.class);
-        // Those I follow (bob): his newest post first.
+        // Those I follow (bob): his newest post first, his review under its date.
         waitFor(() -> shows(trends, "@爱丽丝 文件管家很好用，谢谢推荐"));
+        waitFor(() -> shows(trends, "2018-04-12 09:30评论了 贪吃蛇大作战"));
     }
 
     // ------------------------------------------------------------------ 5 unread counts as badges

@@ -137,6 +137,14 @@ public class SearchTest extends ScreenSteps {
                 waitFor(screen, page.getView(), shown[tab]);
             }
         }
+
+        // 应用集 lists the collections whose title holds the keyword.
+        ((EditText) search.findViewById(R.id.input)).setText("三件套");
+        search.findViewById(R.id.search).performClick();
+        WrapContentActivity sets = Robolectric.buildActivity(WrapContentActivity.class, started(search, WrapContentActivity.class)).setup().get();
+        ViewPager tabs = sets.findViewById(R.id.viewpager);
+        tabs.setCurrentItem(1);
+        waitFor(sets, ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "新机三件套");
     }
 
     // ---------------- job 2: hot tags, history, clearing it ----------------

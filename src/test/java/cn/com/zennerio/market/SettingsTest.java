@@ -236,6 +236,8 @@ public class SettingsTest extends ScreenSteps {
             Intent web = nextScreen(settings);
             assertEquals(DetailWeb.class.getName(), web.getComponent().getClassName());
             assertTrue(web.getStringExtra("url").endsWith(page[1]));
+            String shown = new java.util.Scanner(new java.net.URL(web.getStringExtra("url")).openStream(), "UTF-8").useDelimiter("\\A").next();
+            assertTrue(shown, shown.contains("<h1>" + page[0] + "</h1>"));
         }
 
         int row = position(list, "市场升级");
