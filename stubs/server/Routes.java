@@ -1381,6 +1381,51 @@ final class Routes {
             }
         }, "/appv3/comment_xml_v5.jsp", "/appv3/comment_xml_v5_file.jsp");
 
+        // The detail's review box (DetailReviewActivity): id (the app), reply (0: a review, else the review answered),
+        // message; its pictures follow, one request each, to comment_img_xml_v3.jsp with reviewid. The box reads
+        // the first line of the reply only: the result comes on one line.
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec u = r.user();
+                Store.Rec a = st.app(r.q("id"), null);
+                if (u == null || a == null || r.q("message").length() == 0) {
+                    r.xml(Replies.result(false, u == null ? "请先登录" : a == null ? "应用不存在" : "内容不能为空").replace("\n", ""));
+                    return;
+                }
+                Store.Rec p = new Store.Rec();
+                p.put("id", st.newId());
+                p.put("memberid", u.s("id"));
+                p.put("content", r.q("message"));
+                p.put("pubdate", Store.now());
+                if (r.q("reply").length() > 0 && !r.q("reply").equals("0")) {
+                    p.put("parent", r.q("reply"));
+                    st.list("reply").add(p);
+                } else {
+                    p.put("type", "review");
+                    p.put("appid", a.s("id"));
+                    st.list("post").add(p);
+                }
+                r.xml(Replies.result(true, "评论成功", p.s("id"), null).replace("\n", ""));
+            }
+        }, "/app/comment_xml_v3.jsp");
+        s.route(new MarketServer.Route() {
+            public void serve(MarketServer.Req r) {
+                Store.Rec p = st.find("post", "id", r.q("reviewid"));
+                if (r.user() == null || p == null || r.files.isEmpty()) {
+                    r.xml(Replies.result(false, "上传失败"));
+                    return;
+                }
+                StringBuilder pics = new StringBuilder(p.s("pics"));
+                for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
+                    String path = "/upload/review/" + p.s("id") + "-" + f.getKey() + ".png";
+                    st.uploads.put(path, f.getValue());
+                    pics.append(pics.length() > 0 ? "," : "").append(r.base).append(path);
+                }
+                p.put("pics", pics.toString());
+                r.xml(Replies.result(true, "上传成功"));
+            }
+        }, "/app/comment_img_xml_v3.jsp");
+
         // Like (toggle): id, t.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {

@@ -22,6 +22,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
         listView.setVisibility(VISIBLE); // visibility from the XML belongs to this outer view
+        // The library's list has one header row, so the first item sits at position 1.
+        listView.addHeaderView(new View(context), null, false);
         return listView;
     }
 

@@ -423,7 +423,7 @@ public class DetailReviewActivity extends Activity {
          if (resultCode == RESULT_OK) {
              if (requestCode==request_chose_pictrue){
             	 @SuppressWarnings("unchecked")
-				ArrayList<String> temp = (ArrayList<String>) data.getSerializableExtra("list");
+				ArrayList<String> temp = (ArrayList<String>) data.getSerializableExtra("selected");
             	
             	 if(temp!=null)
             	 picList = temp;

@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -219,6 +220,43 @@ public class DetailTest extends ScreenSteps {
 
     // ---------------- job 5: write a review ----------------
 
+    /** The 评论 page's box: a typed '@' opens my follows and mentions one, the album gives a picture; 发送 posts both. */
+    @Test
+    public void theReviewBoxPostsAReviewWithAMentionAndAPicture() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        String photo = album("Camera", 1).get(0);
+        Detail detail = openDetail();
+        // Logged in from the detail, which is shown again.
+        logIn("bob", "abc123");
+        android.app.Instrumentation system = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(detail);
+        system.callActivityOnResume(detail);
+        Activity reviews = reviewPage(detail);
+        waitForText(reviews, "画面不错，就是有点费电。");
+        EditText input = reviews.findViewById(R.id.et_sendmessage);
+        input.setText("开省电模式 ");
+        input.setSelection(input.length());
+        input.getText().append("@");
+        ShadowActivity.IntentForResult follows = shadowOf(detail).getNextStartedActivityForResult();
+        MyConcernList list = Robolectric.buildActivity(MyConcernList.class, follows.intent).setup().get();
+        tapRow(ReflectionHelpers.getField(list, "listView"), waitFor(layOut(list), "爱丽丝"));
+        handBack(detail, "bb", follows, list);
+
+        reviews.findViewById(R.id.add_picture).performClick();
+        ShadowActivity.IntentForResult folders = shadowOf(detail).getNextStartedActivityForResult();
+        LocalPictrue albums = pickTheAlbumsPicture(folders.intent);
+        handBack(detail, "bb", folders, albums);
+
+        reviews.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> lastPost().s("content").startsWith("开省电模式"));
+        Store.Rec review = lastPost();
+        assertEquals("开省电模式 @爱丽丝", review.s("content").trim());
+        assertEquals("101", review.s("appid"));
+        assertEquals("2", review.s("memberid"));
+        waitFor(() -> lastPost().s("pics").length() > 0);
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(photo).toPath()), fetch(lastPost().s("pics")));
+    }
+
     /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */
     @Test
     public void submitReviewPostsAReviewWithAMentionAPictureAndAnApp() throws Exception {
@@ -247,15 +285,7 @@ public class DetailTest extends ScreenSteps {
         // The album picker: the folder, then its picture.
         submit.findViewById(R.id.image).performClick();
         Intent folders = startedForResult(submit);
-        LocalPictrue albums = Robolectric.buildActivity(LocalPictrue.class, folders).setup().get();
-        tap(albums, R.id.gridview, "Camera");
-        Intent inFolder = startedForResult(albums);
-        LocalPictrue pictures = Robolectric.buildActivity(LocalPictrue.class, inFolder).setup().get();
-        waitFor(() -> ((GridView) pictures.findViewById(R.id.gridview)).getAdapter() != null);
-        GridView grid = pictures.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        pictures.findViewById(R.id.finish).performClick();
-        handBack(albums, inFolder, pictures);
+        LocalPictrue albums = pickTheAlbumsPicture(folders);
         handBack(submit, folders, albums);
 
         // The app picker (several apps): an installed app, confirmed by back.
@@ -384,6 +414,33 @@ public class DetailTest extends ScreenSteps {
         waitFor(from::isFinishing);
         shadowOf(to).receiveResult(asked, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
         run(100);
+    }
+
+    /** What the finished screen set as its result goes to the detail's page that asked, as the system hands it to the group. */
+    private static void handBack(Detail detail, String page, ShadowActivity.IntentForResult asked, Activity from) throws Exception {
+        waitFor(from::isFinishing);
+        ReflectionHelpers.callInstanceMethod(android.app.Activity.class, detail, "dispatchActivityResult",
+                ReflectionHelpers.ClassParameter.from(String.class, page),
+                ReflectionHelpers.ClassParameter.from(int.class, asked.requestCode),
+                ReflectionHelpers.ClassParameter.from(int.class, shadowOf(from).getResultCode()),
+                ReflectionHelpers.ClassParameter.from(Intent.class, shadowOf(from).getResultIntent()),
+                ReflectionHelpers.ClassParameter.from(android.app.ComponentCaller.class, null),
+                ReflectionHelpers.ClassParameter.from(String.class, "result"));
+        run(100);
+    }
+
+    /** The album picker the intent opens: the folder Camera, then its picture, confirmed; the picker, done. */
+    private static LocalPictrue pickTheAlbumsPicture(Intent folders) throws Exception {
+        LocalPictrue albums = Robolectric.buildActivity(LocalPictrue.class, folders).setup().get();
+        tap(albums, R.id.gridview, "Camera");
+        Intent inFolder = startedForResult(albums);
+        LocalPictrue pictures = Robolectric.buildActivity(LocalPictrue.class, inFolder).setup().get();
+        waitFor(() -> ((GridView) pictures.findViewById(R.id.gridview)).getAdapter() != null);
+        GridView grid = pictures.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        pictures.findViewById(R.id.finish).performClick();
+        handBack(albums, inFolder, pictures);
+        return albums;
     }
 
     /** Taps the row or cell of the list that shows the text. */
