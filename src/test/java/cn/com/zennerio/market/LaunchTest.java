@@ -18,7 +18,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -47,7 +46,7 @@ import server.MarketServer;
  * filled from the market stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends ScreenSteps {
 
     private MarketServer server;
     private Context app;
@@ -118,6 +117,9 @@ public class LaunchTest {
         assertEquals("101", app.getID());
         assertEquals("com.example.snake", app.getPackageName());
         assertEquals("贪吃蛇大作战", app.getName());
+        Detail shown = Robolectric.buildActivity(Detail.class, detail).setup().get();
+        waitFor(() -> shown.getLocalActivityManager().getActivity("aa") != null);
+        waitFor(layOut(shown.getLocalActivityManager().getActivity("aa")), "经典贪吃蛇玩法，联网对战。");
 
         Activity unknown = launch(deepLink("com.example.nothere"));
         assertEquals(HomeActivity.class.getName(), next(unknown).getComponent().getClassName());
@@ -198,30 +200,5 @@ public class LaunchTest {
             Thread.sleep(50);
         }
         throw new AssertionError("nothing opened from " + from.getClass().getSimpleName());
-    }
-
-    private static void waitFor(View root, String text) throws Exception {
-        for (int waited = 0; waited < 10000; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (find(root, text)) {
-                return;
-            }
-            Thread.sleep(100);
-        }
-        throw new AssertionError("not shown: " + text);
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -110,6 +110,16 @@ public class SearchTest extends ScreenSteps {
             queued |= "com.example.snake".equals(bean.getPackageName());
         }
         assertTrue(queued);
+
+        // The suggestion's row opens the app's detail.
+        View list = row;
+        while (!(list instanceof android.widget.AdapterView)) {
+            list = (View) list.getParent();
+        }
+        tapRow((android.widget.AdapterView<?>) list, row);
+        Detail detail = next(search, Detail.class);
+        waitFor(() -> detail.getLocalActivityManager().getActivity("aa") != null);
+        waitFor(layOut(detail.getLocalActivityManager().getActivity("aa")), "经典贪吃蛇玩法，联网对战。");
     }
 
     // ---------------- job 4: the result tabs ----------------
