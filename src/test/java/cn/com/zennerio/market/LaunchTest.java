@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,6 +121,10 @@ public class LaunchTest extends ScreenSteps {
         Detail shown = Robolectric.buildActivity(Detail.class, detail).setup().get();
         waitFor(() -> shown.getLocalActivityManager().getActivity("aa") != null);
         waitFor(layOut(shown.getLocalActivityManager().getActivity("aa")), "经典贪吃蛇玩法，联网对战。");
+        // Back returns to the app that opened the link.
+        shown.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(shown.isFinishing());
+        assertTrue(shadowOf(shown).isTaskMovedToBack());
 
         Activity unknown = launch(deepLink("com.example.nothere"));
         assertEquals(HomeActivity.class.getName(), next(unknown).getComponent().getClassName());
