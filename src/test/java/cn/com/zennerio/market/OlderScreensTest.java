@@ -22,10 +22,6 @@ import android.widget.AdapterView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
-import com.android.sdksandbox.flags.FeatureFlags;
-import com.android.sdksandbox.flags.FeatureFlagsImpl;
-import com.android.sdksandbox.flags.Flags;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -73,7 +69,7 @@ import server.MarketServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {OlderScreensTest.RealTabActivity.class, OlderScreensTest.RealTabHost.class, OlderScreensTest.RealTabSpec.class})
-public class OlderScreensTest {
+public class OlderScreensTest extends ScreenSteps {
 
     /* Robolectric's own TabHost keeps its tabs aside and starts no page: these let the framework's
        TabActivity and TabHost run, so the older shell's tab bar holds its tabs and each tab its screen. */
@@ -96,7 +92,6 @@ public class OlderScreensTest {
     private static MarketServer server;
     private static String session;
     private final List<String> failures = new ArrayList<>();
-    private FeatureFlags deviceFlags;
     private MainTabActivity shell;
 
     @BeforeClass
@@ -131,13 +126,9 @@ public class OlderScreensTest {
             session = SjlyUserInfo.getInstance().getJsessionID();
             SjlyUserInfo.getInstance().resetField();
         }
-        // The host's part: a device with its storage card in, and an activity thread that starts the
-        // activities of an ActivityGroup (LocalActivityManager) as on a device without an SDK sandbox.
+        // The host's part: a device with its storage card in (ScreenSteps starts the activities of an
+        // ActivityGroup as on a device without an SDK sandbox).
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl(new FeatureFlagsImpl());
-        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
-        deviceFlags = ReflectionHelpers.getStaticField(Flags.class, "FEATURE_FLAGS");
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
         // The older screens are reached through the older shell, which readies what they share;
         // its first tab (AppTypes, 最新) lists every app, the newest first.
         shell = (MainTabActivity) open(MainTabActivity.class, null, "极速赛车");
@@ -148,8 +139,7 @@ public class OlderScreensTest {
     }
 
     @After
-    public void restoreFlags() {
-        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", deviceFlags);
+    public void forgetTheOlderSession() {
         AppField.JSESSIONID = AppField.username = AppField.userid = null;
     }
 
@@ -191,7 +181,6 @@ public class OlderScreensTest {
         app.putString("name", "贪吃蛇大作战");
         // 简略模式 (as Setting turns it on) off Wi-Fi: the detail lists its related apps without icons.
         SettingItem.getInstance().setSimple(true);
-        DetailActivity detail = (DetailActivity) open(DetailActivity.class, new Intent().putExtra("data", app), "经典贪吃蛇玩法");
         open(cn.com.zennerio.market.RecommendApp.class, new Intent().putExtra("data", app), "经典贪吃蛇玩法");
         // UpReviewedActivity asks a fixed wap host the stand-in can't answer: it is handed the stand-in's reply
         // at that address, alice's reviews.
@@ -200,7 +189,17 @@ public class OlderScreensTest {
                 reviews.getInitUrl().replace("http://wap.appstore.example", server.getBaseUrl())), false).get(0);
         reviews.handler.sendEmptyMessage(1);
         await(reviews.getWindow().getDecorView(), "联网对战不卡。", "UpReviewedActivity");
-        // DetailActivity's pages: the information (checked above), then the reviews and the related apps
+        // The shell's first list (最新, every app): the row of 贪吃蛇大作战 opens the app's detail. Its pages know
+        // the member of the login (nobody here), so it comes after the screens of alice's older session.
+        View row = find(layOut(shell.getLocalActivityManager().getActivity(shell.getTabHost().getCurrentTabTag())), "贪吃蛇大作战");
+        View list = row;
+        while (!(list instanceof android.widget.AdapterView)) {
+            list = (View) list.getParent();
+        }
+        tapRow((android.widget.AdapterView<?>) list, row);
+        Detail detail = next(shell, Detail.class);
+        await(detail.getWindow().getDecorView(), "经典贪吃蛇玩法", "Detail");
+        // DetailActivity's pages: the information (checked just above), then the reviews and the related apps
         // (those of its category first, then the other games) once their page is shown.
         ViewPager pages = detail.findViewById(R.id.viewpager);
         pages.setCurrentItem(1);
@@ -218,7 +217,7 @@ public class OlderScreensTest {
         SJLYURLS urls = SJLYURLS.getInstance();
         String fans = urls.getConcernMe() + session;
         check(ManageAc.class, null, "爱丽丝",
-                MessageCenter.class, null, null,
+                MessageCenter.class, null, "私信",
                 MyFriend.class, null, "小波",
                 MyMessage.class, null, "小波",
                 AllCollection.class, new Intent().putExtra("index", 0), "文件管家",
@@ -228,13 +227,13 @@ public class OlderScreensTest {
                 MyAllReviews.class, new Intent().putExtra("comefrom", "review").putExtra("index", 0)
                         .putExtra("url1", urls.getMyAllReview() + session).putExtra("url2", urls.getMyReview() + session)
                         .putExtra("url3", urls.getMyFaxian() + session), "推荐一个好玩的贪吃蛇",
-                Publish_1.class, null, null,
+                Publish_1.class, null, "添加图片",
                 ShowPicViewpagerActivity.class, new Intent().putExtra("index", 0).putStringArrayListExtra("list",
-                        new ArrayList<>(Arrays.asList(server.getBaseUrl() + "/img/icon/com.example.snake.png"))), null,
+                        new ArrayList<>(Arrays.asList(server.getBaseUrl() + "/img/icon/com.example.snake.png"))), "1/1",
                 EditInfoAc.class, new Intent().putExtra("nickname", "爱丽丝").putExtra("email", "alice@example.com")
-                        .putExtra("url", server.getBaseUrl() + "/img/avatar/1.png"), null,
-                EditBackGround.class, new Intent().putExtra("url", ""), null,
-                DownloadRecordAc.class, null, null);
+                        .putExtra("url", server.getBaseUrl() + "/img/avatar/1.png"), "昵称",
+                EditBackGround.class, new Intent().putExtra("url", ""), "从相册选择",
+                DownloadRecordAc.class, null, "全能播放器");
         // Whom alice follows (nobody), then her fans once their page is shown.
         Activity concerns = open(AllConcern.class, new Intent().putExtra("url1", urls.getMyConcern() + session).putExtra("url2", fans), null);
         ((ViewPager) concerns.findViewById(R.id.viewpager)).setCurrentItem(1);
@@ -244,24 +243,24 @@ public class OlderScreensTest {
 
     @Test
     public void settingAndSearchScreensOpen() throws Exception {
-        for (Class<? extends Activity> choice : Arrays.asList(Setting.class, SettingActivity.class, CacheAc.class, ChoseDir.class,
-                ChoseTaskNum.class, Skin.class, DownCountSeekBar.class, FileSizeSeekBar.class)) {
-            open(choice, null, null);
-        }
+        check(Setting.class, null, "最大任务数", SettingActivity.class, null, "限制5M", CacheAc.class, null, "全部缓存",
+                ChoseDir.class, null, "选择存储位置", ChoseTaskNum.class, null, "2个下载线程", Skin.class, null, "选择皮肤",
+                DownCountSeekBar.class, null, "同时下载的最大任务数为3", FileSizeSeekBar.class, null, "单次下载流量限制为5M");
         Activity search = open(SearchActivity.class, null, "贪吃蛇"); // its hot words
         ((TextView) search.findViewById(R.id.et)).setText("贪吃"); // WebPromptApp suggests the apps
         await(search.getWindow().getDecorView(), "贪吃蛇大作战", "WebPromptApp");
         assertEquals("", String.join("\n", failures));
     }
 
-    /** The older fragments that no screen hosts any more open in a plain fragment screen, showing alice's
-     *  favourites and downloads (she downloads an app first) and the recommended apps, the best rated first. */
+    /** The older fragments that no screen hosts any more open in a plain fragment screen, showing the title
+     *  they are given, alice's favourites and downloads (she downloads an app first) and the recommended apps,
+     *  the best rated first. */
     @Test
     public void unhostedFragmentsOpen() throws Exception {
         HttpUtil.getInputStream(SJLYURLS.getInstance().getPackageExplorUrl() + "com.example.chess&id=104&jsessionid=" + session).close();
         Bundle member = new Bundle();
         member.putString("id", "1");
-        Object[] table = {new TitleFragment_2(), null, new DownloadRecordFragment(), "中国象棋",
+        Object[] table = {new TitleFragment_2(), "我的下载记录", new DownloadRecordFragment(), "中国象棋",
                 new CollectionFragment(), "文件管家", new cn.com.zennerio.fragment.RecommendApp(), "方块消除"};
         for (int i = 0; i < table.length; i += 2) {
             Fragment f = (Fragment) table[i];
@@ -269,6 +268,7 @@ public class OlderScreensTest {
                 if (f instanceof BaseListFragment) f.setArguments(member);
                 FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
                 host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+                if (f instanceof TitleFragment_2) ((TitleFragment_2) f).setTitle((String) table[i + 1]);
                 if (f.getView() == null) failures.add(f.getClass().getSimpleName() + ": no view");
                 else await(f.getView(), (String) table[i + 1], f.getClass().getSimpleName());
             } catch (Throwable e) {
