@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.com.zennerio.domian.Item;
-import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.fragment.AppsRecyclerviewFragment;
 import cn.com.zennerio.fragment.FindFragment;
 import cn.com.zennerio.fragment.GameHomeFragment;
@@ -59,13 +58,10 @@ public class LaunchTest extends ScreenSteps {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
         app = RuntimeEnvironment.getApplication();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setApiDomain(server.getBaseUrl());
+        pointAppAt(server);
+        // The privacy terms are not accepted yet: each test says whether they are.
         consent = app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE);
+        consent.edit().clear().commit();
     }
 
     @After

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
@@ -58,7 +57,6 @@ import cn.com.zennerio.fragment.DownloadRecordFragment;
 import cn.com.zennerio.fragment.TitleFragment_2;
 import cn.com.zennerio.utils.Encoder;
 import cn.com.zennerio.utils.HttpUtil;
-import cn.com.zennerio.utils.SettingUtil;
 import cn.com.zennerio.utils.Tools;
 import server.MarketServer;
 
@@ -112,14 +110,7 @@ public class OlderScreensTest extends ScreenSteps {
      *  alice (market-data.txt) is signed in, as the older screens keep it (AppField). */
     @Before
     public void pointAtServer() {
-        Context app = RuntimeEnvironment.getApplication();
-        SettingUtil settings = SettingUtil.getInstance(app);
-        settings.setDomain(server.getBaseUrl());
-        settings.setApiDomain(server.getBaseUrl());
-        settings.setUploadDomain(server.getBaseUrl());
-        SJLYURLS.getInstance().setDomain(settings.getDomain());
-        SJLYURLS.getInstance().setApiDomain(settings.getApiDomain());
-        SJLYURLS.getInstance().setUploadDomain(settings.getUploadDomain());
+        pointAppAt(server);
         if (session == null) {
             Tools.getUserInfo(HttpUtil.sendPost(SJLYURLS.getInstance().getLoginURL(),
                     "m=alice&p=" + URLEncoder.encode(Encoder.getMD5_Base64("123456")), 15), false);
