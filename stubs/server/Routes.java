@@ -1294,13 +1294,7 @@ final class Routes {
                 // SubmitReview's reply to a post of the feed: replyid = the post.
                 Store.Rec parent = r.q("replyid").equals("0") ? null : st.find("post", "id", r.q("replyid"));
                 if (parent != null && r.q("content").length() > 0) {
-                    Store.Rec rep = new Store.Rec();
-                    rep.put("id", st.newId());
-                    rep.put("parent", parent.s("id"));
-                    rep.put("memberid", u.s("id"));
-                    rep.put("content", r.q("content"));
-                    rep.put("pubdate", Store.now());
-                    st.list("reply").add(rep);
+                    Store.Rec rep = newReply(st, parent.s("id"), u, r.q("content"));
                     r.xml(Replies.result(true, "回复成功", rep.s("id"), null));
                     return;
                 }
@@ -1359,13 +1353,7 @@ final class Routes {
                         r.xml(Replies.result(false, "内容不存在"));
                         return;
                     }
-                    Store.Rec rep = new Store.Rec();
-                    rep.put("id", st.newId());
-                    rep.put("parent", replyTo);
-                    rep.put("memberid", u.s("id"));
-                    rep.put("content", r.q("content"));
-                    rep.put("pubdate", Store.now());
-                    st.list("reply").add(rep);
+                    Store.Rec rep = newReply(st, replyTo, u, r.q("content"));
                     r.xml(Replies.result(true, "回复成功", rep.s("id"), null));
                     return;
                 }
@@ -1392,18 +1380,13 @@ final class Routes {
                     r.xml(Replies.result(false, u == null ? "请先登录" : a == null ? "应用不存在" : "内容不能为空").replace("\n", ""));
                     return;
                 }
-                Store.Rec p = new Store.Rec();
-                p.put("id", st.newId());
-                p.put("memberid", u.s("id"));
-                p.put("content", r.q("message"));
-                p.put("pubdate", Store.now());
+                Store.Rec p;
                 if (r.q("reply").length() > 0 && !r.q("reply").equals("0")) {
-                    p.put("parent", r.q("reply"));
-                    st.list("reply").add(p);
+                    p = newReply(st, r.q("reply"), u, r.q("message"));
                 } else {
-                    p.put("type", "review");
+                    p = newPost(st, r, u, "review");
+                    p.put("content", r.q("message"));
                     p.put("appid", a.s("id"));
-                    st.list("post").add(p);
                 }
                 r.xml(Replies.result(true, "评论成功", p.s("id"), null).replace("\n", ""));
             }
@@ -1415,13 +1398,7 @@ final class Routes {
                     r.xml(Replies.result(false, "上传失败"));
                     return;
                 }
-                StringBuilder pics = new StringBuilder(p.s("pics"));
-                for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
-                    String path = "/upload/review/" + p.s("id") + "-" + f.getKey() + ".png";
-                    st.uploads.put(path, f.getValue());
-                    pics.append(pics.length() > 0 ? "," : "").append(r.base).append(path);
-                }
-                p.put("pics", pics.toString());
+                attach(st, p, r, "review");
                 r.xml(Replies.result(true, "上传成功"));
             }
         }, "/app/comment_img_xml_v3.jsp");
@@ -2055,6 +2032,18 @@ final class Routes {
         return row.replace("</item>", b + "</item>");
     }
 
+    /** A reply of the member to the post or review parent. */
+    static Store.Rec newReply(Store st, String parent, Store.Rec u, String content) {
+        Store.Rec rep = new Store.Rec();
+        rep.put("id", st.newId());
+        rep.put("parent", parent);
+        rep.put("memberid", u.s("id"));
+        rep.put("content", content);
+        rep.put("pubdate", Store.now());
+        st.list("reply").add(rep);
+        return rep;
+    }
+
     static Store.Rec newPost(Store st, MarketServer.Req r, Store.Rec u, String type) {
         Store.Rec p = new Store.Rec();
         p.put("id", st.newId());
@@ -2138,7 +2127,8 @@ final class Routes {
         return b.append("</item>\n").toString();
     }
 
-    /** The apps (apcount; apn/apa installed, netapn/netapa from the web) and the pictures (multipart image_N) sent with a post or a review. */
+    /** The apps (apcount; apn/apa installed, netapn/netapa from the web) and the pictures (multipart image_N) sent with a post or a
+     *  review, the pictures added to those it has. */
     static void attach(Store st, Store.Rec p, MarketServer.Req r, String folder) {
         StringBuilder apps = new StringBuilder();
         for (int i = 0; r.q("apcount").matches("\\d+") && i < Integer.parseInt(r.q("apcount")); i++) {
@@ -2146,7 +2136,7 @@ final class Routes {
             apps.append(apps.length() > 0 ? "," : "").append(pkg);
         }
         if (apps.length() > 0) p.put("apps", apps.toString());
-        StringBuilder pics = new StringBuilder();
+        StringBuilder pics = new StringBuilder(p.s("pics"));
         for (java.util.Map.Entry<String, byte[]> f : r.files.entrySet()) {
             String path = "/upload/" + folder + "/" + p.s("id") + "-" + f.getKey() + ".png";
             st.uploads.put(path, f.getValue());

@@ -349,7 +349,7 @@ public class Tools {
 
     /**
      * @param noApk true for an app the market lists without an APK to download; the detail screen
-     *              gets it as the boolean extra "noapk"
+     *              reads the app's download addresses from the market and shows 无下载 itself
      */
     public static void jumpDetail(Activity activity, Item item, boolean noApk) {
         if (activity == null || item == null) {
@@ -360,7 +360,6 @@ public class Tools {
         bundle.putSerializable("item", item);
         Intent intent = new Intent(activity, Detail.class);
         intent.putExtras(bundle);
-        intent.putExtra("noapk", noApk);
         start(activity, intent);
     }
 
