@@ -155,6 +155,8 @@ final class Replies {
         tag(b, "viewtype", t);
         tag(b, "memberid", p.s("memberid"));
         tag(b, "nickname", u == null ? "" : u.s("nickname"));
+        tag(b, "name", u == null ? "" : u.s("nickname")); // the review rows and Square's rows show the author from Item.getName()
+        tag(b, "hasuser", u == null ? 0 : 1);
         tag(b, "membername", u == null ? "" : u.s("name"));
         tag(b, "headicon", u == null ? "" : base + "/img/avatar/" + u.s("id") + ".png");
         // The rows show the author's avatar from Item.getIcon() and open the member's page only when it is set.
@@ -182,7 +184,21 @@ final class Replies {
             if (p.s("pics").length() == 0) tag(b, "pics", pic);
         }
         tag(b, "replycount", st.replies(id).size());
+        tag(b, "bbscount", st.replies(id).size());
         tag(b, "supportcount", st.countLikes(t, id));
+        tag(b, "flower", st.countLikes(t, id));
+        b.append("<supportedusers>\n"); // the likers: MemberInfo id, nickname
+        for (String k : st.likes) {
+            Store.Rec m = k.endsWith("|" + t + "|" + id) ? st.find("user", "id", k.split("\\|")[0]) : null;
+            if (m != null) tag(tag(b.append("<member>\n"), "id", m.s("id")), "nickname", m.s("nickname")).append("</member>\n");
+        }
+        b.append("</supportedusers>\n");
+        if (t.equals("reply")) { // Square's reply rows: "name：text", or "name 回复 toname：text"
+            tag(b, "reply", 1);
+            Store.Rec to = st.find("user", "id", p.s("to"));
+            if (to == null) tag(b, "invisibleuser2", 1);
+            else tag(b, "toname", to.s("nickname"));
+        }
         tag(b, "favcount", st.countFavs(t, id));
         String vid = viewer == null ? null : viewer.s("id");
         tag(b, "islike", vid != null && st.likes.contains(vid + "|" + t + "|" + id) ? 1 : 0);

@@ -1242,12 +1242,13 @@ final class Routes {
                 Store.Rec p = st.find("post", "id", r.q("id").length() > 0 ? r.q("id") : r.q("parent"));
                 List<String> items = new ArrayList<>();
                 if (p != null) {
+                    // No headicon: Square draws a row with one as a member's profile header.
                     items.add(Replies.post(st, p, p.s("type"), r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
                             .replace("<contenttype>wallpaper</contenttype>", "<contenttype>discuss</contenttype>")); // 乐图 are discussions
                     for (Store.Rec rep : st.replies(p.s("id"))) items.add(Replies.post(st, rep, "reply", r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
                             .replace("<contenttype>reply</contenttype>", "<contenttype>" + p.s("type") + "</contenttype>"));
                 }
-                r.xml(Replies.list(p == null ? "" : "详情", "", items));
+                r.xml(Replies.list(p == null ? "" : "详情", "", items).replaceAll("<headicon>[^<]*</headicon>\n", ""));
             }
         }, "/appv3/comment_show_xml_v2.jsp");
 
@@ -1369,19 +1370,20 @@ final class Routes {
             }
         }, "/appv3/comment_xml_v5.jsp", "/appv3/comment_xml_v5_file.jsp");
 
-        // The detail's review box (DetailReviewActivity): id (the app), reply (0: a review, else the review answered),
-        // message; its pictures follow, one request each, to comment_img_xml_v3.jsp with reviewid. The box reads
+        // The detail's review box (DetailReviewActivity) and Square's reply box: id (the app; none on Square's reply),
+        // reply (0: a review, else the review or reply answered), message; its pictures follow, one request each, to comment_img_xml_v3.jsp with reviewid. The box reads
         // the first line of the reply only: the result comes on one line.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec u = r.user();
+                boolean reply = r.q("reply").length() > 0 && !r.q("reply").equals("0");
                 Store.Rec a = st.app(r.q("id"), null);
-                if (u == null || a == null || r.q("message").length() == 0) {
-                    r.xml(Replies.result(false, u == null ? "请先登录" : a == null ? "应用不存在" : "内容不能为空").replace("\n", ""));
+                if (u == null || a == null && !reply || r.q("message").length() == 0) {
+                    r.xml(Replies.result(false, u == null ? "请先登录" : r.q("message").length() == 0 ? "内容不能为空" : "应用不存在").replace("\n", ""));
                     return;
                 }
                 Store.Rec p;
-                if (r.q("reply").length() > 0 && !r.q("reply").equals("0")) {
+                if (reply) {
                     p = newReply(st, r.q("reply"), u, r.q("message"));
                 } else {
                     p = newPost(st, r, u, "review");
@@ -1390,7 +1392,7 @@ final class Routes {
                 }
                 r.xml(Replies.result(true, "评论成功", p.s("id"), null).replace("\n", ""));
             }
-        }, "/app/comment_xml_v3.jsp");
+        }, "/app/comment_xml_v3.jsp", "/app/square_disscuss_reply_xml_v3.jsp");
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec p = st.find("post", "id", r.q("reviewid"));
@@ -2021,20 +2023,19 @@ final class Routes {
     }
 
     /** A post as the older square (Square) reads it: a row with a head icon is its profile header,
-     *  so the author comes as name / icon / hasuser, the date as time. */
+     *  so the author comes as name / icon / hasuser only. */
     static String olderPost(Store st, Store.Rec p, String base, Store.Rec viewer) {
-        Store.Rec u = st.find("user", "id", p.s("memberid"));
-        String row = Replies.post(st, p, p.s("type"), base, viewer).replaceAll("<headicon>.*</headicon>\n", "");
-        StringBuilder b = new StringBuilder();
-        Replies.tag(b, "name", u == null ? "" : u.s("nickname"));
-        Replies.tag(b, "icon", u == null ? "" : base + "/img/avatar/" + u.s("id") + ".png");
-        Replies.tag(b, "hasuser", u == null ? 0 : 1);
-        return row.replace("</item>", b + "</item>");
+        return Replies.post(st, p, p.s("type"), base, viewer).replaceAll("<headicon>.*</headicon>\n", "");
     }
 
     /** A reply of the member to the post or review parent. */
     static Store.Rec newReply(Store st, String parent, Store.Rec u, String content) {
         Store.Rec rep = new Store.Rec();
+        Store.Rec to = st.find("reply", "id", parent); // an answer to a reply joins its thread, naming whom it answers
+        if (to != null) {
+            parent = to.s("parent");
+            rep.put("to", to.s("memberid"));
+        }
         rep.put("id", st.newId());
         rep.put("parent", parent);
         rep.put("memberid", u.s("id"));

@@ -455,6 +455,7 @@ public class DetailReviewActivity extends Activity {
 			@Override
 			public void run() {
 				InputStream in = null;
+				ArrayList<Item> loaded = null;
 				try {
 					if (url != null) {
 						in = HttpUtil.getInputStream(url);
@@ -464,7 +465,7 @@ public class DetailReviewActivity extends Activity {
 							ArrayList<Item> tempList = (ArrayList<Item>) temp
 									.get(0);
 							if(temp!=null)
-								items.addAll(tempList);
+								loaded = tempList;
 						} else {
 							sendMessage(28,1);
 							return;
@@ -477,10 +478,10 @@ public class DetailReviewActivity extends Activity {
 							return;
 						} else {
 							isScroll = (Boolean) temp.get(1);
-							// The first page replaces the list object itself, so the adapter has
-							// to be created or notified afterwards; message 12 does that.
-							items = (ArrayList<Item>) temp.get(0);
-							if (items.size() == 0) {
+							// The first page replaces the list object itself on the main thread,
+							// where message 12 also creates the adapter.
+							loaded = (ArrayList<Item>) temp.get(0);
+							if (loaded.size() == 0) {
 								sendMessage(22);
 								return;
 							} else {
@@ -495,12 +496,8 @@ public class DetailReviewActivity extends Activity {
 						in.close();
 						in = null;
 					}
-					if (null != handler) {
-						if (url == null)
-							sendMessage(12);
-						else
-							sendMessage(12,1);
-					}
+					if (null != handler)
+						handler.obtainMessage(12, url == null ? 0 : 1, 0, loaded).sendToTarget();
 				} catch (Exception e) {
 					if (url == null)
 						sendMessage(28);
@@ -1397,10 +1394,12 @@ public class DetailReviewActivity extends Activity {
 				// moves on by one page size. Otherwise a new adapter is bound to the replaced
 				// list.
 				if (msg.arg1 != 1) {
+					items = (ArrayList<Item>) msg.obj;
 					adapter = new Adapter();
 					listView.setAdapter(adapter);
 				} else
 					synchronized (this) {
+						items.addAll((ArrayList<Item>) msg.obj);
 						adapter.notifyDataSetChanged();
 						moffset += AppConfig.getInstance().getOffset();
 					}

@@ -182,17 +182,32 @@ public class DetailTest extends ScreenSteps {
 
     // ---------------- job 4: reviews ----------------
 
-    /** The detail's 评论 page: a review and its replies, one reported, liked (and its likers seen), mine deleted. */
+    /** The detail's 评论 page: a review with its author and its thread of replies, reported, liked (kept on reopening), mine deleted. */
     @Test
     public void reviewsAreReadRepliedReportedLikedAndMyOwnDeleted() throws Exception {
         logIn("alice", "123456");
         Detail detail = openDetail();
         Activity reviews = reviewPage(detail);
         View row = waitForText(reviews, "画面不错，就是有点费电。");
-        rowOf(row).findViewById(R.id.relative).performClick();
-        Square replies = next(detail, Square.class);
-        waitForText(replies, "小波");
-        waitForText(replies, "爱丽丝");
+        assertEquals("小波", ((TextView) rowOf(row).findViewById(R.id.user_1)).getText().toString());
+        assertEquals(View.VISIBLE, rowOf(row).findViewById(R.id.head_icon).getVisibility());
+
+        // Its 评论(1) opens its thread: the review and alice's reply; a reply I write there joins them.
+        find(rowOf(row), "评论(1)").performClick();
+        Square thread = next(detail, Square.class);
+        waitForText(thread, "画面不错，就是有点费电。");
+        waitForText(thread, "爱丽丝：开省电模式就好。(2018-04-12 10:00)");
+        rowOf(shown(thread, "画面不错，就是有点费电。")).findViewById(R.id.relative).performClick();
+        ((EditText) thread.findViewById(R.id.et_sendmessage)).setText("我也这么觉得");
+        thread.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> {
+            for (Store.Rec rep : server.records("reply")) {
+                if (rep.s("content").equals("我也这么觉得") && shown(thread, "爱丽丝：我也这么觉得(" + rep.s("pubdate") + ")") != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
 
         chooseInMenu(row, "举报 ");
         waitFor(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -209,6 +224,11 @@ public class DetailTest extends ScreenSteps {
         assertEquals(1, countLikers("review", "1003", "爱丽丝"));
         rowOf(shown(reviews, "画面不错，就是有点费电。")).findViewById(R.id.good_imageview).performClick();
         waitFor(next(detail, ZanPeople.class).getWindow().getDecorView(), "爱丽丝");
+        // Reopened, the detail still shows my like: 取消, the count and me among the likers.
+        View liked = rowOf(waitForText(reviewPage(openDetail()), "画面不错，就是有点费电。"));
+        assertNotNull(find(liked, "取消"));
+        assertEquals(" 1", ((TextView) liked.findViewById(R.id.num)).getText().toString());
+        assertNotNull(find(liked, "爱丽丝"));
 
         // My own review offers 删除: it leaves the list and the market.
         chooseInMenu(waitForText(reviews, "联网对战不卡。"), "删除 ");
