@@ -2513,6 +2513,7 @@ public class FindFragment extends BaseFragment {
             public ViewHolder(View view) {
                 super(view);
                 iconView = (SimpleDraweeView) view.findViewById(qiu.niorgai.R.id.icon);
+                iconView.setVisibility(View.VISIBLE);
                 rootView = (ViewGroup) itemView.findViewById(R.id.rootView);
                 gifLabel = (TextView) view.findViewById(R.id.text_gif);
                 addText = (TextView) view.findViewById(R.id.text_add);

@@ -215,6 +215,7 @@ public class RecommendApp extends BaseActivity
 			ManagerButtonlis buttonlis = new ManagerButtonlis();
 
 			shareTv.setOnClickListener(buttonlis);
+			shareTv.setVisibility(View.VISIBLE);
 			goToWeb.setOnClickListener(buttonlis);
 			goToPlay.setOnClickListener(buttonlis);
 			downloading.setOnClickListener(buttonlis);

@@ -675,6 +675,7 @@ public class MarketService extends Service
 									paths.remove(mRealPath);
 									dfs.remove(mRealPath);
 								}
+								notificationMrg.cancel(mRealPath.hashCode());
 								EB.getInstance().send(1010, 2);
 							}
 						}

@@ -109,14 +109,18 @@ public class DetailTest extends ScreenSteps {
 
     // ---------------- job 2: rate an app ----------------
 
-    /** The detail's menu 评分 (the app installed) hands RatingActivity the app; three stars make its mean. */
+    /** The detail's menu, each entry of which does something: 评分 (the app installed) hands RatingActivity the app; three stars make its mean. */
     @Test
     public void ratingFromTheDetailSendsTheStarsAndReturnsTheNewMean() throws Exception {
         logIn("alice", "123456");
         installWithApk("com.example.snake", "贪吃蛇大作战");
         Detail detail = openDetail();
         detail.findViewById(R.id.edit).performClick();
-        ((View) ReflectionHelpers.getField(detail, "popupWindow_view_manager")).findViewById(R.id.rating).performClick();
+        ViewGroup menu = ReflectionHelpers.getField(detail, "popupWindow_view_manager");
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            assertTrue(menu.getChildAt(i).getVisibility() != View.VISIBLE || menu.getChildAt(i).hasOnClickListeners());
+        }
+        menu.findViewById(R.id.rating).performClick();
         RatingActivity rating = next(detail, RatingActivity.class);
         assertEquals("101", ((AppDetail) rating.getIntent().getSerializableExtra("data")).getID());
         ((AppCompatRatingBar) rating.findViewById(R.id.bar)).setRating(3);
@@ -275,6 +279,14 @@ public class DetailTest extends ScreenSteps {
         assertEquals("2", review.s("memberid"));
         waitFor(() -> lastPost().s("pics").length() > 0);
         assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(photo).toPath()), fetch(lastPost().s("pics")));
+        // The list shows it with its picture alone: no empty block, no GIF or 添加 label.
+        waitFor(() -> shown(reviews, review.s("content")) != null);
+        GridView pictures = rowOf(shown(reviews, review.s("content"))).findViewById(R.id.gridview);
+        View picture = pictures.getAdapter().getView(0, null, pictures);
+        assertEquals(View.VISIBLE, picture.findViewById(R.id.image).getVisibility());
+        for (int hidden : new int[] {R.id.icon, R.id.text_gif, R.id.text_add}) {
+            assertEquals(View.GONE, picture.findViewById(hidden).getVisibility());
+        }
     }
 
     /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */

@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.cache.DownFileBean;
@@ -338,7 +339,7 @@ public class DownloadsTest extends ScreenSteps {
 
     /** A data package as DownLoadUtils leaves it in the list (正在解压) and hands it to MarketService when it
      *  is downloaded (nothing in the app asks for one yet: NeedZip sends it to the browser): unpacked, its
-     *  APK goes to the installer and its row leaves the list. */
+     *  APK goes to the installer, its row leaves the list and its notification the bar. */
     @Test
     public void aDataPackageIsUnpackedAndTheApkInsideInstalled() throws Exception {
         HomeActivity home = startHome();
@@ -357,6 +358,8 @@ public class DownloadsTest extends ScreenSteps {
         downloaded.setApkName(pack.getName());
         downloaded.setState(DownLoadUtils.STATE_UNZIPPING);
         downloads().setDownFileBeans(url, downloaded);
+        ReflectionHelpers.callInstanceMethod(downloads(), "notifyProgress", ReflectionHelpers.ClassParameter.from(DownFileBean.class, downloaded));
+        assertEquals("下载完成，正在解压", String.valueOf(notification(url).extras.getCharSequence(Notification.EXTRA_TEXT)));
         DownloadStateActivity list = next(clickOn(home, R.id.download), DownloadStateActivity.class);
         waitForText(list, pack.getName());
         assertTrue(textOf(list, R.id.state).startsWith("正在解压"));
@@ -368,6 +371,9 @@ public class DownloadsTest extends ScreenSteps {
         assertFalse(pack.exists());
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "android/obb/com.example.snake/main.231.obb").isFile());
         waitFor(() -> list.findViewById(R.id.empty).isShown());
+        for (Notification n : shadowOf(notifications()).getAllNotifications()) {
+            assertFalse(String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT)).contains("正在解压"));
+        }
     }
 
     // ------------------------------------------------------------------ 10 the network watch; rules and mistakes
