@@ -1299,11 +1299,15 @@ final class Routes {
                     r.xml(Replies.result(true, "回复成功", rep.s("id"), null));
                     return;
                 }
+                if (u.s("canpublish").equals("0")) {
+                    r.xml(Replies.result(false, u.s("publishinfo")));
+                    return;
+                }
                 if (r.q("content").length() == 0 && r.files.isEmpty()) {
                     r.xml(Replies.result(false, "内容不能为空"));
                     return;
                 }
-                // Publishtoo's app collection: a title, apps and gkbz (1 = public); Publish sends the same fields, without a title.
+                // Publishtoo's app collection: a title, apps and gkbz (1 = public); Publish sends no gkbz: a post, whatever it attaches.
                 if (r.q("gkbz").length() > 0 && r.q("title").length() > 0 && r.q("apcount").matches("[1-9]\\d*")) {
                     Store.Rec c = new Store.Rec();
                     c.put("id", st.newId());
@@ -2114,6 +2118,7 @@ final class Routes {
         Replies.tag(b, "yyjmemberid", c.s("memberid"));
         Replies.tag(b, "yyjnickname", owner == null ? "" : owner.s("nickname"));
         Replies.tag(b, "yyjcomment", c.s("intro"));
+        Replies.tag(b, "comment", c.s("intro")); // the description the collection's page shows
         Replies.tag(b, "yyjtime", c.s("pubdate"));
         Replies.tag(b, "yyjfavcount", st.countFavs("yyj", c.s("id")));
         Replies.tag(b, "yyjisfav", viewer != null && st.favs.contains(viewer.s("id") + "|yyj|" + c.s("id")) ? 1 : 0);

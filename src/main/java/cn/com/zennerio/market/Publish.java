@@ -21,7 +21,8 @@ import java.util.Collections;
 /**
  * Publishing a post (discuss) or a wallpaper (乐图): the same screen as Publishtoo, which reads
  * the "item" the callers pass (its compareUrl, and contentType "discuss" or "wallpaper"). A post
- * needs text or a picture (a wallpaper a picture), not the three apps of a collection. Text and
+ * needs text or a picture (a wallpaper a picture), not the three apps of a collection, and has no
+ * 公开应用集 switch (so it sends no gkbz: a post, whatever it attaches). Text and
  * pictures shared from another app (share_text, share_image, share_list, share_type, passed
  * without an item) open as a new post on the discover page.
  */
@@ -50,6 +51,12 @@ public class Publish extends Publishtoo {
             return;
         }
         isWallPaper = "wallpaper".equals(item.getContentType());
+        findViewById(R.id.public_or_private).setVisibility(View.GONE);
+        EditText title = (EditText) findViewById(R.id.inputtoo);
+        if ("应用集标题".equals(String.valueOf(title.getHint()))) {
+            title.setHint("标题");
+            ((EditText) findViewById(R.id.input)).setHint("说点什么吧");
+        }
         Bundle b = getIntent().getExtras();
         if (b.getString("share_text") != null) {
             ((EditText) findViewById(R.id.input)).setText(b.getString("share_text"));

@@ -1291,8 +1291,9 @@ public class Publishtoo extends basemaincompact implements View.OnClickListener,
 
         formBuilder.addParams("replyid", repyId);
         // The visibility flag is read from the toggle's label: "1" when it contains "公开应用集",
-        // otherwise "0".
-        formBuilder.addParams("gkbz", publicOrPrivate.getText().toString().contains("公开应用集") ? "1" : "0");
+        // otherwise "0"; it is not sent while the toggle is hidden (Publish: a post).
+        if (publicOrPrivate.getVisibility() == View.VISIBLE)
+            formBuilder.addParams("gkbz", publicOrPrivate.getText().toString().contains("公开应用集") ? "1" : "0");
         // Outer app fields are sent only for review content. The "package" field can be added
         // again below when an APK is attached.
         if ("review".equals(contentType)) {

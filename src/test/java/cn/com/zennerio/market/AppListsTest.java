@@ -258,9 +258,11 @@ public class AppListsTest extends ScreenSteps {
         AppListWrapContentActivity page = Robolectric.buildActivity(AppListWrapContentActivity.class, open).setup().get();
         assertEquals("新机三件套", ((TextView) page.findViewById(R.id.applist_title)).getText().toString());
         assertEquals("小波", ((TextView) page.findViewById(R.id.applist_subtitle)).getText().toString());
+        assertEquals("新手机先装这三个。", ((TextView) page.findViewById(R.id.applist_comment)).getText().toString());
         View apps = pageOf((ViewPager) page.findViewById(R.id.viewpager), 0).getView();
-        waitFor(apps, "文件管家");
+        assertTrue(buttonOfRow(waitFor(apps, "文件管家"), "下载").isShown());
         waitFor(apps, "手电筒");
+        assertEquals(null, find(apps, "未收录"));
     }
 
     /** The 发现 feed's entrances: 应用集 opens 最新, 应用集榜 and 集主榜; 话题 opens a tag's posts. */
@@ -328,7 +330,9 @@ public class AppListsTest extends ScreenSteps {
             row = (View) row.getParent();
         }
         // The owner's badge menu offers 点评应用介绍, whose dialog has 删除.
-        row.findViewById(R.id.xiangtong).performClick();
+        View badge = row.findViewById(R.id.xiangtong);
+        assertTrue(badge.isShown());
+        badge.performClick();
         ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("点评应用介绍", ((MaterialSimpleListItem) choices.getAdapter().getItem(0)).getContent().toString());
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);

@@ -232,7 +232,16 @@ public class CommunityTest extends ScreenSteps {
     public void publishADiscussionWithAPictureFromThePublishShortcut() throws Exception {
         logIn("alice", "123456");
         Publish publish = openPostEditor();
+        assertFalse(publish.findViewById(R.id.public_or_private).isShown());
+        ((EditText) publish.findViewById(R.id.inputtoo)).setText("我的桌面");
         ((EditText) publish.findViewById(R.id.input)).setText("今天的桌面 & <图标>");
+        publish.findViewById(R.id.web_apk).performClick();
+        Intent apps = startedForResult(publish);
+        ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, apps).setup().get();
+        ((EditText) chooser.findViewById(R.id.et)).setText("贪吃");
+        tapRow(chooser.findViewById(R.id.list), waitFor(chooser.getWindow().getDecorView(), "贪吃蛇大作战"));
+        shadowOf(chooser).clickMenuItem(R.id.menu_sure);
+        shadowOf(publish).receiveResult(apps, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         // The picture button opens the picker; it hands back the chosen files.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         publish.findViewById(R.id.image).performClick();
@@ -241,11 +250,15 @@ public class CommunityTest extends ScreenSteps {
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("selected", chosen));
         assertTrue(publish.findViewById(R.id.send).isEnabled());
 
+        int collections = server.records("collection").size();
         publish.findViewById(R.id.send).performClick();
         waitFor(publish::isFinishing);
+        assertEquals(collections, server.records("collection").size());
         List<Store.Rec> posts = server.records("post");
         Store.Rec made = posts.get(posts.size() - 1);
         assertEquals("discuss", made.s("type"));
+        assertEquals("我的桌面", made.s("title"));
+        assertEquals("com.example.snake", made.s("apps"));
         assertEquals("今天的桌面 & <图标>", made.s("content"));
         assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
 
@@ -409,6 +422,17 @@ public class CommunityTest extends ScreenSteps {
         for (Intent i = shadowOf(home).getNextStartedActivity(); i != null; i = shadowOf(home).getNextStartedActivity()) {
             assertFalse(String.valueOf(i.getComponent()).contains(Publish.class.getName()));
         }
+        // A text shared from another app opens the editor (HomeActivity checks no right there); the market refuses it.
+        Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "朵拉的分享")
+                .setClassName(app, HomeActivity.class.getName());
+        Publish publish = next(Robolectric.buildActivity(HomeActivity.class, share).setup().get(), Publish.class);
+        int posts = server.records("post").size();
+        int toasts = ShadowToast.shownToastCount();
+        publish.findViewById(R.id.send).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("你的账号暂时不能发布内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(publish.isFinishing());
+        assertEquals(posts, server.records("post").size());
     }
 
     @Test
