@@ -184,10 +184,11 @@ final class Replies {
             tag(b, "pic", pic);
             if (p.s("pics").length() == 0) tag(b, "pics", pic);
         }
-        tag(b, "replycount", st.replies(id).size());
-        tag(b, "bbscount", st.replies(id).size());
-        tag(b, "supportcount", st.countLikes(t, id));
-        tag(b, "flower", st.countLikes(t, id));
+        int replies = st.replies(id).size(), likes = st.countLikes(t, id);
+        tag(b, "replycount", replies);
+        tag(b, "bbscount", replies);
+        tag(b, "supportcount", likes);
+        tag(b, "flower", likes);
         b.append("<supportedusers>\n"); // the likers: MemberInfo id, nickname
         for (String k : st.likes) {
             Store.Rec m = k.endsWith("|" + t + "|" + id) ? st.find("user", "id", k.split("\\|")[0]) : null;

@@ -1242,13 +1242,13 @@ final class Routes {
                 Store.Rec p = st.find("post", "id", r.q("id").length() > 0 ? r.q("id") : r.q("parent"));
                 List<String> items = new ArrayList<>();
                 if (p != null) {
-                    // No headicon: Square draws a row with one as a member's profile header.
-                    items.add(Replies.post(st, p, p.s("type"), r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
+                    // Rows as Square reads them (olderPost): it opens reviews' threads too.
+                    items.add(olderPost(st, p, p.s("type"), r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
                             .replace("<contenttype>wallpaper</contenttype>", "<contenttype>discuss</contenttype>")); // 乐图 are discussions
-                    for (Store.Rec rep : st.replies(p.s("id"))) items.add(Replies.post(st, rep, "reply", r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
+                    for (Store.Rec rep : st.replies(p.s("id"))) items.add(olderPost(st, rep, "reply", r.base, r.user()).replace("</item>", "<detail>1</detail>\n</item>")
                             .replace("<contenttype>reply</contenttype>", "<contenttype>" + p.s("type") + "</contenttype>"));
                 }
-                r.xml(Replies.list(p == null ? "" : "详情", "", items).replaceAll("<headicon>[^<]*</headicon>\n", ""));
+                r.xml(Replies.list(p == null ? "" : "详情", "", items));
             }
         }, "/appv3/comment_show_xml_v2.jsp");
 
@@ -1942,7 +1942,7 @@ final class Routes {
                     if ((t.equals("thread") || t.equals("discuss")) && !type.equals("discuss")) continue;
                     if (t.equals("review") && !type.equals("review")) continue;
                     if (r.q("tag").length() > 0 && !p.s("tag").equals(r.q("tag"))) continue;
-                    items.add(olderPost(st, p, r.base, r.user()));
+                    items.add(olderPost(st, p, type, r.base, r.user()));
                 }
                 olderPage(r, "广场", items);
             }
@@ -2026,10 +2026,10 @@ final class Routes {
         r.xml(Replies.list(title, to < items.size() ? r.base + r.path + "?offset=" + to : "", items.subList(from, to)));
     }
 
-    /** A post as the older square (Square) reads it: a row with a head icon is its profile header,
-     *  so the author comes as name / icon / hasuser only. */
-    static String olderPost(Store st, Store.Rec p, String base, Store.Rec viewer) {
-        return Replies.post(st, p, p.s("type"), base, viewer).replaceAll("<headicon>.*</headicon>\n", "");
+    /** A post or reply (t as in Replies.post) as the older square (Square) reads it: a row with a head
+     *  icon is its profile header, so the author comes as name / icon / hasuser only. */
+    static String olderPost(Store st, Store.Rec p, String t, String base, Store.Rec viewer) {
+        return Replies.post(st, p, t, base, viewer).replaceAll("<headicon>.*</headicon>\n", "");
     }
 
     /** A reply of the member to the post or review parent. */

@@ -180,10 +180,7 @@ public class AppListsTest extends ScreenSteps {
     @Test
     public void categoryListSwitchesToNewestFirst() throws Exception {
         HomeActivity home = startHome();
-        home.findViewById(R.id.tab_soft).performClick();
-        ViewPager pages = currentTab(home).getView().findViewById(R.id.viewpager);
-        pages.setCurrentItem(3);
-        clickRow(waitFor(pageOf(pages, 3).getView(), "系统工具"));
+        clickRowOnTab(home, R.id.tab_soft, 3, "系统工具");
         WrapContentActivity list = next(home, WrapContentActivity.class);
         View screen = pageOf((ViewPager) list.findViewById(R.id.viewpager), 0).getView();
         TextView order = waitFor(screen, "最热");

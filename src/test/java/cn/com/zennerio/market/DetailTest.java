@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.AppCompatRatingBar;
-import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -426,10 +425,7 @@ public class DetailTest extends ScreenSteps {
     /** The 游戏 tab's third page lists 贪吃蛇大作战: its row opens the app's detail, once the detail shows its pages. */
     private static Detail openDetail() throws Exception {
         HomeActivity home = startHome();
-        home.findViewById(R.id.tab_game).performClick();
-        ViewPager pages = currentTab(home).getView().findViewById(R.id.viewpager);
-        pages.setCurrentItem(2);
-        clickRow(waitFor(pageOf(pages, 2).getView(), "贪吃蛇大作战"));
+        clickRowOnTab(home, R.id.tab_game, 2, "贪吃蛇大作战");
         Detail detail = next(home, Detail.class);
         waitFor(() -> detail.getLocalActivityManager().getActivity("cc") != null);
         return detail;

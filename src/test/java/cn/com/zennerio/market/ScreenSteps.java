@@ -255,6 +255,14 @@ abstract class ScreenSteps {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
     }
 
+    /** Clicks the row that shows the text on a page of one of HomeActivity's tabs. */
+    static void clickRowOnTab(HomeActivity home, int tab, int page, String text) throws Exception {
+        home.findViewById(tab).performClick();
+        ViewPager pages = currentTab(home).getView().findViewById(R.id.viewpager);
+        pages.setCurrentItem(page);
+        clickRow(waitFor(pageOf(pages, page).getView(), text));
+    }
+
     /** Clicks the row (or button) a text is shown in: the nearest parent that takes clicks. */
     static void clickRow(View v) throws Exception {
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
