@@ -98,7 +98,7 @@ final class Replies {
         String vid = viewer == null ? null : viewer.s("id");
         // As the lists read it: 0 = out (no reservation), 1 = can be reserved, 2 = reserved.
         tag(b, "isyuyue", online ? 0 : vid != null && st.reservations.contains(vid + "|" + id) ? 2 : 1);
-        tag(b, "iscollectioned", vid != null && st.favs.contains(vid + "|app|" + id) ? 1 : 0);
+        tag(b, "iscollectioned", st.faved(viewer, "app", id) ? 1 : 0);
         if (subviewtype != null) tag(b, "subviewtype", subviewtype);
         return b.append("</item>\n").toString();
     }
@@ -204,7 +204,7 @@ final class Replies {
         tag(b, "favcount", st.countFavs(t, id));
         String vid = viewer == null ? null : viewer.s("id");
         tag(b, "islike", vid != null && st.likes.contains(vid + "|" + t + "|" + id) ? 1 : 0);
-        tag(b, "iscollectioned", vid != null && st.favs.contains(vid + "|" + t + "|" + id) ? 1 : 0);
+        tag(b, "iscollectioned", st.faved(viewer, t, id) ? 1 : 0);
         tag(b, "isfriend", vid != null && st.follows.contains(vid + "|" + p.s("memberid")) ? 1 : 0);
         return b.append("</item>\n").toString();
     }

@@ -839,7 +839,7 @@ final class Routes {
                 if (r.path.endsWith("user_yyj_fav_xml.jsp")) {
                     List<String> items = new ArrayList<>();
                     for (Store.Rec c : st.list("collection")) {
-                        if (u == null || !st.favs.contains(u.s("id") + "|yyj|" + c.s("id"))) continue;
+                        if (!st.faved(u, "yyj", c.s("id"))) continue;
                         items.add(collectionRow(st, c, r.base, u));
                     }
                     r.xml(Replies.list("我的收藏", "", items));
@@ -2121,7 +2121,7 @@ final class Routes {
         Replies.tag(b, "comment", c.s("intro")); // the description the collection's page shows
         Replies.tag(b, "yyjtime", c.s("pubdate"));
         Replies.tag(b, "yyjfavcount", st.countFavs("yyj", c.s("id")));
-        Replies.tag(b, "yyjisfav", viewer != null && st.favs.contains(viewer.s("id") + "|yyj|" + c.s("id")) ? 1 : 0);
+        Replies.tag(b, "yyjisfav", st.faved(viewer, "yyj", c.s("id")) ? 1 : 0);
         b.append("<icons>\n");
         String[] ids = c.s("apps").split(",");
         for (String id : ids) {
@@ -2166,7 +2166,7 @@ final class Routes {
         Replies.tag(b, "time", c.s("pubdate"));
         Replies.tag(b, "size", c.s("apps").split(",").length);
         Replies.tag(b, "favcount", st.countFavs("yyj", c.s("id")));
-        Replies.tag(b, "fav", viewer != null && st.favs.contains(viewer.s("id") + "|yyj|" + c.s("id")) ? 1 : 0);
+        Replies.tag(b, "fav", st.faved(viewer, "yyj", c.s("id")) ? 1 : 0);
         Replies.tag(b, "viewcount", c.i("views"));
         Replies.tag(b, "supportcount", st.countLikes("yyj", c.s("id")));
         Replies.tag(b, "replycount", 0);

@@ -226,6 +226,11 @@ public class Store {
         return n;
     }
 
+    /** Whether the member (null: a guest) collected the t id. */
+    boolean faved(Rec viewer, String t, String id) {
+        return viewer != null && favs.contains(viewer.s("id") + "|" + t + "|" + id);
+    }
+
     int countFavs(String t, String id) {
         int n = 0;
         for (String k : favs) {

@@ -83,7 +83,7 @@ public class DownloadStateActivity extends BaseAppcompact {
 
     public void onEventMainThread(EventItem item) {
         if (item.getReceiveObject() == EventItem.DOWNLOADSTATE_OBJECT
-                && (item.getMessageType() == EventItem.DECODE_DATA || item.getMessageType() == 2)) {
+                && (item.getMessageType() == EventItem.DECODE_DATA || item.getMessageType() == EventItem.DATA_NOTIFY)) {
             refresh();
         }
     }
