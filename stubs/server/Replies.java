@@ -170,7 +170,7 @@ final class Replies {
         tag(b, "tag", p.s("tag"));
         // A post is the parent of its own thread (the feed opens its detail by parent=).
         tag(b, "parent", p.s("parent").length() > 0 ? p.s("parent") : id);
-        Store.Rec a = st.app(p.s("appid"), p.s("package"));
+        Store.Rec a = st.app(p.s("appid"), p.s("package").length() > 0 ? p.s("package") : p.s("apps").split(",")[0]); // or the first it attaches
         if (a != null) {
             tag(b, "appid", a.s("id"));
             tag(b, "apppackagename", a.s("package"));

@@ -716,7 +716,7 @@ final class Routes {
         }, "/appv3/user_down_delete_xml.jsp", "/appv3/user_down_delete_all_xml.jsp");
 
         // An app collection's page (AppListWrapContentActivity): yyj_applist.jsp?parent= its apps
-        // (viewtype app, for the Community list; itemid = the collection's id * 10000 + the app's),
+        // (viewtype app, for the Community list; itemid = the id of a yyjapp record: collection, app, comment),
         // yyj_comment.jsp?parent= its comments (none).
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
@@ -725,31 +725,40 @@ final class Routes {
                 if (c != null && r.path.endsWith("yyj_applist.jsp")) {
                     for (String id : c.s("apps").split(",")) {
                         Store.Rec a = st.find("app", "id", id);
-                        if (a != null) items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>",
+                        if (a == null) continue;
+                        Store.Rec row = appRow(st, c.s("id"), a.s("id"));
+                        items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>",
                                 "<type>app</type>\n<viewtype>app</viewtype>\n<memberid>" + c.s("memberid") + "</memberid>\n<itemid>"
-                                + (c.i("id") * 10000 + a.i("id")) + "</itemid>\n</item>"));
+                                + row.s("id") + "</itemid>\n<comment>" + Replies.esc(row.s("comment")) + "</comment>\n<ctype>"
+                                + (row.s("comment").isEmpty() ? 0 : 2) + "</ctype>\n</item>"));
                     }
                 }
                 r.xml(Replies.list(c == null ? "" : c.s("title"), "", items));
             }
         }, "/appv3/yyj_applist.jsp", "/appv3/yyj_comment.jsp");
 
-        // The owner takes one app out of a collection (its page's 点评应用介绍 dialog, 删除): id = the row's itemid.
+        // The owner takes one app out of a collection (its page's 点评应用介绍 dialog, 删除), or gives it his word
+        // (the dialog's 确定, user_yyj_share_edit.jsp, content; the row's comment, ctype 2 集主说): id = the row's itemid.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec u = r.user();
-                int id = r.q("id").matches("\\d{1,9}") ? Integer.parseInt(r.q("id")) : 0;
-                Store.Rec c = st.find("collection", "id", "" + id / 10000);
+                Store.Rec row = st.find("yyjapp", "id", r.q("id"));
+                Store.Rec c = row == null ? null : st.find("collection", "id", row.s("collection"));
                 if (u == null || c == null || !c.s("memberid").equals(u.s("id"))) {
                     r.xml(Replies.result(false, u == null ? "请先登录" : c == null ? "应用集不存在" : "没有权限"));
                     return;
                 }
+                if (r.path.endsWith("user_yyj_share_edit.jsp")) {
+                    row.put("comment", r.q("content"));
+                    r.xml(Replies.result(true, "修改成功"));
+                    return;
+                }
                 List<String> apps = new ArrayList<>(java.util.Arrays.asList(c.s("apps").split(",")));
-                boolean done = apps.remove("" + id % 10000);
+                boolean done = apps.remove(row.s("app"));
                 c.put("apps", String.join(",", apps));
                 r.xml(Replies.result(done, done ? "删除成功" : "应用不在应用集里"));
             }
-        }, "/appv3/user_yyj_delete_xml.jsp");
+        }, "/appv3/user_yyj_delete_xml.jsp", "/appv3/user_yyj_share_edit.jsp");
 
         // 云备份 (drawer → WrapContentActivity type yunbeifen, Tools.getyunList): my backup lists —
         // a beifentitle row (total, createdate of the newest) then one beifen row each (id title
@@ -1171,9 +1180,10 @@ final class Routes {
                 Store.Rec u = r.q("id").length() > 0 ? st.find("user", "id", r.q("id")) : st.userByLogin(r.q("mm"));
                 if (u == null && r.q("mm").length() > 0) u = st.find("user", "nickname", r.q("mm"));
                 List<String> items = new ArrayList<>();
-                // The member's page (Tools.watchMember -> Community): a "member" header row, then the posts.
+                // The member's page (Tools.watchMember -> Community, and Square): a "member" header row, then the posts,
+                // without headicon, which marks Square's header row.
                 if (u != null) items.add(Replies.member(st, u, r.base, r.user()).replace("<item>\n", "<item>\n<type>member</type>\n"));
-                if (u != null) for (Store.Rec p : st.posts("discuss", null, u.s("id"))) items.add(Replies.post(st, p, "discuss", r.base, r.user()));
+                if (u != null) for (Store.Rec p : st.posts("discuss", null, u.s("id"))) items.add(olderPost(st, p, "discuss", r.base, r.user()));
                 if (u == null) items.add("<info>用户不存在</info>\n");
                 r.xml(Replies.list(u == null ? "" : u.s("nickname"), "", items));
             }
@@ -2183,6 +2193,19 @@ final class Routes {
         return !c.s("gkbz").equals("0") || viewer != null && viewer.s("id").equals(c.s("memberid"));
     }
 
+    /** A collection's app row: its yyjapp record, made once, whose id (an int, as the app keeps it) is the row's itemid. */
+    static Store.Rec appRow(Store st, String collection, String app) {
+        for (Store.Rec p : st.list("yyjapp")) {
+            if (p.s("collection").equals(collection) && p.s("app").equals(app)) return p;
+        }
+        Store.Rec p = new Store.Rec();
+        p.put("id", st.newId());
+        p.put("collection", collection);
+        p.put("app", app);
+        st.list("yyjapp").add(p);
+        return p;
+    }
+
     /** An article as a viewtype article row (AppsRecyclerviewFragment): its app's icon, date, views, favourites. */
     static String articleRow(Store st, Store.Rec a, String base) {
         Store.Rec app = st.app(a.s("appid"), null);
@@ -2195,7 +2218,7 @@ final class Routes {
         Replies.tag(b, "right", a.s("pubdate"));
         Replies.tag(b, "viewcount", a.s("views"));
         Replies.tag(b, "favcount", st.countFavs("article", a.s("id")));
-        Replies.tag(b, "reviewnum", 0);
+        Replies.tag(b, "reviewnum", a.i("reviews"));
         return b.append("</item>\n").toString();
     }
 

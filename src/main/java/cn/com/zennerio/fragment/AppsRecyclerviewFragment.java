@@ -6643,7 +6643,7 @@ public class AppsRecyclerviewFragment extends BaseFragment {
                         articleRow.titleView.setText(item.getTitle());
                         articleRow.updateTimeView.setText(item.getRight());
                         articleRow.viewsCountView.setText(item.getViewcount());
-                        articleRow.replyCountView.setText("15");
+                        articleRow.replyCountView.setText(item.getreviewNum());
                         articleRow.collectedCountView.setText(item.getFavcount());
                         break;
 

@@ -132,7 +132,12 @@ public class AppListsTest extends ScreenSteps {
         AdvancedRecyclerView list = first(feed.getView(), AdvancedRecyclerView.class);
         // After the sections, the feed's article: a tap opens its page.
         list.getRecyclerView().scrollToPosition(6);
-        clickRow(waitFor(feed.getView(), "贪吃蛇大作战新手攻略"));
+        View title = waitFor(feed.getView(), "贪吃蛇大作战新手攻略"), article = title;
+        while (!(article.getParent() instanceof RecyclerView)) {
+            article = (View) article.getParent();
+        }
+        assertEquals("12", ((TextView) article.findViewById(R.id.article_reply_count)).getText().toString());
+        clickRow(title);
         assertEquals("6001", nextIntent(home, ArticleDetailActivity.class).getStringExtra("article_id"));
         int before = list.getRecyclerView().getAdapter().getItemCount();
         list.getOnScrollToBottom().scrollToBottom();
@@ -322,22 +327,13 @@ public class AppListsTest extends ScreenSteps {
         logIn("alice", "123456");
         AppListWrapContentActivity page = openCollectionPage();
         View apps = pageOf((ViewPager) page.findViewById(R.id.viewpager), 0).getView();
-        View row = waitFor(apps, "贪吃蛇大作战");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        // The owner's badge menu offers 点评应用介绍, whose dialog has 删除.
-        View badge = row.findViewById(R.id.xiangtong);
-        assertTrue(badge.isShown());
-        badge.performClick();
-        ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
-        assertEquals("点评应用介绍", ((MaterialSimpleListItem) choices.getAdapter().getItem(0)).getContent().toString());
-        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.deat).performClick();
-        for (int i = 0; i < 50 && find(apps, "贪吃蛇大作战") != null; i++) {
-            waitForIdle(apps);
-        }
-        assertEquals(null, find(apps, "贪吃蛇大作战"));
+        // 确定 gives an app his word, shown as 集主说.
+        Dialog intro = appIntroDialog(apps, "方块消除");
+        ((EditText) intro.findViewById(R.id.sub_content)).setText("三分钟一局");
+        intro.findViewById(R.id.submit).performClick();
+        waitFor(apps, "三分钟一局");
+        waitFor(apps, "集主说");
+        takeOutOfCollection(apps, "贪吃蛇大作战");
         for (Store.Rec c : server.records("collection")) {
             if (c.s("id").equals("7002")) {
                 assertEquals("102,104", c.s("apps"));
@@ -633,13 +629,4 @@ public class AppListsTest extends ScreenSteps {
         }
         throw new AssertionError("not shown: " + text + " in " + texts(root));
     }
-
-    private static void waitForIdle(View root) throws Exception {
-        run(100);
-        View top = root.getRootView();
-        top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
-        top.layout(0, 0, 720, 3200);
-    }
-
 }

@@ -222,8 +222,12 @@ public class CommunityTest extends ScreenSteps {
         clickText(home, "应用集");
         WrapContentActivity lists = next(home, WrapContentActivity.class);
         View newest = ((FragmentPagerAdapter) ((ViewPager) lists.findViewById(R.id.viewpager)).getAdapter()).getItem(0).getView();
-        waitFor(newest, "常用三件套");
         waitFor(newest, "浏览128");
+        // Its page: its owner takes an app out of it.
+        clickRow(waitFor(newest, "常用三件套"));
+        AppListWrapContentActivity page = next(lists, AppListWrapContentActivity.class);
+        takeOutOfCollection(pageOf((ViewPager) page.findViewById(R.id.viewpager), 0).getView(), "贪吃蛇大作战");
+        assertEquals("102,201", made.s("apps"));
     }
 
     // ------------------------------------------------------------------ 6 publish a discussion
@@ -262,8 +266,12 @@ public class CommunityTest extends ScreenSteps {
         assertEquals("今天的桌面 & <图标>", made.s("content"));
         assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
 
-        FindFragment feed = discover(startHome());
-        waitFor(feed.getView(), "今天的桌面 & <图标>");
+        // Its row in 发现 shows the app it attaches.
+        View row = waitFor(discover(startHome()).getView(), "今天的桌面 & <图标>");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        waitFor(row, "贪吃蛇大作战");
     }
 
     // ------------------------------------------------------------------ 4 a member's page

@@ -194,6 +194,15 @@ public class DetailTest extends ScreenSteps {
         View row = waitForText(reviews, "画面不错，就是有点费电。");
         assertEquals("小波", ((TextView) rowOf(row).findViewById(R.id.user_1)).getText().toString());
         assertEquals(View.VISIBLE, rowOf(row).findViewById(R.id.head_icon).getVisibility());
+        // The author's name opens his page: his card once, then his posts.
+        rowOf(row).findViewById(R.id.user_1).performClick();
+        Square member = next(detail, Square.class);
+        View post = rowOf(waitForText(member, "有没有好用的文件管理器？"));
+        int cards = 0;
+        for (int i = 0; i < ((ViewGroup) post.getParent()).getChildCount(); i++) {
+            cards += ((ViewGroup) post.getParent()).getChildAt(i).findViewById(R.id.member_name) != null ? 1 : 0;
+        }
+        assertEquals(1, cards);
 
         // Its 评论(1) opens its thread: the review and alice's reply; a reply I write there joins them.
         find(rowOf(row), "评论(1)").performClick();
@@ -278,14 +287,26 @@ public class DetailTest extends ScreenSteps {
         assertEquals("2", review.s("memberid"));
         waitFor(() -> lastPost().s("pics").length() > 0);
         assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(photo).toPath()), fetch(lastPost().s("pics")));
-        // The list shows it with its picture alone: no empty block, no GIF or 添加 label.
-        waitFor(() -> shown(reviews, review.s("content")) != null);
-        GridView pictures = rowOf(shown(reviews, review.s("content"))).findViewById(R.id.gridview);
-        View picture = pictures.getAdapter().getView(0, null, pictures);
-        assertEquals(View.VISIBLE, picture.findViewById(R.id.image).getVisibility());
+        // The list shows it with its picture alone (no empty block, no GIF or 添加 label), as do its thread and the reopened detail.
+        waitFor(() -> pictureShown(reviews, review.s("content")));
+        View picture = ((GridView) rowOf(shown(reviews, review.s("content"))).findViewById(R.id.gridview)).getChildAt(0);
         for (int hidden : new int[] {R.id.icon, R.id.text_gif, R.id.text_add}) {
             assertEquals(View.GONE, picture.findViewById(hidden).getVisibility());
         }
+        find(rowOf(shown(reviews, review.s("content"))), "评论").performClick();
+        Square thread = next(detail, Square.class);
+        waitFor(() -> pictureShown(thread, review.s("content")));
+        Activity reopened = reviewPage(openDetail());
+        waitFor(() -> pictureShown(reopened, review.s("content")));
+    }
+
+    /** The first picture of the row that shows this text: laid out with a size, showing the picture and not the stub. */
+    private static boolean pictureShown(Activity screen, String text) {
+        TextView shown = shown(screen, text);
+        GridView grid = shown == null ? null : rowOf(shown).findViewById(R.id.gridview);
+        ImageView picture = grid == null || grid.getChildCount() == 0 ? null : grid.getChildAt(0).findViewById(R.id.image);
+        return picture != null && picture.getHeight() > 0 && picture.getDrawable() != null
+                && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_icon;
     }
 
     /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */

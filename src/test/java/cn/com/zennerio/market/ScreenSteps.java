@@ -1,10 +1,12 @@
 package cn.com.zennerio.market;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -26,6 +28,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -43,8 +47,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem;
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
@@ -82,6 +89,41 @@ abstract class ScreenSteps {
             Thread.sleep(100);
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The 点评应用介绍 dialog of an app on its collection's page, which its owner opens from the row's badge. */
+    static Dialog appIntroDialog(View apps, String app) throws Exception {
+        View row = waitFor(apps, app);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        ImageView badge = row.findViewById(R.id.xiangtong);
+        assertTrue(badge.isShown() && badge.getDrawable().getIntrinsicWidth() > 0);
+        badge.performClick();
+        ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("点评应用介绍", ((MaterialSimpleListItem) choices.getAdapter().getItem(0)).getContent().toString());
+        choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** The owner takes an app out of his collection's page: the dialog's 删除. */
+    static void takeOutOfCollection(View apps, String app) throws Exception {
+        TextView delete = appIntroDialog(apps, app).findViewById(R.id.deat);
+        assertTrue(delete.isShown());
+        assertEquals("删除", delete.getText().toString());
+        delete.performClick();
+        for (int i = 0; i < 50 && find(apps, app) != null; i++) {
+            waitForIdle(apps);
+        }
+        assertEquals(null, find(apps, app));
+    }
+
+    static void waitForIdle(View root) throws Exception {
+        run(100);
+        View top = root.getRootView();
+        top.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3200, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 720, 3200);
     }
 
     static void waitFor(Condition c) throws Exception {
