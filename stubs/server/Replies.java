@@ -91,7 +91,7 @@ final class Replies {
         tag(b, "reviewcount", st.posts("review", id, null).size());
         tag(b, "favcount", st.countFavs("app", id));
         tag(b, "apkurl", base + "/wap/down/package?package=" + a.s("package") + "&id=" + id);
-        tag(b, "isapkexist", st.app(id, a.s("package")) != null ? 1 : 0); // 1: /wap/down/package serves its APK (every app record)
+        tag(b, "isapkexist", 1); // /wap/down/package serves the APK of every app record
         tag(b, "url", base + "/androidv4/app_show.jsp?id=" + id);
         boolean online = !"0".equals(a.s("online"));
         tag(b, "online", online ? "1" : "0");

@@ -132,11 +132,8 @@ public class AppListsTest extends ScreenSteps {
         AdvancedRecyclerView list = first(feed.getView(), AdvancedRecyclerView.class);
         // After the sections, the feed's article: a tap opens its page.
         list.getRecyclerView().scrollToPosition(6);
-        View title = waitFor(feed.getView(), "贪吃蛇大作战新手攻略"), article = title;
-        while (!(article.getParent() instanceof RecyclerView)) {
-            article = (View) article.getParent();
-        }
-        assertEquals("12", ((TextView) article.findViewById(R.id.article_reply_count)).getText().toString());
+        TextView title = waitFor(feed.getView(), "贪吃蛇大作战新手攻略");
+        assertEquals("12", ((TextView) rowOf(title).findViewById(R.id.article_reply_count)).getText().toString());
         clickRow(title);
         assertEquals("6001", nextIntent(home, ArticleDetailActivity.class).getStringExtra("article_id"));
         int before = list.getRecyclerView().getAdapter().getItemCount();
@@ -295,11 +292,7 @@ public class AppListsTest extends ScreenSteps {
     public void myCollectedCollectionIsUncollected() throws Exception {
         WrapContentActivity collected = myFavourites();
         View mine = pageOf((ViewPager) collected.findViewById(R.id.viewpager), 0).getView();
-        View row = waitFor(mine, "新机三件套");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(R.id.root).performLongClick();
+        rowOf(waitFor(mine, "新机三件套")).findViewById(R.id.root).performLongClick();
         ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getAdapter().getView(0, null, choices), 0, 0);
         for (int i = 0; i < 50 && find(mine, "新机三件套") != null; i++) {
@@ -564,11 +557,7 @@ public class AppListsTest extends ScreenSteps {
 
     /** The button of a list row (the row the text is in) that shows the label. */
     private static TextView buttonOfRow(View inRow, String label) {
-        View row = inRow;
-        while (!(row.getParent() instanceof RecyclerView) && !(row.getParent() instanceof AbsListView)) {
-            row = (View) row.getParent();
-        }
-        TextView button = find(row, label);
+        TextView button = find(rowOf(inRow), label);
         assertNotNull(label, button);
         return button;
     }

@@ -267,11 +267,7 @@ public class CommunityTest extends ScreenSteps {
         assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
 
         // Its row in 发现 shows the app it attaches.
-        View row = waitFor(discover(startHome()).getView(), "今天的桌面 & <图标>");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        waitFor(row, "贪吃蛇大作战");
+        waitFor(rowOf(waitFor(discover(startHome()).getView(), "今天的桌面 & <图标>")), "贪吃蛇大作战");
     }
 
     // ------------------------------------------------------------------ 4 a member's page
@@ -610,14 +606,6 @@ public class CommunityTest extends ScreenSteps {
         assertTrue(item + " in " + choices(), i >= 0);
         list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
         run(300);
-    }
-
-    /** The list row (a child of a RecyclerView) holding the view. */
-    private static View rowOf(View v) {
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     private static String text(View row, int id) {

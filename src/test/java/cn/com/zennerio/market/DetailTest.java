@@ -587,15 +587,6 @@ public class DetailTest extends ScreenSteps {
         return find(root, text);
     }
 
-    /** The list row that holds the view. */
-    private static View rowOf(View inRow) {
-        View row = inRow;
-        while (!(row.getParent() instanceof android.widget.AbsListView)) {
-            row = (View) row.getParent();
-        }
-        return row;
-    }
-
     /** My favourite apps as the older 收藏 list (CollectionsAc) asks for them. */
     private static String myFavourites() throws Exception {
         return HttpUtil.getHttp(SJLYURLS.getInstance().getCollections() + AppField.JSESSIONID);

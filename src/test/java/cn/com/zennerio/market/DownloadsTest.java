@@ -323,11 +323,7 @@ public class DownloadsTest extends ScreenSteps {
         }
         clickText(home, "下载");
         WrapContentActivity record = next(home, WrapContentActivity.class);
-        View row = waitForText(record, "全能播放器");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performLongClick();
+        rowOf(waitForText(record, "全能播放器")).performLongClick();
         run(300);
         com.afollestad.materialdialogs.MaterialDialog menu = (com.afollestad.materialdialogs.MaterialDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
         android.widget.ListView choices = menu.getListView();

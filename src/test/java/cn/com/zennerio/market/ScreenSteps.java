@@ -26,6 +26,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -93,11 +94,7 @@ abstract class ScreenSteps {
 
     /** The 点评应用介绍 dialog of an app on its collection's page, which its owner opens from the row's badge. */
     static Dialog appIntroDialog(View apps, String app) throws Exception {
-        View row = waitFor(apps, app);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        ImageView badge = row.findViewById(R.id.xiangtong);
+        ImageView badge = rowOf(waitFor(apps, app)).findViewById(R.id.xiangtong);
         assertTrue(badge.isShown() && badge.getDrawable().getIntrinsicWidth() > 0);
         badge.performClick();
         ListView choices = ((MaterialDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -303,6 +300,14 @@ abstract class ScreenSteps {
         ViewPager pages = currentTab(home).getView().findViewById(R.id.viewpager);
         pages.setCurrentItem(page);
         clickRow(waitFor(pageOf(pages, page).getView(), text));
+    }
+
+    /** The list row (a child of a RecyclerView or a ListView) holding the view. */
+    static View rowOf(View v) {
+        while (!(v.getParent() instanceof RecyclerView) && !(v.getParent() instanceof AbsListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Clicks the row (or button) a text is shown in: the nearest parent that takes clicks. */
