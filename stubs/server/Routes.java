@@ -372,7 +372,7 @@ final class Routes {
             }
         }, "/androidv4/category_xml.jsp");
 
-        // App detail (show.jsp by package, the others by id): a one-item list.
+        // App detail (show.jsp and package_xml.jsp by package, the others by id): a one-item list.
         s.route(new MarketServer.Route() {
             public void serve(MarketServer.Req r) {
                 Store.Rec a = st.app(r.q("id"), r.q("package"));
@@ -384,7 +384,7 @@ final class Routes {
                 items.add(Replies.app(st, a, r.base, r.user(), null).replace("</item>\n", Replies.olderDetail(st, a, r.base) + "</item>\n"));
                 r.xml(Replies.list(a.s("title"), "", items));
             }
-        }, "/androidv4/show.jsp", "/androidv4/app_show.jsp", "/androidv4/game_show.jsp", "/androidv4/soft_show.jsp");
+        }, "/androidv4/show.jsp", "/android/package_xml.jsp", "/androidv4/app_show.jsp", "/androidv4/game_show.jsp", "/androidv4/soft_show.jsp");
 
         // Related apps of the older detail (show_commend_xml.jsp?id=&type=): two groups, the other apps
         // of its category, then the other apps of its kind; each row's category names its group.

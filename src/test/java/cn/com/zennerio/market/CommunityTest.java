@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -266,8 +267,16 @@ public class CommunityTest extends ScreenSteps {
         assertEquals("今天的桌面 & <图标>", made.s("content"));
         assertTrue(made.s("pics"), made.s("pics").contains("-image_0.png"));
 
-        // Its row in 发现 shows the app it attaches.
-        waitFor(rowOf(waitFor(discover(startHome()).getView(), "今天的桌面 & <图标>")), "贪吃蛇大作战");
+        // Its row in 发现 draws the badge and shows the app it attaches, whose card opens the app's detail: its information, 下载.
+        HomeActivity home = startHome();
+        View row = rowOf(waitFor(discover(home).getView(), "今天的桌面 & <图标>"));
+        ImageView badge = row.findViewById(R.id.xiangtong);
+        assertTrue(badge.isShown() && badge.getDrawable().getIntrinsicWidth() > 0);
+        waitFor(row, "贪吃蛇大作战");
+        row.findViewById(R.id.app_area).performClick();
+        Detail detail = next(home, Detail.class);
+        waitFor(detail.getLocalActivityManager().getActivity("aa").getWindow().getDecorView(), "经典贪吃蛇玩法，联网对战。");
+        assertEquals("下载", ((TextView) detail.findViewById(R.id.download)).getText().toString());
     }
 
     // ------------------------------------------------------------------ 4 a member's page

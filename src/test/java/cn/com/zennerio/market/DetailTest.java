@@ -257,6 +257,9 @@ public class DetailTest extends ScreenSteps {
     public void theReviewBoxPostsAReviewWithAMentionAndAPicture() throws Exception {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         String photo = album("Camera", 1).get(0);
+        // A tall picture beside the wide one; the album lists it first.
+        String tall = picture(new java.io.File(photo).getParentFile(), "Camera1.png", 40, 90).getPath();
+        Media.PATHS.add(tall);
         Detail detail = openDetail();
         // Logged in from the detail, which is shown again.
         logIn("bob", "abc123");
@@ -276,7 +279,7 @@ public class DetailTest extends ScreenSteps {
 
         reviews.findViewById(R.id.add_picture).performClick();
         ShadowActivity.IntentForResult folders = shadowOf(detail).getNextStartedActivityForResult();
-        LocalPictrue albums = pickTheAlbumsPicture(folders.intent);
+        LocalPictrue albums = pickTheAlbumsPicture(folders.intent, 1, 0);
         handBack(detail, "bb", folders, albums);
 
         reviews.findViewById(R.id.btn_send).performClick();
@@ -286,27 +289,36 @@ public class DetailTest extends ScreenSteps {
         assertEquals("101", review.s("appid"));
         assertEquals("2", review.s("memberid"));
         waitFor(() -> lastPost().s("pics").length() > 0);
-        assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(photo).toPath()), fetch(lastPost().s("pics")));
-        // The list shows it with its picture alone (no empty block, no GIF or 添加 label), as do its thread and the reopened detail.
-        waitFor(() -> pictureShown(reviews, review.s("content")));
+        String[] pics = lastPost().s("pics").split(",");
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(photo).toPath()), fetch(pics[0]));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new java.io.File(tall).toPath()), fetch(pics[1]));
+        // The list shows it with its pictures alone (no empty block, no GIF or 添加 label), each whole in the grid, as do its
+        // thread and the reopened detail.
+        waitFor(() -> picturesShown(reviews, review.s("content")));
         View picture = ((GridView) rowOf(shown(reviews, review.s("content"))).findViewById(R.id.gridview)).getChildAt(0);
         for (int hidden : new int[] {R.id.icon, R.id.text_gif, R.id.text_add}) {
             assertEquals(View.GONE, picture.findViewById(hidden).getVisibility());
         }
         find(rowOf(shown(reviews, review.s("content"))), "评论").performClick();
         Square thread = next(detail, Square.class);
-        waitFor(() -> pictureShown(thread, review.s("content")));
+        waitFor(() -> picturesShown(thread, review.s("content")));
         Activity reopened = reviewPage(openDetail());
-        waitFor(() -> pictureShown(reopened, review.s("content")));
+        waitFor(() -> picturesShown(reopened, review.s("content")));
     }
 
-    /** The first picture of the row that shows this text: laid out with a size, showing the picture and not the stub. */
-    private static boolean pictureShown(Activity screen, String text) {
+    /** The two pictures of the row that shows this text: each cell inside the grid, laid out with a size, showing the picture
+     *  and not the stub. */
+    private static boolean picturesShown(Activity screen, String text) {
         TextView shown = shown(screen, text);
         GridView grid = shown == null ? null : rowOf(shown).findViewById(R.id.gridview);
-        ImageView picture = grid == null || grid.getChildCount() == 0 ? null : grid.getChildAt(0).findViewById(R.id.image);
-        return picture != null && picture.getHeight() > 0 && picture.getDrawable() != null
-                && shadowOf(picture.getDrawable()).getCreatedFromResId() != R.drawable.default_icon;
+        for (int i = 0; grid != null && grid.getChildCount() == 2 && i < 2; i++) {
+            ImageView picture = grid.getChildAt(i).findViewById(R.id.image);
+            if (grid.getChildAt(i).getBottom() > grid.getHeight() || picture.getHeight() == 0 || picture.getDrawable() == null
+                    || shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.default_icon) {
+                return false;
+            }
+        }
+        return grid != null && grid.getChildCount() == 2;
     }
 
     /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */
@@ -337,7 +349,7 @@ public class DetailTest extends ScreenSteps {
         // The album picker: the folder, then its picture.
         submit.findViewById(R.id.image).performClick();
         Intent folders = startedForResult(submit);
-        LocalPictrue albums = pickTheAlbumsPicture(folders);
+        LocalPictrue albums = pickTheAlbumsPicture(folders, 0);
         handBack(submit, folders, albums);
 
         // The app picker (several apps): an installed app, confirmed by back.
@@ -478,15 +490,18 @@ public class DetailTest extends ScreenSteps {
         run(100);
     }
 
-    /** The album picker the intent opens: the folder Camera, then its picture, confirmed; the picker, done. */
-    private static LocalPictrue pickTheAlbumsPicture(Intent folders) throws Exception {
+    /** The album picker the intent opens: the folder Camera, then its pictures at these cells in this order, confirmed; the picker,
+     *  done. */
+    private static LocalPictrue pickTheAlbumsPicture(Intent folders, int... cells) throws Exception {
         LocalPictrue albums = Robolectric.buildActivity(LocalPictrue.class, folders).setup().get();
         tap(albums, R.id.gridview, "Camera");
         Intent inFolder = startedForResult(albums);
         LocalPictrue pictures = Robolectric.buildActivity(LocalPictrue.class, inFolder).setup().get();
         waitFor(() -> ((GridView) pictures.findViewById(R.id.gridview)).getAdapter() != null);
         GridView grid = pictures.findViewById(R.id.gridview);
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        for (int cell : cells) {
+            grid.performItemClick(grid.getAdapter().getView(cell, null, grid), cell, 0);
+        }
         pictures.findViewById(R.id.finish).performClick();
         handBack(albums, inFolder, pictures);
         return albums;

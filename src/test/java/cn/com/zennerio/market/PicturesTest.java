@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 import cn.com.zennerio.cache.AppManager;
 import cn.com.zennerio.domian.LocalDir;
@@ -95,6 +98,18 @@ public class PicturesTest extends ScreenSteps {
                 new Intent(app, MaxImageViewpager.class).putExtra("index", 1).putExtra("pic", pics)).setup().get();
         assertEquals("2/2", text(viewer, R.id.tv));
         waitUntil(() -> downloaded(viewer));
+        // Each page's picture view, drawn as the screen draws it, shows its picture at the picture's size.
+        ViewPager pager = viewer.findViewById(R.id.viewpager);
+        Canvas screen = new Canvas(Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            SubsamplingScaleImageView shown = pager.getChildAt(i).findViewById(R.id.icon);
+            waitUntil(() -> {
+                shown.draw(screen);
+                return shown.isReady();
+            });
+            assertEquals(96, shown.getSWidth());
+            assertEquals(96, shown.getSHeight());
+        }
 
         File dir = new File(LocalDir.getInstance().getWallPaperDir());
         int before = count(dir);
