@@ -275,6 +275,7 @@ public class CommunityTest extends ScreenSteps {
         waitFor(row, "贪吃蛇大作战");
         row.findViewById(R.id.app_area).performClick();
         Detail detail = next(home, Detail.class);
+        waitFor(() -> detail.getLocalActivityManager().getActivity("aa") != null);
         waitFor(detail.getLocalActivityManager().getActivity("aa").getWindow().getDecorView(), "经典贪吃蛇玩法，联网对战。");
         assertEquals("下载", ((TextView) detail.findViewById(R.id.download)).getText().toString());
     }

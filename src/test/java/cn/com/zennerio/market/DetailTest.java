@@ -311,14 +311,17 @@ public class DetailTest extends ScreenSteps {
     private static boolean picturesShown(Activity screen, String text) {
         TextView shown = shown(screen, text);
         GridView grid = shown == null ? null : rowOf(shown).findViewById(R.id.gridview);
-        for (int i = 0; grid != null && grid.getChildCount() == 2 && i < 2; i++) {
+        if (grid == null || grid.getChildCount() != 2) {
+            return false;
+        }
+        for (int i = 0; i < 2; i++) {
             ImageView picture = grid.getChildAt(i).findViewById(R.id.image);
             if (grid.getChildAt(i).getBottom() > grid.getHeight() || picture.getHeight() == 0 || picture.getDrawable() == null
                     || shadowOf(picture.getDrawable()).getCreatedFromResId() == R.drawable.default_icon) {
                 return false;
             }
         }
-        return grid != null && grid.getChildCount() == 2;
+        return true;
     }
 
     /** Tools.sendContent opens SubmitReview for the app's item; the review reaches the market. */

@@ -97,13 +97,13 @@ public class PicturesTest extends ScreenSteps {
         MaxImageViewpager viewer = Robolectric.buildActivity(MaxImageViewpager.class,
                 new Intent(app, MaxImageViewpager.class).putExtra("index", 1).putExtra("pic", pics)).setup().get();
         assertEquals("2/2", text(viewer, R.id.tv));
-        waitUntil(() -> downloaded(viewer));
+        waitFor(() -> downloaded(viewer));
         // Each page's picture view, drawn as the screen draws it, shows its picture at the picture's size.
         ViewPager pager = viewer.findViewById(R.id.viewpager);
         Canvas screen = new Canvas(Bitmap.createBitmap(pager.getWidth(), pager.getHeight(), Bitmap.Config.ARGB_8888));
         for (int i = 0; i < pager.getChildCount(); i++) {
             SubsamplingScaleImageView shown = pager.getChildAt(i).findViewById(R.id.icon);
-            waitUntil(() -> {
+            waitFor(() -> {
                 shown.draw(screen);
                 return shown.isReady();
             });
@@ -114,7 +114,7 @@ public class PicturesTest extends ScreenSteps {
         File dir = new File(LocalDir.getInstance().getWallPaperDir());
         int before = count(dir);
         viewer.findViewById(R.id.fab_save).performClick();
-        waitUntil(() -> count(dir) > before);
+        waitFor(() -> count(dir) > before);
 
         longPress(viewer);
         chooseInDialog("分享图片");
@@ -139,7 +139,7 @@ public class PicturesTest extends ScreenSteps {
         ViewPager pager = viewer.findViewById(R.id.viewpager);
         View page = pager.getChildAt(pager.getChildCount() - 1);
         ImageView gif = page.findViewById(R.id.image_gif);
-        waitUntil(() -> gif.getDrawable() instanceof GifDrawable);
+        waitFor(() -> gif.getDrawable() instanceof GifDrawable);
         assertEquals(View.GONE, page.findViewById(R.id.icon).getVisibility());
         assertEquals(View.VISIBLE, gif.getVisibility());
         assertEquals(2, ((GifDrawable) gif.getDrawable()).getFrameCount());
@@ -225,14 +225,14 @@ public class PicturesTest extends ScreenSteps {
         Intent crop = startedForResult(home);
         assertEquals(simplecropimage.CropImage.class.getName(), crop.getComponent().getClassName());
         Activity cropper = Robolectric.buildActivity(simplecropimage.CropImage.class, crop).setup().get();
-        waitUntil(cropper::isFinishing);
+        waitFor(cropper::isFinishing);
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(crop.getStringExtra("image-path"), size);
         assertEquals(16.0 / 9, (double) size.outWidth / size.outHeight, 0.05);
 
         shadowOf(home).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        waitUntil(() -> "修改成功".equals(toast("")));
+        waitFor(() -> "修改成功".equals(toast("")));
         assertTrue(user("alice").s("background").startsWith("/upload/background/"));
     }
 
@@ -356,12 +356,5 @@ public class PicturesTest extends ScreenSteps {
         throw new AssertionError("not shown: " + text);
     }
 
-
-    private static void waitUntil(Condition c) throws Exception {
-        for (int i = 0; i < 100 && !c.met(); i++) {
-            run(100);
-        }
-        assertTrue(c.met());
-    }
 
 }
