@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -90,6 +91,7 @@ public class PicturesTest extends ScreenSteps {
 
     /** A post's pictures as the discover feed opens them ("pic" = the addresses, starting at "index"). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picture as the app's start does
     public void viewerShowsSavesSharesAndSetsThePictureAsWallpaper() throws Exception {
         ArrayList<String> pics = new ArrayList<>();
         pics.add(server.getBaseUrl() + "/img/icon/com.example.snake.png");
