@@ -150,7 +150,7 @@ public final class AppVersionRequestCache
        			
        			// A relative file path gets the API domain as a prefix, e.g. "/down/x.apk" becomes
        			// domain + "/down/x.apk".
-       			if(fileUrl.startsWith("http://")!=true)fileUrl =SJLYURLS.getInstance().getApiDomain() + fileUrl;
+       			if(fileUrl.startsWith("http://")!=true && fileUrl.startsWith("https://")!=true)fileUrl =SJLYURLS.getInstance().getApiDomain() + fileUrl;
                 tmpobj.setFileUrl(fileUrl); 
        		}  
        		LocalAppBeanCache.getInstance().saveAppInfo(tmpobj, false);
@@ -233,9 +233,9 @@ public final class AppVersionRequestCache
 				try 
 				{
 					String tmp = HttpUtil.sendPost(path, param, 15);
-					// An empty reply marks an error, but parsing continues, so the fields keep
+					// An empty reply marks an error and skips parsing, so the fields keep
 					// their previous values.
-					if(tmp.trim().length()==0)connetionError=true;
+					if(tmp.trim().length()==0)throw new Exception("empty reply");
 					String logXml = StringUtil.CutStringDoSomething(tmp, "<log>","</log>");
 					// The <update> body is a ';'-separated list read by position. Slot 5 and slot
 					// 16 are not read here. A missing slot keeps the field's earlier value, except
