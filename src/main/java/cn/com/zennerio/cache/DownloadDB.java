@@ -451,9 +451,10 @@ public final class DownloadDB
     	    			arrayListPath.add(downfileTemp2.getPath());    				  				
     				continue;
     			} 
-    			// delete also calls delList on this same list. Because the loop does not step i
-    			// back, the element after a removed one is skipped on this pass.
+    			// delete also calls delList on this same list, so the loop steps i back and the
+    			// element that shifts into this index is still checked.
     			delete(downfileTemp2.getPath(), downfileTemp2.getMD5());
+    			i--;
     		}
     	}
         DownLoadUtils.getInstance(this.context).setTaskRsync(false);
