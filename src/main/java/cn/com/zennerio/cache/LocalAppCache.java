@@ -422,6 +422,7 @@ public final class LocalAppCache {
 						int k = 0;
 						int m = 0;
 						boolean bMultyPkg = false;
+						md5 = "";
 						String str15 = ((PackageInfo) this.packageInfoList.get(i - 1)).packageName;
 						// m marks packages in the update list v2; k marks packages in either v2 or
 						// the no-update list.
@@ -458,8 +459,8 @@ public final class LocalAppCache {
 							str1 = str1 + str15 + "" + ",";
 							str2 = str2 + str15 + "=" + str7 + "" + ",";
 							// Fields are name=version=code=label=md5=log flag=sign int; md5 here
-							// is the value left by the previous package or "", because it is reset
-							// only in the update branch.
+							// is "", because it is reset for each package and computed only later
+							// in the update branch.
 							str3 = str3 + str15 + "=" + str7 + "=" + v1nameCode + "=" + appname + "=" + md5 + "=" + str10 + "=" + tmpsign + "" + ",";
 						}
 						String pinyin = PinYinUtil.getPinYin(appname);
@@ -651,7 +652,7 @@ public final class LocalAppCache {
 								localApplicationItemInfo2.setLogMore(hasLogMore(localAppLogBean.getLog()));
 							}
 							localApplicationItemInfo2.setWebUrl(str13);
-							if (!str16.startsWith("http://")) {
+							if (!str16.startsWith("http://") && !str16.startsWith("https://")) {
 								str16 = SJLYURLS.getInstance().getApiDomain() + str16;
 							}
 							localApplicationItemInfo2.setFileUrl(str16);
@@ -941,8 +942,8 @@ public final class LocalAppCache {
 
 	/**
 	 * Hashes installed packages for the update entries in v2 on a background thread so later
-	 * lookups hit the cache; the thread reads packageInfoList without the lock, so clearCache can
-	 * empty it during the loop.
+	 * lookups hit the cache; the thread reads each entry of packageInfoList under the lock, so
+	 * clearCache can empty it during the loop and the remaining entries are skipped.
 	 */
 	public synchronized void prepareCacheAppMD5(final String v2) {
 		new Thread() {
@@ -953,8 +954,9 @@ public final class LocalAppCache {
 				String[] parmArr = null;
 				String v1md5 = "";
 				String overPassPackageName = "";
-				if ((LocalAppCache.this.packageInfoList != null) && (LocalAppCache.this.packageInfoList.size() > 0)) {
-					int i = LocalAppCache.this.packageInfoList.size();
+				List<PackageInfo> pkgList = LocalAppCache.this.packageInfoList;
+				if ((pkgList != null) && (pkgList.size() > 0)) {
+					int i = pkgList.size();
 					overPassPackageName = AppConfig.getInstance().getOverPassPackageName();
 					if (overPassPackageName == null) {
 						overPassPackageName = "";
@@ -968,12 +970,18 @@ public final class LocalAppCache {
 						}
 					}
 					for (int j = i; j > 0; j--) {
-						// The null check per entry covers the list being cleared while this loop
-						// runs.
-						if ((LocalAppCache.this.packageInfoList == null) || (LocalAppCache.this.packageInfoList.get(j - 1) == null)) {
+						// Each entry is read under the lock, which covers the list being cleared
+						// while this loop runs.
+						PackageInfo pkgInfo = null;
+						synchronized (LocalAppCache.this) {
+							if ((LocalAppCache.this.packageInfoList != null) && (j <= LocalAppCache.this.packageInfoList.size())) {
+								pkgInfo = (PackageInfo) LocalAppCache.this.packageInfoList.get(j - 1);
+							}
+						}
+						if (pkgInfo == null) {
 							continue;
 						}
-						tmpPackagename = ((PackageInfo) LocalAppCache.this.packageInfoList.get(j - 1)).packageName;
+						tmpPackagename = pkgInfo.packageName;
 						if ((tmpPackagename != null) && (!tmpPackagename.startsWith("com.sec.")) && (!tmpPackagename.startsWith("com.mediatek.")) && (!LocalAppCache.this.isSysPackage(tmpPackagename)) && (v2.length() > 10) && (v2.indexOf("," + tmpPackagename + "|") != -1)) {
 							if (overPassPackageName.indexOf("|" + tmpPackagename + "|") != -1) {
 								continue;
@@ -984,7 +992,7 @@ public final class LocalAppCache {
 								str8 = parmArr[7];
 							}
 							try {
-								String sourceDir = ((PackageInfo) LocalAppCache.this.packageInfoList.get(j - 1)).applicationInfo.sourceDir;
+								String sourceDir = pkgInfo.applicationInfo.sourceDir;
 								if ((sourceDir.length() > 0) && (str8.length() > 10)) {
 									v1md5 = LocalAppMD5Cache.getInstance().getMd5(sourceDir);
 									if (v1md5.length() == 0) {
