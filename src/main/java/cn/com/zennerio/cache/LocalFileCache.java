@@ -349,7 +349,7 @@ public final class LocalFileCache {
     	    }	    
      
     	    if (label.length()>0&&icon!=null){
-    	    	APKFileInfo  fi= null;
+    	    	APKFileInfo  fi= new APKFileInfo();
     	    	fi.setName(label.toString());
     			fi.setIcon(icon);
     			fi.setPname(info.packageName);
@@ -669,25 +669,27 @@ public final class LocalFileCache {
 			ArrayList<APKFileInfo> downList= LocalFileDB.getInstance().getDownList();
 			
 			//已经被删除的文件没有到数据库中删除
-			for (int j = 0; j < downList.size(); j++) {
-				APKFileInfo fc = downList.get(j);
-				if (fc != null) {
-					if (fc.getName() != null && fc.getPackageName() != null) {
-						// Rows whose file is missing from the directory listing but still exists
-						// on disk are added to the scan. Rows whose file is gone are removed from
-						// the database and from the download-success map.
-						if (!filesByPath.containsKey(fc.getPpath())) {
-							File fcs= new File(fc.getPpath());
-							// A path that exists but is a directory is handled as missing and
-							// deleted from the database.
-							if ((fcs.exists()==false)||(fcs.isFile()==false)){
-								LocalFileDB.getInstance().delete(fc.getPpath());
-					    		LocalFileCache.getInstance().removeDownSuccessFileBeans(fc.getPpath());
-					    		// j is stepped back so the same index is read again; this assumes
-					    		// delete shrinks downList.
-					    		j--;
-							}else{
-								filesByPath.put(fc.getPpath(),new File(fc.getPpath()));
+			synchronized (LocalFileDB.getInstance()) {
+				for (int j = 0; j < downList.size(); j++) {
+					APKFileInfo fc = downList.get(j);
+					if (fc != null) {
+						if (fc.getName() != null && fc.getPackageName() != null) {
+							// Rows whose file is missing from the directory listing but still exists
+							// on disk are added to the scan. Rows whose file is gone are removed from
+							// the database and from the download-success map.
+							if (!filesByPath.containsKey(fc.getPpath())) {
+								File fcs= new File(fc.getPpath());
+								// A path that exists but is a directory is handled as missing and
+								// deleted from the database.
+								if ((fcs.exists()==false)||(fcs.isFile()==false)){
+									LocalFileDB.getInstance().delete(fc.getPpath());
+						    		LocalFileCache.getInstance().removeDownSuccessFileBeans(fc.getPpath());
+						    		// j is stepped back so the same index is read again; this assumes
+						    		// delete shrinks downList.
+						    		j--;
+								}else{
+									filesByPath.put(fc.getPpath(),new File(fc.getPpath()));
+								}
 							}
 						}
 					}
