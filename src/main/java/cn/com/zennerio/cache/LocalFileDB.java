@@ -104,7 +104,7 @@ public final class LocalFileDB {
 	/**
 	 * Null becomes "", which matches no stored path. If several entries match, the last one wins.
 	 */
-	public APKFileInfo getAPKFileInfo(String ppath){
+	public synchronized APKFileInfo getAPKFileInfo(String ppath){
 		ppath = StringUtil.getEmptyStringIfNull(ppath);
 		APKFileInfo id = null;
 		this.getDownList();
@@ -118,7 +118,7 @@ public final class LocalFileDB {
 		}
 		return id;
 	} 
-	public APKFileInfo getAPKFileInfoByMD5(String md5){
+	public synchronized APKFileInfo getAPKFileInfoByMD5(String md5){
 		md5 = StringUtil.getEmptyStringIfNull(md5);
 	    APKFileInfo id = null;
 	    this.getDownList();
@@ -167,7 +167,7 @@ public final class LocalFileDB {
 	/**
 	 * Returns "" when no entry matches the path, never null from this method itself.
 	 */
-	public String getMD5(String ppath){
+	public synchronized String getMD5(String ppath){
 		ppath = StringUtil.getEmptyStringIfNull(ppath);
 	    String id = "";
 	    this.getDownList();
@@ -186,7 +186,7 @@ public final class LocalFileDB {
 	   * Returns "" for an empty MD5 or no match; with several matches, the last one's path is
 	   * returned.
 	   */
-	  public String getPath(String md5) {
+	  public synchronized String getPath(String md5) {
 		    md5 = StringUtil.getEmptyStringIfNull(md5);
 		    String id = "";
 		    getDownList();
