@@ -27,8 +27,8 @@ public class FooterBehaviorDependAppBar extends CoordinatorLayout.Behavior<View>
     public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency) {
         // abs turns the bar's upward shift, which is negative, into a downward shift of the same
         // size for the footer, so both move out of view together.
-        float translationY = Math.abs(dependency.getTranslationY());
-        // dependency时一个AppBarLayout对象，所以其getTranslationY对应于AppBarLayout隐藏顶部工具栏效果期间其便宜的距离
+        float translationY = Math.abs(dependency.getTop());
+        // dependency时一个AppBarLayout对象，所以其getTop对应于AppBarLayout隐藏顶部工具栏效果期间其便宜的距离
         child.setTranslationY(translationY);
         // true tells CoordinatorLayout the child's position changed.
         return true;
