@@ -69,6 +69,9 @@ public class GridPopUp extends BasePopupWindow implements MyItemTouchCallback.On
                 // The adapter position is used straight as an index into datas, so the list must
                 // not change between the tap and this read.
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // A listener has to be set before the first tap, or this line throws.
                 mOnListPopupItemClickListener.onItemClick(position, datas.get(position).getName());
                 dismiss();
