@@ -386,13 +386,26 @@ public class NavigationHead extends RelativeLayout implements View.OnClickListen
     }
 
     /**
-     * Views exist only after inflation, so lookup and EventBus registration happen here. No
-     * unregister call appears in this class.
+     * Views exist only after inflation, so lookup and EventBus registration happen here. The
+     * registration is dropped on detach and restored on attach.
      */
     protected void onFinishInflate() {
         super.onFinishInflate();
         Init_View();
         EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     /**
