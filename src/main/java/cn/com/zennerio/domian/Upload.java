@@ -298,6 +298,7 @@ public class Upload {
 						picList.clear();
 						uploadedCollection.clear();
 						isRunningBackground = false;
+						isFail = false;
 					}else //没有上传成功 
 					{
 						// On partial failure all state is kept so the next uploadApp call retries
