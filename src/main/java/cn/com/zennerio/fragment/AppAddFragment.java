@@ -160,12 +160,13 @@ public class AppAddFragment extends BaseFragment {
 
     private void loadLocalInstallApk() {
         viewGroup.setVisibility(View.VISIBLE);
+        final Activity activity = getActivity();
         // Reading installed apps runs on the executor. The fields below are written off the UI
         // thread and read by the adapter only after the runOnUiThread post.
         AppConfig.getInstance().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
-                applicationInstallItemInfoList = LocalAppCache.getInstance().getLocalApplicationInfo(getActivity(),
+                applicationInstallItemInfoList = LocalAppCache.getInstance().getLocalApplicationInfo(activity,
                         87);
                 // A null result becomes an empty list, so getCount never sees null.
                 // localAppsPackagenames is only filled when the cache returned a list.
@@ -181,7 +182,7 @@ public class AppAddFragment extends BaseFragment {
                 // rows through it.
                 tempInstallItems = applicationInstallItemInfoList;
 
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // The adapter is created here, after both lists are assigned. Until then
