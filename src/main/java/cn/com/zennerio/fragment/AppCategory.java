@@ -108,7 +108,7 @@ public class AppCategory extends BaseFragment implements OnClickableSpanListener
     {
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before onCreateView, when mRecyclerView is still null. In that case
-        // autoShowContent does nothing, and no load starts until a later visibility change.
+        // autoShowContent does nothing here, and onViewCreated starts the load instead.
         autoShowContent();
     }
 
@@ -237,12 +237,13 @@ public class AppCategory extends BaseFragment implements OnClickableSpanListener
                     // Categories are replaced from the network thread, but the adapter is only
                     // created on the handler once message 12 arrives.
                     categories = Tools.getCategory(inputstream);
-                    // Only a successful parse posts message 12. A parse exception only prints a
-                    // stack trace, so the progress view stays shown.
+                    // Only a successful parse posts message 12. A parse exception prints a stack
+                    // trace and shows the error view.
                     Tools.sendMessage(updateEx, 12);
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    promptError();
                 }
             }
         });
@@ -261,6 +262,7 @@ public class AppCategory extends BaseFragment implements OnClickableSpanListener
     // 提示错误信息
     private void promptError()
     {
+        if (getActivity() == null) return;
         errorView.setVisibility(View.VISIBLE);
         String errorInfo = "";
         // The offline notice is added in front of the standard load-error string only when
@@ -360,6 +362,9 @@ public class AppCategory extends BaseFragment implements OnClickableSpanListener
         if (mIsQuickRun)
         {
             loadCategoryXml();
+        } else
+        {
+            autoShowContent();
         }
     }
 
