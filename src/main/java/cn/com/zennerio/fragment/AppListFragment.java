@@ -359,6 +359,7 @@ public class AppListFragment extends BaseFragment {
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (getActivity() == null) return;
                     JUtils.Toast(getResources().getString(R.string.network_error));
                 }
 
