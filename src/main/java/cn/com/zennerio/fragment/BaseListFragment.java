@@ -166,6 +166,7 @@ public abstract class BaseListFragment extends Fragment {
 	private void initField(){
 		mlastItem = 0;
 		loadedCount = 0;
+		downloadedURLs.clear();
 		if(tempList!=null){
 			tempList.clear();
 			tempList=null;
@@ -390,9 +391,12 @@ public abstract class BaseListFragment extends Fragment {
 				if(adapter!=null)adapter.notifyDataSetChanged();
 				break;
 			case 28:// 加载失败
-				// items is null only after onDestroy; otherwise a failure shows the red retry
-				// footer even when no page has loaded yet.
+				// items is null only after onDestroy, and then the message is dropped; a failure
+				// before any item is shown gives the retry prompt, later ones the red retry footer.
 				if (items == null) {
+					break;
+				}
+				if (items.size() == 0) {
 					errorPrompt();
 				} else {
 					alterListviewFoot(127);
