@@ -342,10 +342,10 @@ public class CollectorFragment extends BaseFragment {
                     if (downloadedURLs != null) {
                         downloadedURLs.clear();
                     }
-                    // After this assignment items and tempList refer to the same list object, so
-                    // the tempList.clear() at the start of the next response also empties the
-                    // displayed list until it is refilled.
-                    items = tempList;
+                    // After this assignment items holds its own copy of tempList, so the
+                    // tempList.clear() at the start of the next response leaves the displayed
+                    // list untouched.
+                    items = new ArrayList<>(tempList);
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     } else {
@@ -395,7 +395,7 @@ public class CollectorFragment extends BaseFragment {
                     // adapter present either adopt tempList, when nothing is shown yet, or append
                     // to the existing rows.
                     if (adapter == null) {
-                            items=tempList;
+                            items=new ArrayList<>(tempList);
                         adapter=new AppListRecyclerAdapter();
                         recyclerView.setAdapter(adapter);
                         firstSuccess();
@@ -412,7 +412,7 @@ public class CollectorFragment extends BaseFragment {
                     }
                     else {
                         if (items.size() == 0) {
-                            items = tempList;
+                            items = new ArrayList<>(tempList);
                             firstSuccess();
                         } else {
                             items.addAll(tempList);
