@@ -1027,6 +1027,7 @@ public class Community extends BaseFragment {
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (getActivity() == null) return;
                     JUtils.Toast(getResources().getString(R.string.network_error));
                 }
 
@@ -1064,6 +1065,7 @@ public class Community extends BaseFragment {
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (getActivity() == null) return;
                     JUtils.Toast(getResources().getString(R.string.network_error));
                 }
 
@@ -1723,9 +1725,9 @@ public class Community extends BaseFragment {
                             String url = SJLYURLS.getInstance().getApiDomain() + "/appv3/user_review_pass_xml.jsp?jsessionid=" + SjlyUserInfo.getInstance().getJsessionID() + "&id=" + item.getID() + "&t=" + item.getContentType() + "&versioncode=" + URLEncoder.encode(AppConfig.getInstance().getVersionCode() + "");
                             postMessage(url);
                         } else if (content.contains("公开")) {
-                            // The literal contains "jsessionid= " with a trailing space, so the
-                            // session value is sent with a leading space.
-                            String url = SJLYURLS.getInstance().getApiDomain() + "/appv3/user_review_public_xml.jsp?jsessionid= " + SjlyUserInfo.getInstance().getJsessionID() + "&id=" + item.getID() + "&t=" + item.getContentType() + "&versioncode=" + URLEncoder.encode(AppConfig.getInstance().getVersionCode() + "");
+                            // The session value follows "jsessionid=" directly, with no space
+                            // between them.
+                            String url = SJLYURLS.getInstance().getApiDomain() + "/appv3/user_review_public_xml.jsp?jsessionid=" + SjlyUserInfo.getInstance().getJsessionID() + "&id=" + item.getID() + "&t=" + item.getContentType() + "&versioncode=" + URLEncoder.encode(AppConfig.getInstance().getVersionCode() + "");
                             postMessage(url);
                         } else if (content.contains("推荐")) {
                             String url = SJLYURLS.getInstance().getApiDomain() + "/appv3/user_review_recommended_xml.jsp?jsessionid=" + SjlyUserInfo.getInstance().getJsessionID() + "&id=" + item.getID() + "&t=" + item.getContentType() + "&versioncode=" + URLEncoder.encode(AppConfig.getInstance().getVersionCode() + "");
@@ -2029,9 +2031,9 @@ public class Community extends BaseFragment {
 						items.addAll(tempList);
 						if(isWallPager){
 							
-							// The start is computed after addAll, so with 20 existing and 10 new
-							// items it reports 10 items starting at position 30 instead of 20.
-							adapter.notifyItemRangeInserted(items.size(), tempList.size());
+							// The start is computed after addAll, so the new items are subtracted;
+							// with 20 existing and 10 new items it reports 10 items from position 20.
+							adapter.notifyItemRangeInserted(items.size() - tempList.size(), tempList.size());
 						}
 						
 						
@@ -2074,7 +2076,7 @@ public class Community extends BaseFragment {
 				firstSuccess();
 				break;
 			case 14:// 零应用
-				if (mRootView != null) {
+				if (mRootView != null && (items == null || items.size() == 0)) {
 					mRootView.showPrompt(getResources().getString(R.string.zero_app));
 				}
 				break;
