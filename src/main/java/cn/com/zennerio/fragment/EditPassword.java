@@ -99,6 +99,8 @@ public class EditPassword extends Fragment{
 							EB.getInstance().send(getClassHashCode(), 13,"\u65b0\u5bc6\u7801\u4e0d\u80fd\u4e0e\u5f53\u524d\u5bc6\u7801\u4e00\u6837");
 						}else if (result.contains("success")) {
 							EB.getInstance().send(getClassHashCode(), 11);
+						}else {
+							EB.getInstance().send(getClassHashCode(), 13,"\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
 						}
 					} catch (Exception e) {
 						EB.getInstance().send(getClassHashCode(), 13,"\u7f51\u7edc\u6545\u969c,\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
