@@ -280,9 +280,7 @@ public class Friend extends BaseFragment {
 
                     if (objects != null) {
                         // tempList is swapped for the freshly parsed page, not filled in place.
-                        // Case 6 and the first case 12 then make items the same list object, and
-                        // postMessage removes rows through tempList, which works only while the
-                        // two names still point to that one list.
+                        // Case 6 and the first case 12 then make items the same list object.
                         tempList = (ArrayList<Item>) objects.get(0);
                         nextPageUrl = (String) objects.get(1);
 
@@ -466,6 +464,7 @@ public class Friend extends BaseFragment {
             OkHttpUtils.get().url(url).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
+                    if (getActivity() == null) return;
                     JUtils.Toast(getResources().getString(R.string.network_error));
                 }
 
@@ -480,8 +479,8 @@ public class Friend extends BaseFragment {
                         // parent 5 gives three rows.
                         ArrayList<Item> list = getRelativeIDArraylist(item);
                         for (Item s : list) {
-                            if (tempList != null)
-                                tempList.remove(s);
+                            if (items != null)
+                                items.remove(s);
                         }
 
                         // Shows the "zero" prompt once the removals have left no rows.
@@ -562,7 +561,7 @@ public class Friend extends BaseFragment {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 22:// 提示信息,应用数为0
-                    if (advancedRecyclerView != null)
+                    if (advancedRecyclerView != null && (items == null || items.size() == 0))
                         advancedRecyclerView.showPrompt(getResources().getString(R.string.zero_app));
                     break;
 
@@ -667,9 +666,9 @@ public class Friend extends BaseFragment {
                                                     })
                                                     .theme(SkinManager.getManager().getTheme()).show();
                                         }
-                                        // Returns false, so the long press is not reported as
+                                        // Returns true, so the long press is reported as
                                         // consumed.
-                                        return false;
+                                        return true;
                                     }
                                 });
                             }
