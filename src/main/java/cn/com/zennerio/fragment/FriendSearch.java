@@ -121,10 +121,9 @@ public class FriendSearch extends BaseFragment {
             @Override
             public void onResponse(String response) {
                 // Drops late replies. The result is applied only if the query still equals the
-                // trimmed box text, so a slow reply for "ab" cannot overwrite results for "abc". A
-                // query with trailing spaces never matches the trimmed text, so its results are
-                // discarded.
-                if (name.equals(editText.getText().toString().trim()) && !TextUtils.isEmpty(response)) {
+                // trimmed box text, so a slow reply for "ab" cannot overwrite results for "abc". The
+                // query is trimmed too, so leading or trailing spaces do not cause a mismatch.
+                if (name.trim().equals(editText.getText().toString().trim()) && !TextUtils.isEmpty(response)) {
                     try {
                         // items is only replaced when parsing yields a list, so a null result
                         // keeps the previous rows on screen. Parse exceptions are swallowed, and
