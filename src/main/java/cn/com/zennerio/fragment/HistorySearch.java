@@ -325,8 +325,9 @@ public class HistorySearch extends Fragment {
         typeNameTxtLs.setTextColor(SkinManager.getManager().getTextColor());
         hotSearchContainerLs
                 .setBackgroundResource(SkinManager.getManager().getRootDrawableRes());
-        // Each call appends a new Tag per history entry to tags_ls. Because of isTagLoaded_ls,
-        // only the first non-empty call pushes them into hotSearchTagLs.
+        // Each call rebuilds tags_ls with one Tag per history entry, and hotSearchTagLs is
+        // refilled from it below.
+        tags_ls.clear();
         if (datas.size() > 0) {
             for (int i = 0; i < datas.size(); i++) {
                 String test = datas.get(i);
@@ -348,9 +349,10 @@ public class HistorySearch extends Fragment {
                 tags_ls.add(tag);
             }
         }
-        // The history flag works like isTagLoaded: the view is filled once, on the first call
-        // where tags_ls is non-empty.
-        if (!isTagLoaded_ls && tags_ls.size() > 0) {
+        // The history view is emptied and refilled from tags_ls on every call, so it stays
+        // aligned with datas.
+        hotSearchTagLs.removeAllTags();
+        if (tags_ls.size() > 0) {
             for (int i = 0; i < tags_ls.size(); i++) {
                 hotSearchTagLs.addTag(tags_ls.get(i));
             }
@@ -586,7 +588,7 @@ public class HistorySearch extends Fragment {
                                 } else {
                                     // When icons are off, a tap on an already revealed icon, or on
                                     // an item with no icon, opens the detail.
-                                    if (savedIconRecord != null && (datas.get(position).getIcon() == null || savedIconRecord.contains(datas.get(position).getIcon()))) {//已经加载了可以跳转
+                                    if (datas.get(position).getIcon() == null || (savedIconRecord != null && savedIconRecord.contains(datas.get(position).getIcon()))) {//已经加载了可以跳转
                                         try {
                                             Item item = new Item();
                                             item.setID(datas.get(position).getID());
