@@ -91,14 +91,13 @@ public class HotSearch extends Fragment{
 					ArrayList<Item> items=Tools.getHotSearch(is);
 					if(items!=null&&items.size()>0)
 					{
-						// list is created only once and never cleared, so running parseXML again
-						// appends duplicate names.
-						if(list==null)
-							list=new ArrayList<String>();
+						// A fresh list is built on each run and replaces the previous one.
+						ArrayList<String> names=new ArrayList<String>();
 						for(Item item:items)
 						{
-							list.add(item.getName());
+							names.add(item.getName());
 						}
+						list=names;
 					}
 					// An empty or missing result is treated like a failure: message 28 shows the
 					// error text.
@@ -184,7 +183,7 @@ public class HotSearch extends Fragment{
 			// 28 means the load failed: the error text is shown and the spinner is hidden.
 			case 28:
 				if (prompt != null) {
-					prompt.setText(getResources().getString(R.string.load_error));
+					prompt.setText(R.string.load_error);
 				}
 				if (prompt != null) {
 					prompt.setVisibility(View.VISIBLE);
