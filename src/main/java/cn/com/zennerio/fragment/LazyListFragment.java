@@ -264,6 +264,7 @@ public class LazyListFragment extends Fragment {
 			tempList = null;
 		}
 		items.clear();
+		downloadedURLs.clear();
 		perpage = 0;
 		moffset = 0;
 		isScroll = false;
@@ -355,10 +356,10 @@ public class LazyListFragment extends Fragment {
 
 			// error
 			case 28:
-				// The full-screen error is shown only when items is null. Otherwise the failure
+				// The full-screen error is shown only when items is empty. Otherwise the failure
 				// goes to the footer, which offers a tap to retry.
 				if (!isDestory) {
-					if (items == null)
+					if (items == null || items.size() == 0)
 						errorPrompt();
 					else
 						alterListviewFoot(127);
@@ -459,7 +460,8 @@ public class LazyListFragment extends Fragment {
 					}
 					tempList = (ArrayList<Item>) list.get(0);
 					isScroll = (Boolean) list.get(1);
-					if (tempList != null)
+					if (tempList != null
+							&& (tempList.size() > 0 || !url.contains("offset=")))
 						perpage = tempList.size();
 
 					localCache = null;
@@ -471,7 +473,7 @@ public class LazyListFragment extends Fragment {
 					}
 					// An empty first page shows the zero-apps prompt (109) instead of adding an
 					// empty page.
-					if (tempList != null && tempList.size() == 0 && perpage == 0)// 获取到的第一页零数据
+					if (tempList != null && tempList.size() == 0 && !url.contains("offset="))// 获取到的第一页零数据
 						Tools.sendMessage(handler, 109);
 					else
 						Tools.sendMessage(handler, 12);
