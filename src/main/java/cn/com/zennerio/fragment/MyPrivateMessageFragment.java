@@ -60,6 +60,10 @@ public class MyPrivateMessageFragment extends BaseFragment {
      * that arrives before the handler runs replaces it.
      */
     private ArrayList<Item> tempItems;
+    /**
+     * Result type of this instance's last load that the event handler has not applied yet, or 0.
+     */
+    private int pendingResult;
     private LayoutInflater inflate;
     private boolean mIsInitData;
     /**
@@ -89,6 +93,9 @@ public class MyPrivateMessageFragment extends BaseFragment {
      */
     private void initData() {
         mIsInitData = true;
+        items = null;
+        myAdapter = null;
+        downloadedURLs.clear();
         findView();
         setListener();
         loadWeb(url,false);
@@ -105,7 +112,7 @@ public class MyPrivateMessageFragment extends BaseFragment {
             @Override
             public void onError(Call call, Exception e) {
                 advancedRecyclerView.getSwipeRefreshLayout().setRefreshing(false);
-                EB.getInstance().send(1015, 9);
+                sendResult(9);
             }
 
             @Override
@@ -123,23 +130,28 @@ public class MyPrivateMessageFragment extends BaseFragment {
                     if (tempItems != null) {
                         if (tempItems.size() > 0) {
                             if (refresh) {
-                                EB.getInstance().send(1015, 18);
+                                sendResult(18);
                             } else {
-                                EB.getInstance().send(1015, 11);
+                                sendResult(11);
                             }
                         } else {
-                            EB.getInstance().send(1015, 14);
+                            sendResult(14);
                         }
                     } else {
-                        EB.getInstance().send(1015, 9);
+                        sendResult(9);
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EB.getInstance().send(1015, 9);
+                    sendResult(9);
                 }
             }
         });
+    }
+
+    private void sendResult(int messageType) {
+        pendingResult = messageType;
+        EB.getInstance().send(1015, messageType);
     }
 
     private void setListener() {
@@ -204,8 +216,9 @@ public class MyPrivateMessageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         inflate = inflater;
         advancedRecyclerView = (AdvancedRecyclerView) inflater.inflate(R.layout.advanced_recyclerview, container, false);
-        // With quick run off, setUserVisibleHint calls initData later, once this view exists.
-        if (mIsQuickRun) {
+        // With quick run off and the page not yet shown, setUserVisibleHint calls initData later,
+        // once this view exists.
+        if (mIsQuickRun || getUserVisibleHint()) {
             initData();
         }
         return advancedRecyclerView;
@@ -222,8 +235,10 @@ public class MyPrivateMessageFragment extends BaseFragment {
 
     public void onEventMainThread(EventItem eventItem) {
         // 1015 is the receiver id this fragment posts its own load results to
-        if (eventItem.getReceiveObject() == 1015) {
-            switch (eventItem.getMessageType()) {
+        if (eventItem.getReceiveObject() == 1015 && pendingResult != 0) {
+            int messageType = pendingResult;
+            pendingResult = 0;
+            switch (messageType) {
                 case 11:
                     // A non-empty list means this is a later page, so new items are appended. An
                     // empty or missing list goes to the first-page setup below.
@@ -266,8 +281,9 @@ public class MyPrivateMessageFragment extends BaseFragment {
                     }
                     break;
                 case 14:
-                    // An empty result on any load shows the prompt, including the first page.
-                    advancedRecyclerView.showPrompt(getResources().getString(R.string.zero_app));
+                    // An empty result shows the prompt only while no rows are shown.
+                    if (items == null || items.size() == 0)
+                        advancedRecyclerView.showPrompt(getResources().getString(R.string.zero_app));
                     break;
                 case 18:
                     // A refresh drops the loaded pages and the record of fetched URLs, so
@@ -278,6 +294,9 @@ public class MyPrivateMessageFragment extends BaseFragment {
                     if (myAdapter != null) {
 
                         myAdapter.notifyDataSetChanged();
+                    } else {
+                        items = null;
+                        sendResult(11);
                     }
                     break;
                 case 9:
