@@ -197,7 +197,7 @@ public class Photo extends Fragment {
 
 
     /**
-     * Both pick buttons are disabled during the upload. None of the callbacks shown re-enables
+     * Both pick buttons are disabled during the upload. The upload callbacks re-enable
      * them.
      */
     private void editHeadIcon() {
@@ -365,11 +365,15 @@ public class Photo extends Fragment {
                 "&versioncode=" + URLEncoder.encode(AppConfig.getInstance().getVersionCode() + "")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                localPhoto.setEnabled(true);
+                photo.setEnabled(true);
                 JUtils.Toast("修改失败，请稍后重试");
             }
 
             @Override
             public void onResponse(String response) {
+                localPhoto.setEnabled(true);
+                photo.setEnabled(true);
                 // An empty response shows no message at all.
                 if (!TextUtils.isEmpty(response)) {
                     UploadResult result = new UploadResult();
