@@ -108,8 +108,9 @@ public class RecommendApp extends Fragment {
 				// Hiding the placeholder also removes the retry click target.
 				undefined.setVisibility(View.GONE);
 				// The title comes from the first item alone, which assumes every item shares one
-				// category and the list is not empty.
-				title.setText(items.get(0).getFirstCategory());
+				// category; an empty list leaves the title unset.
+				if (!items.isEmpty())
+					title.setText(items.get(0).getFirstCategory());
 				viewPager.setAdapter(new AwesomePagerAdapter(getChildFragmentManager()));
 				viewPager.setOnPageChangeListener(new MyPageChangeListener());
 				inflateDot();
