@@ -433,9 +433,9 @@ public class homeFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = (AdvancedRecyclerView) inflater.inflate(R.layout.advanced_recyclerview, container, false);
         findView();
-        // With "quickrun" the first load starts as soon as the view exists, instead of waiting for
-        // the fragment to be shown.
-        if (mIsQuickRun) {
+        // With "quickrun", or once shown, the first load starts as soon as the view exists, instead
+        // of waiting for the fragment to be shown.
+        if (mIsQuickRun || getUserVisibleHint()) {
             start();
         }
         return mRootView;
@@ -763,8 +763,8 @@ public class homeFragment extends BaseFragment {
                                             .theme(SkinManager.getManager().getTheme())
                                             .show();
 
-                                    // Returning false leaves the long press unconsumed.
-                                    return false;
+                                    // Returning true consumes the long press.
+                                    return true;
                                 }
                             });
                         }
@@ -1401,7 +1401,7 @@ public class homeFragment extends BaseFragment {
                         boolean isFirstShowRestrictSpeedWindow = mSharedPreferencesUtils.queryBoolean("isFirstShowRestrictSpeedWindow", true);
                         // A popup is built on every bind, ahead of any click. It needs items to
                         // hold at least five sections, and it sits outside any try block.
-                        final RestricSpeedPopup restrictSpeedPopup = RestricSpeedPopup.builder().with(getActivity()).bindAdapter(new Recyadapter(items.get(4).getappcommonly())).itemPosition(position).
+                        final RestricSpeedPopup restrictSpeedPopup = RestricSpeedPopup.builder().with(getActivity()).bindAdapter(Recyadapter.this).itemPosition(position).
                                 downloadUrl(SJLYURLS.getInstance().getPackageUrl() + packageName + "&id=" + datas.get(position).getID()).build();
 
                         // Button state: installed and updatable shows 升级, installed and current
@@ -3101,11 +3101,11 @@ public class homeFragment extends BaseFragment {
 					holder4.headIcon.setVisibility(View.VISIBLE);
 				} else {
 					if (AppConfig.getInstance().isLight()) {
-						holder4.icon.setImageURI(Uri.parse("res:///2130837618"));
+						holder4.headIcon.setImageURI(Uri.parse("res:///2130837618"));
 					} else {
-						holder4.icon.setImageURI(Uri.parse("res:///2130837619"));
+						holder4.headIcon.setImageURI(Uri.parse("res:///2130837619"));
 					}
-					holder4.icon.setVisibility(View.VISIBLE);
+					holder4.headIcon.setVisibility(View.VISIBLE);
 				}
 				holder4.contentText.setText(item.getComment());
 				holder4.commentText.setTextColor(SkinManager.getManager().getWhiteOrBlack());
