@@ -108,31 +108,35 @@ public class AutoClearCacheAcitivty extends BaseActivity {
 
 			new Thread(new Runnable() {
 				public void run() {
+					final String[] dirList = dirs;
+					final ArrayList<File> files = contain;
+					final MyHandler h = handler;
 					// Both fields can be nulled by onDestroy before the thread starts.
-					if (dirs == null || contain == null) {
+					if (dirList == null || files == null || h == null) {
 						return;
 					}
-					for (String dir : dirs) {
-						inflaterCotains(dir, contain);
+					for (String dir : dirList) {
+						inflaterCotains(dir, files);
 					}
 					
 					// The bar maximum equals the number of files found, so each delete moves it by
 					// one step.
-					if(progressBar != null){
-						progressBar.setMax(contain.size());
+					ProgressBar bar = progressBar;
+					if(bar != null){
+						bar.setMax(files.size());
 					}
 					// One failing delete ends the loop, but the finish message below is still
 					// sent, so the exit always happens.
 					try {
 						int i = 0;
-						for (File file : contain) {
+						for (File file : files) {
 							file.delete();
-							Tools.sendMessage(handler, progressIsChange, ++i);
+							Tools.sendMessage(h, progressIsChange, ++i);
 						}
 					} catch (Exception ex) {
 						MyLog.log("AutoClearCache.error=" + ex.getMessage());
 					}
-					Tools.sendMessage(handler, finish);
+					Tools.sendMessage(h, finish);
 				}
 			}).start();
 		}
