@@ -140,10 +140,13 @@ public class CacheAc extends BaseActivity {
 			typeSize.add(Integer.valueOf(iconInfo.getCount()));
 			Tools.sendMessage(handler, progressIsChange, icon_type, iconInfo);
 		}
-		// Both infos must be non-null here; inflaterCotains returns null when a file could not be
-		// opened.
-		CacheTypeInfo info = new CacheTypeInfo(listInfo.getSize()
-				+ iconInfo.getSize(), listInfo.getCount() + iconInfo.getCount());
+		// Either info may be null here; inflaterCotains returns null when a file could not be
+		// opened, and such a type adds nothing to the total.
+		CacheTypeInfo info = new CacheTypeInfo(
+				(listInfo != null ? listInfo.getSize() : 0)
+						+ (iconInfo != null ? iconInfo.getSize() : 0),
+				(listInfo != null ? listInfo.getCount() : 0)
+						+ (iconInfo != null ? iconInfo.getCount() : 0));
 		allSize += info.getSize();
 		Tools.sendMessage(handler, progressIsChange, total_type, Long.valueOf(allSize));
 		Tools.sendMessage(handler, ensureClear, setButtonClear);
