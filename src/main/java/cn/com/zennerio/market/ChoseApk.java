@@ -162,7 +162,7 @@ public class ChoseApk extends BaseAppcompact {
      */
     private void fliterName(final String input) {
         final ArrayList<ApplicationItemInfo> applications = new ArrayList<>();
-        for (ApplicationItemInfo info : applicationInstallItemInfoList) {
+        for (ApplicationItemInfo info : applicationInstallItemInfoList != null ? applicationInstallItemInfoList : new ArrayList<ApplicationItemInfo>()) {
             if (info.getName().startsWith(input)) {
                 applications.add(info);
             }
@@ -180,11 +180,13 @@ public class ChoseApk extends BaseAppcompact {
 
             @Override
             public void onResponse(String response) {
+                // A response is used only if the input still equals the current trimmed text.
+                // This keeps a late reply for an older query from replacing a newer one's list.
+                if (!input.trim().equals(editText.getText().toString().trim())) {
+                    return;
+                }
                 tempInstallItems = applications;
-                // A response is merged only if the input still equals the current trimmed text.
-                // This keeps a late reply for an older query from adding results to a newer one.
-                // The local matches are applied either way.
-                if (input.equals(editText.getText().toString().trim())) {
+                if (input.trim().equals(editText.getText().toString().trim())) {
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             ArrayList<ApplicationItemInfo> apps = Tools.getApplications(response);
@@ -215,7 +217,7 @@ public class ChoseApk extends BaseAppcompact {
      */
     private void fliterPinYin(final String input) {
         final ArrayList<ApplicationItemInfo> applications = new ArrayList<>();
-        for (ApplicationItemInfo info : applicationInstallItemInfoList) {
+        for (ApplicationItemInfo info : applicationInstallItemInfoList != null ? applicationInstallItemInfoList : new ArrayList<ApplicationItemInfo>()) {
             if (info.getPinyin().equalsIgnoreCase(input)) {
                 applications.add(info);
             }
@@ -235,8 +237,11 @@ public class ChoseApk extends BaseAppcompact {
 
             @Override
             public void onResponse(String response) {
+                if (!input.trim().equals(editText.getText().toString().trim())) {
+                    return;
+                }
                 tempInstallItems = applications;
-                if (input.equals(editText.getText().toString().trim())) {
+                if (input.trim().equals(editText.getText().toString().trim())) {
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             ArrayList<ApplicationItemInfo> apps = Tools.getApplications(response);
