@@ -155,6 +155,7 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
      */
     private void fliterName(final String et) {
         ArrayList<ApplicationItemInfo> templocalApps = new ArrayList<ApplicationItemInfo>();
+        if (applicationInstallItemInfoList != null)
         for (ApplicationItemInfo app : applicationInstallItemInfoList) {
             // contains() is case-sensitive, so "qq" does not match "QQ" here.
             if (app.getName().contains(et)) {
@@ -175,13 +176,16 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
             @Override
             public void onResponse(final String response) {
 
-                // Starts from the local name matches again on every reply, so web results from an
-                // earlier query never pile up.
+                // A late reply to an older keystroke is ignored and leaves the shown list as it is.
+                if (!et.trim().equals(editText.getText().toString().trim())) {
+                    return;
+                }
+                // Starts from the local name matches again on every current reply, so web results
+                // from an earlier query never pile up.
                 tempInstallItems = finalTemplocalApps;
                 final String ret = response;
-                // A reply is merged only if the search box still holds the text it was sent for; a
-                // late reply to an older keystroke then leaves just the local matches.
-                if (et.equals(editText.getText().toString().trim())) {
+                // A reply is merged only if the search box still holds the text it was sent for.
+                if (et.trim().equals(editText.getText().toString().trim())) {
                     if (!TextUtils.isEmpty(ret)) {
                         try {
                             ArrayList<ApplicationItemInfo> webApps = Tools.getApplications(ret);
@@ -216,6 +220,7 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
      */
     private void fliterPinYin(final String et) {
         ArrayList<ApplicationItemInfo> templocalApps = new ArrayList<ApplicationItemInfo>();
+        if (applicationInstallItemInfoList != null)
         for (ApplicationItemInfo app : applicationInstallItemInfoList) {
 
             if (app.getPinyin().equalsIgnoreCase(et)) {
@@ -238,9 +243,12 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
             @Override
             public void onResponse(final String response) {
 
+                if (!et.trim().equals(editText.getText().toString().trim())) {
+                    return;
+                }
                 tempInstallItems = finalTemplocalApps;
 
-                if (et.equals(editText.getText().toString().trim())) {
+                if (et.trim().equals(editText.getText().toString().trim())) {
 
                     if (!TextUtils.isEmpty(response)) {
                         try {
@@ -309,6 +317,9 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
         return null;
     }
     private void getChildName() {
+        if (tempInstallItems == null) {
+            return;
+        }
         for (int i=0;i<tempInstallItems.size();i++){
             commentMap.put(tempInstallItems.get(i).getPackageName(),"点评 "+tempInstallItems.get(i).getName());
         }
