@@ -227,6 +227,8 @@ public class ChoseTag extends BaseAppcompact{
         OkHttpUtils.get().url(url).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                bar.setVisibility(View.GONE);
+                Toast.makeText(getBaseContext(), "加载失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -296,12 +298,19 @@ public class ChoseTag extends BaseAppcompact{
     }
 
     /**
-     * Returns only the selected tags found in totalItems. totalItems is filled only when
-     * isReachMax runs, which happens on a tap that turns a tag on.
+     * Returns only the selected tags found in totalItems. totalItems is refilled here from the
+     * current system and user lists before it is read.
      */
     @Override
     public void onBackPressed() {
-        if (totalItems != null) {
+        if (totalItems != null && tempItems != null) {
+            totalItems.clear();
+            if (tempItems != null) {
+                totalItems.addAll(tempItems);
+            }
+            if (mUserTagItems != null) {
+                totalItems.addAll(mUserTagItems);
+            }
             ArrayList<Item> items1 = null;
             for (Item item : totalItems) {
                 if (item.isSelecte()) {
@@ -409,7 +418,7 @@ public class ChoseTag extends BaseAppcompact{
                                 new int[]{android.R.attr.enabled}
                         },
                         new int[]{
-                                R.color.black, R.color.black
+                                getResources().getColor(R.color.black), getResources().getColor(R.color.black)
                         }
                 );
             }
