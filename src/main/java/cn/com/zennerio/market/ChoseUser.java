@@ -101,6 +101,8 @@ public class ChoseUser extends BaseFragmentActivity
   {
     if (!AppConfig.getInstance().getIsNetConnetion()) {
       Toast.makeText(getApplicationContext(), "请检查网络是否连接", 1).show();
+      this.optionArea.setVisibility(0);
+      this.bar.setVisibility(8);
     } else {
       new Thread(new Runnable()
       {
