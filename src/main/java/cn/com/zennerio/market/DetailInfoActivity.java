@@ -104,7 +104,7 @@ public class DetailInfoActivity extends Activity {
 				}
 			} else if (msg.what == 114) {
 				// InflateChild appends views to container each time it runs. The isInflated flag
-				// keeps message 114 from adding a second set. This flag is not set when
+				// keeps message 114 from adding a second set. This flag is also set when
 				// updateTextView calls InflateChild directly.
 				if (!isInflated) {
 					InflateChild();
@@ -248,9 +248,9 @@ public class DetailInfoActivity extends Activity {
 				if (event.getAction() == MotionEvent.ACTION_MOVE) {
 					synchronized (DetailInfoActivity.this) {
 						// The flag is set before the loop, so the remaining screenshots are
-						// requested only once, on the first horizontal drag, however many
-						// ACTION_MOVE events follow.
-						if (!isDownloadRemainPic) {
+						// requested only once, on the first horizontal drag after the strip is
+						// inflated, however many ACTION_MOVE events follow.
+						if (!isDownloadRemainPic && isInflated) {
 							isDownloadRemainPic = true;
 							// Starts at index 2 because InflateChild has already requested the
 							// first images. Only views created by InflateChild exist in imageviews
@@ -577,6 +577,7 @@ public class DetailInfoActivity extends Activity {
 		// for message 114.
 		if (SettingItem.getInstance().isShowIcon()) {
 			InflateChild();
+			isInflated = true;
 		}
 		scrollView.setVerticalScrollBarEnabled(false);
 		scrollView.requestLayout();
