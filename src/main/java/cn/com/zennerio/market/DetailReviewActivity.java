@@ -425,8 +425,10 @@ public class DetailReviewActivity extends Activity {
             	 @SuppressWarnings("unchecked")
 				ArrayList<String> temp = (ArrayList<String>) data.getSerializableExtra("selected");
             	
-            	 if(temp!=null)
+            	 if(temp!=null){
             	 picList = temp;
+            	 successMap.clear();
+            	 }
             	 if(picAdapter!=null)
             	 picAdapter.notifyDataSetChanged();
             	 else{
@@ -1685,6 +1687,10 @@ public class DetailReviewActivity extends Activity {
 				public void onClick(View v) {
 					picList.remove(position);
 					successMap.remove(position);
+					HashMap<Integer,Integer> shifted = new HashMap<Integer, Integer>();
+					for (Map.Entry<Integer,Integer> e : successMap.entrySet())
+						shifted.put(e.getKey() > position ? e.getKey() - 1 : e.getKey(), e.getValue());
+					successMap = shifted;
 					if(picList.size() == 0){
 						reviewID = null;
 						whoId = 0;
