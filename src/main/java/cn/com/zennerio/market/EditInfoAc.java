@@ -235,7 +235,7 @@ public class EditInfoAc extends BaseAppcompact {
                 currentType.setText(items.get(position));
                 // The position indexes the same items list the adapter built, and each case opens
                 // a different editor fragment in container_2.
-                switch (position) {
+                switch (position > 0 && !items.contains("昵称") ? position + 1 : position) {
                     case 0://用户头像
                         // Editor fragments are created once and reused, so a second tap on the
                         // same cell does not build a new instance.
