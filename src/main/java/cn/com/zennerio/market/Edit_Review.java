@@ -48,6 +48,9 @@ public class Edit_Review extends BaseActivity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 			case R.id.back:
+				Intent intent = new Intent();
+				intent.putExtra("content", editText.getText().toString().trim());
+				Edit_Review.this.setResult(RESULT_OK, intent);
 				Edit_Review.this.finish();
 				break;
 			default:
