@@ -336,8 +336,8 @@ public class FriendChat extends basemaincompact {
             switch (msg.what) {
                 case 6:
                     // A refresh replaces the whole list with the first page, so paging restarts
-                    // from offset 0.
-                    offset = 0;
+                    // right after that first page.
+                    offset = 10;
                     undefinedLayout.setVisibility(View.GONE);
                     mPullRefreshListView.setVisibility(View.VISIBLE);
 
