@@ -320,6 +320,7 @@ public class HomeActivity extends basemaincompact implements AppBarLayout.OnOffs
     ArrayList<Uri> imageUris;
     Uri imageUri;
     private FloatingActionButton sendContent;
+    private Timer rsyncTimer;
 
     /**
      * Starts MarketService; startService on a running service only delivers another start request
@@ -506,8 +507,11 @@ public class HomeActivity extends basemaincompact implements AppBarLayout.OnOffs
         };
         // The first run waits one full interval, and later runs repeat at the same interval from
         // getRsyncMessageTime.
-        Timer timer = new Timer();
-        timer.schedule(task, AppConfig.getInstance().getRsyncMessageTime(),
+        if (rsyncTimer != null) {
+            rsyncTimer.cancel();
+        }
+        rsyncTimer = new Timer();
+        rsyncTimer.schedule(task, AppConfig.getInstance().getRsyncMessageTime(),
                 AppConfig.getInstance().getRsyncMessageTime());
     }
 
@@ -1756,10 +1760,10 @@ public class HomeActivity extends basemaincompact implements AppBarLayout.OnOffs
         intent.putExtra("scale", false);
         intent.putExtra("aspectX", 16);
         intent.putExtra("aspectY", 9);
-        // Output width is the screen height minus a 20dp margin. Height is that width times 1.78,
-        // about 16/9. With a 1920px screen and a 60px margin, that gives 1860 by about 3310.
+        // Output width is the screen height minus a 20dp margin. Height is that width divided by
+        // 1.78, about 9/16. With a 1920px screen and a 60px margin, that gives 1860 by about 1044.
         intent.putExtra("outputX", JUtils.getScreenHeightWithStatusBar() - JUtils.dip2px(20.0F));
-        intent.putExtra("outputY", (JUtils.getScreenHeightWithStatusBar() - JUtils.dip2px(20.0F)) * 1.78);
+        intent.putExtra("outputY", (int) ((JUtils.getScreenHeightWithStatusBar() - JUtils.dip2px(20.0F)) / 1.78));
         startActivityForResult(intent, 17);
     }
     /**
@@ -3595,6 +3599,9 @@ public class HomeActivity extends basemaincompact implements AppBarLayout.OnOffs
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (rsyncTimer != null) {
+            rsyncTimer.cancel();
+        }
     }
 
     /**
