@@ -199,6 +199,10 @@ public class LeTuDetailActivity extends BaseAppcompact implements View.OnClickLi
         // already been fetched into that cache under this exact URL.
         FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance()
                 .getMainDiskStorageCache().getResource(cacheKey);
+        if (resource == null) {
+            Toast.makeText(getBaseContext(), "保存失败", Toast.LENGTH_SHORT).show();
+            return false;
+        }
         File file = resource.getFile();
         File destFile = new File(wellPapar + File.separator + destFileStr + ".png");
         if (FileUtil.fileChannelCopy(file, destFile)) {
@@ -229,6 +233,10 @@ public class LeTuDetailActivity extends BaseAppcompact implements View.OnClickLi
 
         FileBinaryResource resource = (FileBinaryResource) ImagePipelineFactory.getInstance()
                 .getMainDiskStorageCache().getResource(cacheKey);
+        if (resource == null) {
+            JUtils.Toast("设置壁纸失败");
+            return;
+        }
         File file = resource.getFile();
 
         File destFile = new File(LocalDir.getInstance().getDownTempDir() + File.separator + "wallpaper.png");
