@@ -73,6 +73,8 @@ public class LocalPictrue extends BaseAppcompact {
     private ArrayList<String> childUrls = null;
     private ArrayList<String> selectedList = null;
     private MyHandler handler = new MyHandler();
+    // Set in onDestroy; read and written only while holding this activity's lock.
+    private boolean destroyed;
     private boolean isWallPaper;
     class MyListener implements View.OnClickListener {
         @Override
@@ -125,19 +127,24 @@ public class LocalPictrue extends BaseAppcompact {
                     // The first image met in a folder becomes its cover: it is added to childUrls,
                     // so childUrls holds one path per key, in the same order as keys, and position
                     // maps to both.
-                    if (mGruopMap != null && !mGruopMap.containsKey(key)) {
-                        ArrayList<String> childList = new ArrayList<>();
-                        childList.add(path);
-                        mGruopMap.put(key, childList);
-                        if (keys != null) {
-                            keys.add(key);
+                    synchronized (LocalPictrue.this) {
+                        if (destroyed) {
+                            break;
                         }
-                        if (childUrls!=null) {
-                            childUrls.add(path);
-                        }
-                    } else {
-                        if (mGruopMap != null) {
-                            mGruopMap.get(key).add(path);
+                        if (mGruopMap != null && !mGruopMap.containsKey(key)) {
+                            ArrayList<String> childList = new ArrayList<>();
+                            childList.add(path);
+                            mGruopMap.put(key, childList);
+                            if (keys != null) {
+                                keys.add(key);
+                            }
+                            if (childUrls!=null) {
+                                childUrls.add(path);
+                            }
+                        } else {
+                            if (mGruopMap != null) {
+                                mGruopMap.get(key).add(path);
+                            }
                         }
                     }
                 }
@@ -145,7 +152,11 @@ public class LocalPictrue extends BaseAppcompact {
                 mCursor.close();
                 // The grid is built on the main thread by the handler; this runs on a pool thread
                 // and only touches the collections, never the views.
-                Tools.sendMessage(handler, 1);
+                synchronized (LocalPictrue.this) {
+                    if (!destroyed) {
+                        Tools.sendMessage(handler, 1);
+                    }
+                }
             }
         });
     }
@@ -342,25 +353,29 @@ public class LocalPictrue extends BaseAppcompact {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Nulling the handler does not drop a message already queued; the pool thread in getImages
-        // also keeps using the collections, which are null after this.
-        handler = null;
+        // Queued messages are dropped before the handler is nulled; the pool thread in getImages
+        // checks destroyed under the same lock and stops before touching the collections.
+        synchronized (this) {
+            destroyed = true;
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
 
-        if (mGruopMap != null)
-            mGruopMap.clear();
-        mGruopMap = null;
+            if (mGruopMap != null)
+                mGruopMap.clear();
+            mGruopMap = null;
 
-        if (keys != null)
-            keys.clear();
-        keys = null;
+            if (keys != null)
+                keys.clear();
+            keys = null;
 
-        if (childUrls != null)
-            childUrls.clear();
-        childUrls = null;
+            if (childUrls != null)
+                childUrls.clear();
+            childUrls = null;
 
-        if (selectedList != null)
-            selectedList.clear();
-        selectedList = null;
+            if (selectedList != null)
+                selectedList.clear();
+            selectedList = null;
+        }
 
 
         undefinded = null;
