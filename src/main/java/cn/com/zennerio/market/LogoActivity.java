@@ -122,6 +122,7 @@ public class LogoActivity extends FragmentActivity
                 JUtils.Toast(getResources().getString(R.string.network_error));
 
                 startActivity(new Intent(LogoActivity.this, HomeActivity.class));
+                finish();
             }
 
             @Override
@@ -153,6 +154,7 @@ public class LogoActivity extends FragmentActivity
                         {
                             JUtils.Toast("应用未收录，请去应用管理申请收录");
                             startActivity(new Intent(LogoActivity.this, HomeActivity.class));
+                            finish();
                             return;
                         }
                     }
@@ -203,6 +205,7 @@ public class LogoActivity extends FragmentActivity
         } else
         {
             startActivity(new Intent(this, HomeActivity.class));
+            finish();
         }
 
     }
@@ -311,6 +314,7 @@ public class LogoActivity extends FragmentActivity
                         {
                             Intent intent = new Intent(LogoActivity.this, HomeActivity.class);
                             startActivity(intent);
+                            finish();
                         }
                     }
                 };
@@ -320,6 +324,7 @@ public class LogoActivity extends FragmentActivity
             {
                 Intent intent = new Intent(this, HomeActivity.class);
                 startActivity(intent);
+                finish();
             }
         } catch (Exception e)
         {
@@ -404,6 +409,7 @@ public class LogoActivity extends FragmentActivity
                         editor.commit();
                         dialog.dismiss();
                         startActivity(new Intent(LogoActivity.this, HomeActivity.class));
+                        finish();
                     } catch (Exception e)
                     {
                         e.toString();
