@@ -200,6 +200,7 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
     private int appBarOffset;
     private SimpleDraweeView headIcon;
     private FloatingActionButton sendContent;
+    private Timer rsyncTimer;
     private PrimaryDrawerItem lightOrDarkModel, sjlySHARE;
     private MySwitchDrawerItem skinRandomItem;
     private NavigationHead navigationHead;
@@ -440,7 +441,10 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
     }
 
     private void backgroundRsyncMessage() {
-        final Timer timer = new Timer();
+        if (rsyncTimer != null) {
+            rsyncTimer.cancel();
+        }
+        rsyncTimer = new Timer();
         final TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
@@ -459,7 +463,7 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
             }
         };
         // 延迟启动的时间,循环执行的间隔
-        timer.schedule(timerTask, AppConfig.getInstance().getRsyncMessageTime(), AppConfig.getInstance().getRsyncMessageTime());
+        rsyncTimer.schedule(timerTask, AppConfig.getInstance().getRsyncMessageTime(), AppConfig.getInstance().getRsyncMessageTime());
     }
 
     private void begineService() {
@@ -1738,7 +1742,7 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
 
         intent.putExtra("outputX", JUtils.getScreenHeightWithStatusBar() - JUtils.dip2px(20));// 如果想控制更大，就判断当前的px/dp 缩放
         intent.putExtra("outputY",
-                (JUtils.getScreenHeightWithStatusBar() - JUtils.dip2px(20)) * 1.78);
+                (int) ((JUtils.getScreenHeightWithStatusBar() - JUtils.dip2px(20)) / 1.78));
         startActivityForResult(intent, 17);
     }
 
@@ -2924,6 +2928,9 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (rsyncTimer != null) {
+            rsyncTimer.cancel();
+        }
     }
 
     public void onEventMainThread(EventItem event) {
@@ -3269,7 +3276,7 @@ public class MainActivity extends basemaincompact implements AppBarLayout.OnOffs
             }
             // 加入versionCode参数
             if (url.contains("&versioncode=") == false) {
-                url = url + "&versioncode=" + AppConfig.getInstance().getVersionCode();
+                url = url + (url.contains("?") ? "&" : "?") + "versioncode=" + AppConfig.getInstance().getVersionCode();
             }
 
             if (url.indexOf("index=community") != -1) {
