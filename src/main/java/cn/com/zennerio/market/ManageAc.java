@@ -56,7 +56,7 @@ public class ManageAc extends BaseActivity {
 	private ListAdapter adapter;
 	private DisplayImageOptions backgroundOption;
 	private MyOnclickListener listener;
-	private cn.com.zennerio.domian.Item mItem;
+	private volatile cn.com.zennerio.domian.Item mItem;
 	private ListView listView;
 	private int needLogin = 10; // 去登陆
 	private ProgressBar bar;
@@ -255,7 +255,7 @@ public class ManageAc extends BaseActivity {
 					String id = editor.getString("memberID", "");
 					if (name.length() > 0 && id.length() > 0) {
 						{
-							mItem = new cn.com.zennerio.domian.Item();
+							cn.com.zennerio.domian.Item mItem = new cn.com.zennerio.domian.Item();
 							mItem.setName(editor.getString("memberName", ""));
 							mItem.setID(editor.getString("memberID", ""));
 							AppField.userid = mItem.getID();
@@ -270,6 +270,7 @@ public class ManageAc extends BaseActivity {
 							mItem.setDownloadCount(editor.getString("downCount", ""));
 							mItem.setConcernCount(editor.getString("fensiCount", ""));
 							mItem.setEmail(editor.getString("memberEmail", ""));
+							ManageAc.this.mItem = mItem;
 							Tools.sendMessage(handler, 55);
 							Tools.sendMessage(AllHandler.getInstance().getMainHandler(), 129);
 						}
@@ -536,20 +537,21 @@ public class ManageAc extends BaseActivity {
 					// The full profile is shown only with a session and a loaded nickname. An
 					// empty nickname falls back to the member name. Without a session, the header
 					// prompts a login and hides the counters.
+					cn.com.zennerio.domian.Item profile = mItem;
 					if (AppField.JSESSIONID != null
 							&& !AppField.JSESSIONID.trim().equals("")
-							&& mItem != null && mItem.getNickName() != null) {
+							&& profile != null && profile.getNickName() != null) {
 						holder.countArea.setVisibility(View.VISIBLE);
-						if (mItem.getNickName().equals("")) {
-							holder.memberName.setText(mItem.getName());
+						if (profile.getNickName().equals("")) {
+							holder.memberName.setText(profile.getName());
 						} else {
-							holder.memberName.setText(mItem.getNickName());
+							holder.memberName.setText(profile.getNickName());
 						}
-						holder.donwload.setText("下载 \n" + mItem.getDownloadCount());
-						holder.comment.setText("动态 \n" + mItem.getReviewCount());
-						holder.collection.setText("收藏\n" + mItem.getFavCount());
-						holder.discovery.setText("粉丝\n" + mItem.getConcernCount());
-						holder.signature.setText(mItem.getSignature());
+						holder.donwload.setText("下载 \n" + profile.getDownloadCount());
+						holder.comment.setText("动态 \n" + profile.getReviewCount());
+						holder.collection.setText("收藏\n" + profile.getFavCount());
+						holder.discovery.setText("粉丝\n" + profile.getConcernCount());
+						holder.signature.setText(profile.getSignature());
 					} else {
 						holder.memberName.setText("点击头像登录");
 						holder.countArea.setVisibility(View.GONE);
@@ -598,12 +600,12 @@ public class ManageAc extends BaseActivity {
 					});
 					// Passing an empty URI makes the image loader show the configured empty-URI
 					// placeholder, so a logged-out header never keeps a recycled avatar.
-					if (mItem != null) {
+					if (profile != null) {
 						AppConfig.getInstance().getImageLoader()
-								.displayImage(mItem.getIcon(), holder.icon,
+								.displayImage(profile.getIcon(), holder.icon,
 										AppConfig.getInstance().getMemberOptions());
 						AppConfig.getInstance().getImageLoader()
-								.displayImage(mItem.getBackground(), holder.background,
+								.displayImage(profile.getBackground(), holder.background,
 										backgroundOption);
 					} else {
 						AppConfig.getInstance().getImageLoader()
@@ -677,7 +679,7 @@ public class ManageAc extends BaseActivity {
 						String name = editor.getString("memberName", "");
 						String id = editor.getString("memberID", "");
 						if (name.length() > 0 && id.length() > 0) {
-							mItem = new cn.com.zennerio.domian.Item();
+							cn.com.zennerio.domian.Item mItem = new cn.com.zennerio.domian.Item();
 							mItem.setName(editor.getString("memberName", ""));
 							mItem.setID(editor.getString("memberID", ""));
 							AppField.userid = mItem.getID();
@@ -692,6 +694,7 @@ public class ManageAc extends BaseActivity {
 							mItem.setDownloadCount(editor.getString("downCount", ""));
 							mItem.setConcernCount(editor.getString("fensiCount", ""));
 							mItem.setEmail(editor.getString("memberEmail", ""));
+							ManageAc.this.mItem = mItem;
 							Tools.sendMessage(handler, 55);
 							Tools.sendMessage(AllHandler.getInstance().getMainHandler(), 129);
 						}
