@@ -385,9 +385,9 @@ public class MaxImageViewpager extends BaseAppcompact implements View.OnClickLis
                     File file = DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(MaxImageViewpager.this), 250 * 1024 * 1024).get(
                             new OriginalKey(urls.get(currentPosition), EmptySignature.obtain()));
                     FileInputStream fileInputStream;
-                    // If the cache holds no entry for the URL, file is null and the
-                    // NullPointerException is not caught by the IOException handler here.
-                    if (file.exists() == false) {
+                    // If the cache holds no entry for the URL, file is null and the wallpaper
+                    // is reported as failed.
+                    if (file == null || file.exists() == false) {
                         JUtils.Toast("设置壁纸失败");
                         return;
                     } else {
@@ -788,11 +788,11 @@ public class MaxImageViewpager extends BaseAppcompact implements View.OnClickLis
      * @return
      */
     private boolean isDownloaded(String url) {
-        // Whatever URL is passed in, a usable big URL at currentPosition wins. So the result
-        // describes the original image of the current page, not necessarily the argument; the same
-        // holds when it is called from instantiateItem for another position.
-        if (bigURLs != null && bigURLs.get(currentPosition).length() > 3) {
-            url = bigURLs.get(currentPosition);
+        // When the URL is a displayed URL, a usable big URL at the same index wins. So the result
+        // describes the original image of that page, not necessarily the argument.
+        int pos = urls.indexOf(url);
+        if (bigURLs != null && pos >= 0 && bigURLs.get(pos).length() > 3) {
+            url = bigURLs.get(pos);
         }
 
         // Opens the disk cache with the same directory and 250 MB size used elsewhere in this
@@ -1026,7 +1026,7 @@ public class MaxImageViewpager extends BaseAppcompact implements View.OnClickLis
                                                     File file = DiskLruCacheWrapper.get(Glide.getPhotoCacheDir(MaxImageViewpager.this), 250 * 1024 * 1024).get(
                                                             new OriginalKey(urls.get(currentPosition), EmptySignature.obtain()));
                                                     FileInputStream fileInputStream;
-                                                    if (file.exists() == false) {
+                                                    if (file == null || file.exists() == false) {
                                                         JUtils.Toast("设置壁纸失败");
                                                     } else {
                                                         fileInputStream = new FileInputStream(file);
@@ -1203,12 +1203,11 @@ public class MaxImageViewpager extends BaseAppcompact implements View.OnClickLis
                             }
 
                             if (bigString.toLowerCase().endsWith(".gif") == true) {
-                                // The name is appended straight to the folder path without a
-                                // separator, so the file is written next to the chosen folder, not
-                                // inside it.
-                                saveGif(bigString, MaxImageViewpager.this, path + input.toString() + ".gif");
+                                // The name is appended to the folder path after a separator, so
+                                // the file is written inside the chosen folder.
+                                saveGif(bigString, MaxImageViewpager.this, path + File.separator + input.toString() + ".gif");
                             } else {
-                                saveGif(bigString, MaxImageViewpager.this, path + input.toString() + ".png");
+                                saveGif(bigString, MaxImageViewpager.this, path + File.separator + input.toString() + ".png");
                             }
                         }
                     }).theme(SkinManager.getManager().getTheme())
