@@ -485,6 +485,8 @@ public class MyConcernList extends Activity {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (listView == null)
+				return;
 			switch (msg.what) {
 			case ZERO_OF_APP:
 				zeroApp();
