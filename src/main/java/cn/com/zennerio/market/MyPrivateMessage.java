@@ -392,8 +392,8 @@ public class MyPrivateMessage extends BaseAppcompact {
                                                     .getTheme())
                                             .show();
 
-                                    // Returning false leaves the long press unconsumed.
-                                    return false;
+                                    // Returning true consumes the long press.
+                                    return true;
                                 }
                             });
                     // Opening the list clears the unread private-message count. Message type 23 is
@@ -407,7 +407,8 @@ public class MyPrivateMessage extends BaseAppcompact {
                     break;
 
                 case 14:
-                    this.advancedRecyclerView.showPrompt(getResources().getString(R.string.zero_app));
+                    if (items == null || items.size() == 0)
+                        this.advancedRecyclerView.showPrompt(getResources().getString(R.string.zero_app));
                     break;
                 case 18:
                     // The old list is cleared first. Because items and tempItems may be the same
@@ -417,11 +418,17 @@ public class MyPrivateMessage extends BaseAppcompact {
                         items.clear();
                     if (downloadedURLs != null)
                         downloadedURLs.clear();
-                    // The adapter reads the field items, so reassigning it and notifying is enough
-                    // to show the new data.
+                    // The adapter reads the field items, so reassigning it and notifying updates an
+                    // existing list. Without an adapter the first-page setup runs instead.
                     items = tempItems;
-                    if (this.myAdapter != null)
+                    if (this.myAdapter != null) {
                         this.myAdapter.notifyDataSetChanged();
+                        firstSuccess();
+                    } else {
+                        items = null;
+                        EB.getInstance()
+                                .send(LocalClassName, 11);
+                    }
 
                     break;
                 case 9:
