@@ -118,7 +118,7 @@ public class Piazza extends FragmentActivity{
     	    	gridView.setVisibility(View.GONE);
     			line.setVisibility(View.GONE);
     	    }
-    	    if(IsAddNavigation){
+    	    if(IsAddNavigation&&this.getSupportFragmentManager().findFragmentByTag("fragment_title")==null){
     	    	TitleFragment_1 titleFragment=new TitleFragment_1();
        			bundle=new Bundle();
        			if(navigationTitle==null)navigationTitle="";
@@ -264,6 +264,13 @@ public class Piazza extends FragmentActivity{
     
     private class AwesomePagerAdapter extends FragmentPagerAdapter {
 	    public AwesomePagerAdapter(FragmentManager fm) {super(fm);}
+	    @Override
+	    public Object instantiateItem(ViewGroup container, int position) {
+	        // Keeps the list pointing at the fragment actually shown, which may be a restored one.
+	        Fragment f=(Fragment)super.instantiateItem(container, position);
+	        fragments.set(position, f);
+	        return f;
+	    }
 	    @Override
 	    public Fragment getItem(int i) {
 	        // Returns the fragments built in onCreate; the adapter never creates them.
