@@ -292,7 +292,7 @@ public class Publish_1 extends BaseActivity {
 				}
 			} else {
 				if (addTag.getVisibility() == View.GONE) {
-					addTag.setVisibility(View.GONE);
+					addTag.setVisibility(View.VISIBLE);
 					tagGridview.setVisibility(View.GONE);
 				}
 			}
