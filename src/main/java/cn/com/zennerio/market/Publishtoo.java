@@ -396,7 +396,6 @@ public class Publishtoo extends basemaincompact implements View.OnClickListener,
                 apkItem.setSize(FileUtil.getHumanSize(new File(packageInfo.applicationInfo.sourceDir).length()));
                 apkItem.setIcon(LocalDir.getInstance().getDownTempDir() + File.separator + "tmp.png");
                 apkItem.setPermission(getPermisson(packageName));
-                apkItem.setPermission(FileUtil.getHumanSize(new File(packageInfo.applicationInfo.sourceDir).length()));
                 result = true;
             } catch (PackageManager.NameNotFoundException e) {
             }
@@ -791,14 +790,16 @@ public class Publishtoo extends basemaincompact implements View.OnClickListener,
             int selection = input.getSelectionStart();
             String text = input.getText().toString();
             if (selection > 0) {
-                // substring(selection - 1) is the whole tail from one before the cursor. It equals
-                // "]" only when "]" is the last character and the cursor sits at the end.
-                if ("]".equals(text.substring(selection - 1))) {
-                    // lastIndexOf searches the whole text. For "ab[smile]" with the cursor at 9,
+                // substring(selection - 1, selection) is the single character just before the
+                // cursor, compared with "]".
+                if ("]".equals(text.substring(selection - 1, selection))) {
+                    // lastIndexOf searches back from the cursor. For "ab[smile]" with the cursor at 9,
                     // this deletes from 2 to 9.
-                    int start = text.lastIndexOf("[");
-                    input.getText().delete(start, selection);
-                    return;
+                    int start = text.lastIndexOf("[", selection - 1);
+                    if (start >= 0) {
+                        input.getText().delete(start, selection);
+                        return;
+                    }
                 }
                 input.getText().delete(selection - 1, selection);
             }
