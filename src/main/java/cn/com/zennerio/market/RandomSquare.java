@@ -177,8 +177,8 @@ public class RandomSquare extends BaseActivityGroup{
 				if(i>0&&(currentTimekey!=null)){
 					intent.putExtra("handler", currentTimekey+i);
 			    }	
-			    // The child's id is its position as text, so getCurrentId in onActivityResult
-			    // gives the id of the last started or switched child.
+			    // The child's id is its position as text, so onActivityResult finds the visible
+			    // child by the pager's current item.
 			    View view=manager.startActivity(i+"",intent).getDecorView();  
 			    mListViews.add(view);
     	    }
@@ -354,7 +354,7 @@ public class RandomSquare extends BaseActivityGroup{
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		// Assumes the current child is a Square; a cast failure or a missing child would throw
 		// before the result is forwarded.
-		Square currentActivity = (Square)getLocalActivityManager().getActivity(getLocalActivityManager().getCurrentId()); 
+		Square currentActivity = (Square)getLocalActivityManager().getActivity(viewPager.getCurrentItem()+""); 
 		currentActivity.onChildActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
