@@ -189,14 +189,15 @@ public class RecommendActivity extends BaseAppcompact {
 						.getManager().getPressStateList());
 				// Rows are recycled, so the checked state is reapplied from the item on every bind
 				// instead of being left from the previous position.
+				holder.checkBox.setOnCheckedChangeListener(null);
 				if (items.get(position).isSelecte()) {
 					holder.checkBox.setChecked(true);
 				} else {
 					holder.checkBox.setChecked(false);
 				}
 				// The listener is replaced on each bind so it writes to the item at this position;
-				// setChecked above runs first, while the old listener is still attached, and sets
-				// the same value that item already holds.
+				// the old listener is detached before setChecked above, so reapplying the state
+				// writes to no item.
 				holder.checkBox
 						.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 							@Override
