@@ -163,8 +163,7 @@ public class RelatedAppGridView extends Activity {
 				try {
 					InputStream in = HttpUtil.getInputStream(url);
 					ArrayList<Object> objects = Tools.getRelated(in);
-					// A null parse result sends no message, so the loading bar stays up with no
-					// prompt. Exceptions instead send 28.
+					// A null parse result, like an exception, sends 28.
 					if (objects != null) {
 						items1 = (ArrayList<Item>) objects.get(0);
 						// 如果有两个集合
@@ -181,6 +180,8 @@ public class RelatedAppGridView extends Activity {
 						} else if (items1 == null || items1.size() == 0) {
 							Tools.sendMessage(handler, 22);
 						}
+					} else {
+						Tools.sendMessage(handler, 28);
 					}
 				} catch (Exception e) {
 					MyLog.log("RelatedAppGridView.error =" + e.getMessage());
@@ -233,13 +234,13 @@ public class RelatedAppGridView extends Activity {
 					vg1.setVisibility(View.VISIBLE);
 				}
 				// items2不为空
-				if (items2 != null) {
+				if (items2 != null && items2.size() > 0) {
 					adapter2 = new RelatedGridViewAdapter(
 							RelatedAppGridView.this, items2);
 					gridView2.setVisibility(View.VISIBLE);
 					gridView2.setAdapter(adapter2);
-					// This assumes a non-null items2 is non-empty. An empty second group would
-					// throw here.
+					// This is reached only when items2 is non-empty. An empty second group is
+					// skipped.
 					tv2.setText(items2.get(0).getCategory());
 					vg2.setVisibility(View.VISIBLE);
 				}
