@@ -205,7 +205,7 @@ public class RelatedAppListView extends Activity {
 							items.addAll(temp);
 						}
 						// Message 12 means there is data, 28 means the first group was null, and
-						// 22 means the list is empty. A null parse result sends nothing.
+						// 22 means the list is empty. A null parse result also sends 28.
 						if (items != null && items.size() > 0) {
 							Tools.sendMessage(handler, 12);
 						} else if (items == null) {
@@ -213,6 +213,8 @@ public class RelatedAppListView extends Activity {
 						} else if (items.size() == 0) {
 							Tools.sendMessage(handler, 22);
 						}
+					} else {
+						Tools.sendMessage(handler, 28);
 					}
 				} catch (Exception e) {
 					MyLog.log("RelatedAppLlistView.loadweb.error ="
@@ -246,6 +248,7 @@ public class RelatedAppListView extends Activity {
 	public class UpdateHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
+			if (handler == null) return;
 			// Message codes: 12 data ready, 49 build the layout and start loading, 6 reload, 22 no
 			// apps, 28 load error.
 			switch (msg.what) {
