@@ -382,6 +382,7 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
                 // The send button and the cursor follow whether the field is empty, after every
                 // edit.
                 if (arg0.toString().length() != 0) {
+                    isSuccess = false;
                     send.setEnabled(true);
                     input.setCursorVisible(true);
                 } else {
@@ -831,14 +832,13 @@ public class ReplyFragment extends Fragment implements View.OnClickListener, Ada
         if (entity.getId() == R.drawable.face_del_icon) {
             int selection = input.getSelectionStart();
             String text = input.getText().toString();
-            // text2 is everything from the character before the cursor to the end. It equals "]"
-            // only when the cursor is at the end and the text ends with ']'. In that case,
-            // everything from the last '[' to the cursor is removed as one emoji token.
+            // text2 is the character just before the cursor. When it is ']', everything from the
+            // last '[' before the cursor to the cursor is removed as one emoji token.
             if (selection > 0) {
-                String text2 = text.substring(selection - 1);
+                String text2 = text.substring(selection - 1, selection);
                 if ("]".equals(text2)) {
                     // delete the whole "[...]" emoji token
-                    int start = text.lastIndexOf("[");
+                    int start = text.lastIndexOf("[", selection - 1);
                     int end = selection;
                     if (start >= 0) {
                         input.getText().delete(start, end);
