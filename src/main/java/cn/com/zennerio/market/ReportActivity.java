@@ -530,8 +530,9 @@ public class ReportActivity extends BaseAppcompact {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (codeText == null) {
+                if (codeText == null || codeText.isEmpty()) {
                     JUtils.Toast("社交账号名称不能为空");
+                    return;
                 }
                 String susscessURL = SJLYURLS.getInstance().zxpost() + SjlyUserInfo.getInstance().getJsessionID() + "&opentype="+opentype+"&bindname=" + Uri.encode(codeText);
                 actionButton.setText("正在解绑");
@@ -554,9 +555,9 @@ public class ReportActivity extends BaseAppcompact {
                 String info = StringUtil.CutStringDoSomething(s, "<info>", "</info>");
                 if (result != null && result.equals("success")) {
                     JUtils.Toast("已解绑");
-                    if (SjlyUserInfo.getInstance().isBindQQ()) {
+                    if ("解绑社交qq".equals(yemian)) {
                         SjlyUserInfo.getInstance().setBindQQ(false);
-                    } else if (SjlyUserInfo.getInstance().isBindWX()) {
+                    } else if ("解绑社交weixin".equals(yemian)) {
                         SjlyUserInfo.getInstance().setBindWX(false);
                     }
                     //清除登录信息
@@ -975,11 +976,9 @@ public class ReportActivity extends BaseAppcompact {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               if (codeText == null) {
+               if (codeText == null || codeText.isEmpty()) {
                     JUtils.Toast("用戶名不能为空");
-                }
-
-                if (passwordText == null) {
+                } else if (passwordText == null) {
                     JUtils.Toast("请输入密码");
                 } else if (passwordText.length() < 6 || passwordText.length() > 12) {
                     JUtils.Toast("密码只能填写6到12位之间");
