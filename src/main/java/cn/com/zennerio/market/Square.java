@@ -157,6 +157,7 @@ public class Square extends BaseActivity {
 	private final int request_chose_pictrue=9;
 	private final int request_myconcern=10;
 	private HashMap<Integer, Integer> successMap = new HashMap<Integer, Integer>();
+	private String newReviewID;
 
 	@Override
 	protected void onDestroy() {
@@ -3228,7 +3229,7 @@ public class Square extends BaseActivity {
 			if (isSqaure) {
 				Tools.sendMessage(AllHandler.getInstance().getMainHandler(),
 						85);
-			} else if (view.getVisibility() == View.VISIBLE) {
+			} else if (view != null && view.getVisibility() == View.VISIBLE) {
 				view.setVisibility(View.GONE);
 			} else {
 				finish();
@@ -3284,6 +3285,7 @@ public class Square extends BaseActivity {
 		if (up.isResult() && up.getReviewID() != null) {
 			isSuccess = true;
 			id = up.getReviewID();
+			newReviewID = id;
 			HashMap<String, String> params1 = new HashMap<String, String>();
 
 			params1.put("reviewid", id);
@@ -3326,7 +3328,7 @@ public class Square extends BaseActivity {
 		} else {
 			// A rejected text post still sends 144 with 147, so the input box is cleared and the
 			// list reloads.
-			Tools.sendMessage(handler, 135,up.getText());
+			Tools.sendMessage(handler, 140,up.getText());
 			Tools.sendMessage(handler, 144, 147);
 		}
 	}
@@ -3503,6 +3505,7 @@ public class Square extends BaseActivity {
 				ArrayList<String> temp =(ArrayList<String>) data.getSerializableExtra("list");
 				if(temp!=null){
 					picList = temp;
+					successMap.clear();
 				}
 				if(picListAdapter!=null){
 					picListAdapter.notifyDataSetChanged();
@@ -3547,6 +3550,7 @@ public class Square extends BaseActivity {
 				ArrayList<String> temp =(ArrayList<String>) data.getSerializableExtra("list");
 				if(temp!=null){
 					picList = temp;
+					successMap.clear();
 				}
 				if(picListAdapter!=null){
 					picListAdapter.notifyDataSetChanged();
@@ -3667,11 +3671,11 @@ public class Square extends BaseActivity {
 
 						@Override
 						public void onClick(View v) {
+							if (AppField.JSESSIONID != null && newReviewID != null) {
 							listView.setVisibility(View.GONE);
 							undefinedLayout.setVisibility(View.VISIBLE);
 							dialog.setVisibility(View.VISIBLE);
 							prompt.setVisibility(View.GONE);
-							if (AppField.JSESSIONID != null && reviewID != null) {
 								AppConfig.getInstance().getExecutorService()
 										.execute(new Runnable() {
 
@@ -3679,7 +3683,7 @@ public class Square extends BaseActivity {
 									public void run() {
 										boolean isSuccess = true;
 										HashMap<String, String> params = new HashMap<String, String>();
-										params.put("reviewid", reviewID);
+										params.put("reviewid", newReviewID);
 										UploadInfo fileinfo = new UploadInfo();
 										fileinfo.setFile(new File(picList.get(position)));
 										fileinfo.setImage(true);
@@ -3743,10 +3747,19 @@ public class Square extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
-					// Removing a picture shifts every later picture up by one in picList, while
-					// the keys in successMap are left as they were.
+					// Removing a picture shifts every later picture up by one in picList, and
+					// the keys in successMap are shifted to match.
 					picList.remove(position);
-					successMap.remove(position);
+					HashMap<Integer, Integer> shifted = new HashMap<Integer, Integer>();
+					for (Entry<Integer, Integer> e : successMap.entrySet()) {
+						if (e.getKey() < position) {
+							shifted.put(e.getKey(), e.getValue());
+						} else if (e.getKey() > position) {
+							shifted.put(e.getKey() - 1, e.getValue());
+						}
+					}
+					successMap.clear();
+					successMap.putAll(shifted);
 					// Removing the last picture also drops the reply target, so the next send goes
 					// to the default target.
 					if(picList.size()==0){
