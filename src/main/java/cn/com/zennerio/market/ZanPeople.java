@@ -145,9 +145,12 @@ public class ZanPeople extends  BaseAppcompact{
                             adapter.notifyDataSetChanged();
                         }
                         break;
-                    // An empty page replaces the list with the "zero_app" prompt, even when it is
-                    // a later page.
+                    // An empty first page replaces the list with the "zero_app" prompt. An empty
+                    // later page leaves the loaded list as it is.
                     case 22:
+                        if (adapter != null) {
+                            break;
+                        }
                         listView.setVisibility(View.GONE);
                         try {
                             prompt.setText(getResources().getString(R.string.zero_app));
