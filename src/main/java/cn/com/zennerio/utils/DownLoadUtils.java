@@ -83,6 +83,7 @@ public class DownLoadUtils {
     private final LinkedHashMap<String, DownFileBean> downFileBeans = new LinkedHashMap<String, DownFileBean>();
     private final ArrayList<String> paths = new ArrayList<String>();
     private final Map<String, Task> running = new HashMap<String, Task>();
+    private final ArrayList<DownFileBean> removeLater = new ArrayList<DownFileBean>();
     private boolean taskRsync;
 
     private DownLoadUtils(Context context) {
@@ -128,8 +129,16 @@ public class DownLoadUtils {
      * start when it sets false again.
      */
     public void setTaskRsync(boolean taskRsync) {
+        ArrayList<DownFileBean> later = new ArrayList<DownFileBean>();
         synchronized (this) {
             this.taskRsync = taskRsync;
+            if (!taskRsync) {
+                later.addAll(removeLater);
+                removeLater.clear();
+            }
+        }
+        for (DownFileBean bean : later) {
+            remove(bean);
         }
         if (!taskRsync) {
             startWaiting();
@@ -196,7 +205,7 @@ public class DownLoadUtils {
         }
         if (task != null) {
             task.stop(CANCELLED);
-        } else if (bean != null) {
+        } else if (bean != null && bean.getState() != STATE_UNZIPPING) {
             forget(bean);
         }
     }
@@ -260,6 +269,10 @@ public class DownLoadUtils {
 
     private void remove(DownFileBean bean) {
         synchronized (this) {
+            if (taskRsync) {
+                removeLater.add(bean);
+                return;
+            }
             downFileBeans.remove(bean.getPath());
             paths.remove(bean.getPath());
         }
