@@ -387,6 +387,7 @@ public class HttpUtil {
 			}
 		} catch (Exception e) {
 			System.out.println("SaveToFile Error:" + e.getMessage());
+			throw HttpUtil.<RuntimeException>sneakyThrow(e);
 		} finally {
 			if (fos != null) {
 				// If close throws here, the IOException escapes the method, and the stream and

@@ -796,6 +796,7 @@ public class Tools {
             try {
                 HttpUtil.saveToFile(url, part.getPath());
             } catch (IOException e) {
+                part.delete();
                 MyLog.log("Tools.getCache", e.getMessage());
             }
             if (part.isFile() && part.length() > 0 && (!file.exists() || file.delete()) && part.renameTo(file)) {
