@@ -33,6 +33,10 @@ public class SettingUtil {
 	 * instance that is already loaded keeps its values.
 	 */
 	public static void dethc() {
+		if (context != null) {
+			context.getSharedPreferences(SHARE_PREFS_NAME, Context.MODE_PRIVATE)
+					.edit().clear().commit();
+		}
 		File file = new File("data/data/cn.com.zennerio.market/shared_prefs",
 				SHARE_PREFS_NAME + ".xml");
 		if (file.exists()) {
