@@ -19,9 +19,11 @@ public class StringUtil {
 		if (str.indexOf(start) != -1 && str.indexOf(end) != -1) {
 			int posstart = str.indexOf(start);
 			// The end marker is searched only after the start marker, but the guard checks end
-			// anywhere, so an end that occurs only before start makes posend -1 and substring
-			// throws.
+			// anywhere, so an end that occurs only before start makes posend -1, which yields 0.
 			int posend = str.indexOf(end, start.length() + posstart);
+			if (posend == -1) {
+				return value;
+			}
 			str = str.substring(posstart + start.length(), posend);
 			// Non-numeric text between the markers throws NumberFormatException; missing markers
 			// yield 0.
@@ -42,6 +44,9 @@ public class StringUtil {
 				&& str.indexOf(end, offset) != -1) {
 			int posstart = str.indexOf(start, offset);
 			int posend = str.indexOf(end, start.length() + posstart);
+			if (posend == -1) {
+				return value;
+			}
 			str = str.substring(posstart + start.length(), posend);
 			value = str.trim();
 
@@ -61,6 +66,9 @@ public class StringUtil {
 		if (str.indexOf(start) != -1 && str.indexOf(end) != -1) {
 			int posstart = str.indexOf(start);
 			int posend = str.indexOf(end, start.length() + posstart);
+			if (posend == -1) {
+				return value;
+			}
 			str = str.substring(posstart + start.length(), posend);
 			value = str.trim();
 
