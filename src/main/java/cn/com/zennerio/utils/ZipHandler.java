@@ -117,9 +117,9 @@ public class ZipHandler {
 					if (folder.exists()) {
 						inZip.closeEntry();
 					} else if (folder.mkdirs()) {
-						// a newly created directory entry ends the extraction
+						// a newly created directory entry needs no further handling
 						inZip.closeEntry();
-						return "";
+						continue;
 					} else {
 						inZip.closeEntry();
 					}
