@@ -54,7 +54,7 @@ public class RestricSpeedPopup extends BasePopupWindow implements View.OnClickLi
     }
 
     /**
-     * Only this constructor registers with EventBus and sets mDownLoadUtils and
+     * Only this constructor sets mDownLoadUtils and
      * mSharedPreferencesUtils; a popup made with the single-argument constructor has neither, so
      * onBeforeShow and onClick would fail on null.
      */
@@ -62,7 +62,6 @@ public class RestricSpeedPopup extends BasePopupWindow implements View.OnClickLi
         super(activity);
         mActivity = activity;
         mRestrictSpeedBuilder = builder;
-        EventBus.getDefault().register(this);
         setOnBeforeShowCallback(this);
         mDownLoadUtils = DownLoadUtils.getInstance(mActivity);
         mSharedPreferencesUtils = SharedPreferencesUtils.getInstance(mActivity);
@@ -173,6 +172,9 @@ public class RestricSpeedPopup extends BasePopupWindow implements View.OnClickLi
         // isFirstShowRestrictSpeedWindow can use to skip it.
         mSharedPreferencesUtils.putExtra("isFirstShowRestrictSpeedWindow", false);
         mSharedPreferencesUtils.putExtra("show_restric_speed_window_frequency", System.currentTimeMillis());
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return true;
     }
 
@@ -240,6 +242,9 @@ public class RestricSpeedPopup extends BasePopupWindow implements View.OnClickLi
         notifyAdapter();
         switchBackAlpha(1.0f, mActivity);
         mDownloadUrl = null;
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
     }
 
     /**
