@@ -1,5 +1,6 @@
 package cn.com.zennerio.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -389,13 +390,15 @@ public class AppsearchFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
-                        // A reply whose query no longer matches the trimmed edit text still resets
-                        // the list to the local matches but skips the server results, so a slow
-                        // reply for an older query cannot add its hits under newer text. This list
-                        // is the one built for this query, so later addAll mutates that same
-                        // object.
+                        // A reply whose query no longer matches the trimmed edit text is ignored,
+                        // so a slow reply for an older query cannot replace the list under newer
+                        // text. This list is the one built for this query, so later addAll
+                        // mutates that same object.
+                        if (!query.trim().equals(editText.getText().toString().trim())) {
+                            return;
+                        }
                         tempInstallItems = applicationItemInfoArrayList;
-                        if (query.equals(editText.getText().toString().trim())) {
+                        if (query.trim().equals(editText.getText().toString().trim())) {
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     // A parse failure is swallowed and leaves only the local
@@ -455,11 +458,13 @@ public class AppsearchFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
-                        // Same rule as the name search: stale replies keep only the local
-                        // first-letter matches; server results are merged only while the query
-                        // equals the current trimmed text.
+                        // Same rule as the name search: stale replies are ignored; server results
+                        // are merged only while the query equals the current trimmed text.
+                        if (!query.trim().equals(editText.getText().toString().trim())) {
+                            return;
+                        }
                         tempInstallItems = applicationItemInfoArrayList;
-                        if (query.equals(editText.getText().toString().trim())) {
+                        if (query.trim().equals(editText.getText().toString().trim())) {
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     ArrayList<ApplicationItemInfo> items = (ArrayList<ApplicationItemInfo>) Tools.getApplications(response);
@@ -591,10 +596,11 @@ public class AppsearchFragment extends BaseFragment {
      */
     private void loadLocalInstallApk() {
         viewGroup.setVisibility(View.VISIBLE);
+        final Activity activity = getActivity();
         AppConfig.getInstance().getExecutorService().execute(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter = new ListAdapter();
