@@ -889,6 +889,7 @@ public class FindFragment extends BaseFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
+                            if (getActivity() == null) return;
                             JUtils.Toast(getResources().getString(R.string.network_error));
                         }
 
@@ -935,6 +936,7 @@ public class FindFragment extends BaseFragment {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
+                            if (getActivity() == null) return;
                             JUtils.Toast(getResources().getString(R.string.network_error));
                         }
 
@@ -1969,7 +1971,7 @@ public class FindFragment extends BaseFragment {
                             items.addAll(tempList);
 
                             if (isWallPager)
-                                adapter.notifyItemRangeInserted(items.size(), tempList.size());
+                                adapter.notifyItemRangeInserted(items.size() - tempList.size(), tempList.size());
 
                         }
                         // Wallpaper lists use only the range notifications above. Every other list
@@ -2039,7 +2041,7 @@ public class FindFragment extends BaseFragment {
                     }
                     break;
                 case 14:
-                    if (mRootView != null) {
+                    if (mRootView != null && (items == null || items.size() == 0)) {
                         mRootView.showPrompt(getResources().getString(R.string.zero_app));
                     }
                     break;
