@@ -929,9 +929,9 @@ public class AppsRecyclerviewFragment extends BaseFragment {
                              Bundle savedInstanceState) {
         mRootView = (AdvancedRecyclerView) inflater.inflate(R.layout.advanced_recyclerview, container, false);
         findView();
-        // Quick-run fragments start loading as soon as the view exists. The others wait for
-        // start() to be called elsewhere.
-        if (mIsQuickRun) {
+        // Quick-run fragments, and one already shown, start loading as soon as the view exists.
+        // The others wait until they become visible.
+        if (mIsQuickRun || getUserVisibleHint()) {
             start();
         }
         return mRootView;
@@ -1197,8 +1197,8 @@ public class AppsRecyclerviewFragment extends BaseFragment {
                                             })
                                             .theme(SkinManager.getManager().getTheme())
                                             .show();
-                                    // Returning false does not consume the long press.
-                                    return false;
+                                    // Returning true consumes the long press.
+                                    return true;
                                 }
                             });
                         }
@@ -1355,7 +1355,7 @@ public class AppsRecyclerviewFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             // Loading starts only once, and only after the view exists; if the fragment becomes
-            // visible before onCreateView, start must be called elsewhere.
+            // visible before onCreateView, onCreateView starts it.
             if (mIsQuickRun) return;
             if (mIsInitData) return;
             if (recyclerView != null) {
