@@ -142,9 +142,9 @@ public class AppshoucangFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mRootView = (AdvancedRecyclerView) inflater.inflate(R.layout.advanced_recyclerview, container, false);
         findView();
-        // A quick-run fragment loads as soon as its view exists. Other fragments wait until they
-        // become visible in setUserVisibleHint.
-        if (mIsQuickRun) {
+        // A quick-run fragment, or one already shown, loads as soon as its view exists. Other
+        // fragments wait until they become visible in setUserVisibleHint.
+        if (mIsQuickRun || getUserVisibleHint()) {
             start();
         }
         return mRootView;
