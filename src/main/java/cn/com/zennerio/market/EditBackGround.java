@@ -152,7 +152,7 @@ public class EditBackGround extends BaseActivity {
 		intent.putExtra("aspectX", 16);
 		intent.putExtra("aspectY", 9);
 		intent.putExtra("outputX", AppField.PhoneWidth-Tools.dip2px(20));
-		intent.putExtra("outputY", (AppField.PhoneWidth-Tools.dip2px(20))*1.78);
+		intent.putExtra("outputY", (int) ((AppField.PhoneWidth-Tools.dip2px(20))/1.78));
 		startActivityForResult(intent, REQUEST_CODE_CROP_IMAGE);
 	}
 	private void editHeadIcon() {
