@@ -206,6 +206,7 @@ public class Concern extends Activity {
 	public class UpdateHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
+			if (handler == null) return;
 			switch (msg.what) {
 			case 66:
 				items.get(0).setFriend(true);
