@@ -177,7 +177,7 @@ public class AppTypes extends FragmentActivity {
 			line.setVisibility(View.GONE);
 		}
 
-		if (IsAddNavigation) {
+		if (IsAddNavigation && getSupportFragmentManager().findFragmentByTag("fragment_title") == null) {
 			TitleFragment_1 fragment = new TitleFragment_1();
 			Bundle bundle = new Bundle();
 
@@ -332,6 +332,14 @@ public class AppTypes extends FragmentActivity {
 
 		public AwesomePagerAdapter(FragmentManager fm) {
 			super(fm);
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Keeps the list pointing at the fragment actually shown, which may be a restored one.
+			Fragment fragment = (Fragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			return fragment;
 		}
 
 		@Override
