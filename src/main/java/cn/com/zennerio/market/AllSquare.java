@@ -355,7 +355,7 @@ public class AllSquare extends BaseActivityGroup {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Square currentActivity = (Square) getLocalActivityManager()
-				.getActivity(getLocalActivityManager().getCurrentId());
+				.getActivity(viewPager.getCurrentItem() == 1 ? "bb" : "aa");
 		currentActivity.onChildActivityResult(requestCode, resultCode, data);
 		super.onActivityResult(requestCode, resultCode, data);
 	}
