@@ -135,6 +135,8 @@ public class EditEmail extends Fragment{
 								EB.getInstance().send(getClassHashCode(), 13,"\u7f51\u7edc\u6545\u969c,\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
 							}else if (result.contains("success")) {
 								EB.getInstance().send(getClassHashCode(), 11);
+							}else {
+								EB.getInstance().send(getClassHashCode(), 13,"\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
 							}
 						} catch (Exception e) {
 							EB.getInstance().send(getClassHashCode(), 13,"\u7f51\u7edc\u6545\u969c,\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
