@@ -128,6 +128,8 @@ public class EditNickname extends Fragment{
 							EB.getInstance().send(getClassHashCode(), 13,"\u4fee\u6539\u6635\u79f0\u6210\u529f");
 						}else if (result.contains("error")) {
 							EB.getInstance().send(getClassHashCode(), 13,"\u7f51\u7edc\u6545\u969c,\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
+						}else {
+							EB.getInstance().send(getClassHashCode(), 13,"\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
 						}
 					} catch (Exception e) {
 						EB.getInstance().send(getClassHashCode(), 13,"\u7f51\u7edc\u6545\u969c,\u4fee\u6539\u5931\u8d25,\u8bf7\u91cd\u8bd5!");
