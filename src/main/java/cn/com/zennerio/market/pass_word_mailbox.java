@@ -288,6 +288,9 @@ public class pass_word_mailbox extends BaseAppcompact {
                     } else if (resultaa.contains("success")) {
                         Toast.makeText(getApplicationContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
                         finish();
+                    } else {
+                        verifytoo.setText("温馨提示：修改失败,请重试!");
+                        mailbox_button.setEnabled(true);
                     }
                 } catch (Exception e) {
                     verifytoo.setText("温馨提示：网络故障,修改失败,请重试!");
