@@ -15,7 +15,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -535,6 +537,55 @@ public class CommunityTest extends ScreenSteps {
         assertEquals("请点击+添加应用", ShadowToast.getTextOfLatestToast());
         assertFalse(publish.isFinishing());
         assertEquals(posts, server.records("post").size());
+    }
+
+    /** The face panel's delete key on a collection's text: a lone "]" goes as one character, a face code mid-text as a whole. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup blurs a drawing of the screen behind it
+    public void theFacePanelsDeleteKeyTakesBackACharacterOrAWholeFace() throws Exception {
+        logIn("alice", "123456");
+        Publishtoo publish = openCollectionEditor(startHome());
+        EditText input = publish.findViewById(R.id.input);
+        input.setText("ok]");
+        input.setSelection(input.length());
+        publish.findViewById(R.id.emoji).performClick();
+        run(300);
+        ViewGroup pages = publish.findViewById(R.id.viewpager);
+        GridView faces = null; // the one page of faces, between two blank pages
+        for (int i = 0; faces == null; i++) {
+            faces = pages.getChildAt(i) instanceof GridView ? (GridView) pages.getChildAt(i) : null;
+        }
+        int delete = faces.getAdapter().getCount() - 1;
+        faces.performItemClick(faces.getAdapter().getView(delete, null, faces), delete, 0);
+        assertEquals("ok", input.getText().toString());
+
+        input.setText("a[太阳]b");
+        input.setSelection(5);
+        faces.performItemClick(faces.getAdapter().getView(delete, null, faces), delete, 0);
+        assertEquals("ab", input.getText().toString());
+    }
+
+    /** Reopening the tag chooser and going back without touching it leaves the picked tag on the collection editor. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the popup blurs a drawing of the screen behind it
+    public void reopeningTheTagChooserAndGoingBackKeepsThePickedTag() throws Exception {
+        logIn("alice", "123456");
+        Publishtoo publish = openCollectionEditor(startHome());
+        publish.findViewById(R.id.tag).performClick();
+        Intent pick = startedForResult(publish);
+        ChoseTag chooser = Robolectric.buildActivity(ChoseTag.class, pick).setup().get();
+        tapRow(chooser.findViewById(R.id.gridview), waitFor(chooser.getWindow().getDecorView(), "风景"));
+        chooser.onBackPressed();
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        assertNotNull(find(publish.findViewById(R.id.tagview), "风景"));
+
+        publish.findViewById(R.id.tag).performClick();
+        Intent again = startedForResult(publish);
+        ChoseTag reopened = Robolectric.buildActivity(ChoseTag.class, again).setup().get();
+        waitFor(reopened.getWindow().getDecorView(), "风景");
+        reopened.onBackPressed();
+        shadowOf(publish).receiveResult(again, Activity.RESULT_OK, shadowOf(reopened).getResultIntent());
+        assertNotNull(find(publish.findViewById(R.id.tagview), "风景"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -411,6 +411,29 @@ public class DetailTest extends ScreenSteps {
         assertEquals("102", related.getBundleExtra("data").getString("id"));
     }
 
+    /** When no other game lies outside the app's category, the 相关 page shows the one group of its category. */
+    @Test
+    public void relatedAppsOfOnlyTheSameCategoryShowTheirGroup() throws Exception {
+        List<Store.Rec> elsewhere = new java.util.ArrayList<>();
+        for (Store.Rec a : server.records("app")) {
+            if (a.s("apptype").equals("game") && !a.s("category").equals("11")) {
+                elsewhere.add(a);
+                a.put("apptype", "soft");
+            }
+        }
+        try {
+            Detail detail = openDetail();
+            ((GridView) detail.findViewById(R.id.gridview)).performItemClick(null, 2, 2);
+            Activity grid = detail.getLocalActivityManager().getActivity("cc");
+            waitForText(grid, "方块消除");
+            assertTrue(grid.findViewById(R.id.gv1).isShown());
+            assertEquals("休闲益智", ((TextView) grid.findViewById(R.id.tv1)).getText().toString());
+            assertFalse(grid.findViewById(R.id.head2).isShown());
+        } finally {
+            elsewhere.forEach(a -> a.put("apptype", "game"));
+        }
+    }
+
     /** The detail's download button hands DownloadListActivity the app: its sources; one is downloaded. */
     @Test
     public void downloadSourcesOfferTheMarketsAddresses() throws Exception {

@@ -235,6 +235,29 @@ public class DownloadsTest extends ScreenSteps {
         assertFalse(SettingUtil.getInstance(app).getShowNotify());
     }
 
+    /** An update check that the market leaves unanswered keeps the listed update in 应用管理 and is tried again. */
+    @Test
+    public void anUnansweredUpdateCheckKeepsTheListedUpdate() throws Exception {
+        shadowOf(app.getPackageManager()).installPackage(installed("com.example.snake", "2.0", 200));
+        HomeActivity home = startHome();
+        home.findViewById(R.id.icon).performClick();
+        run(300);
+        clickText(home, "应用管理");
+        ManagementActivity manage = next(home, ManagementActivity.class);
+        waitForText(manage, "2.0 → 2.3.1");
+
+        // Another app is installed while the market does not answer: the check of the new app list gets nothing.
+        java.net.ServerSocket closed = new java.net.ServerSocket(0);
+        cn.com.zennerio.domian.SJLYURLS.getInstance().setApiDomain("http://127.0.0.1:" + closed.getLocalPort());
+        closed.close();
+        installWithApk("com.example.tetris", "方块消除");
+        deliver(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:com.example.tetris")));
+        waitForText(manage, "方块消除"); // the pages are read again once the check is over
+        run(500);
+        assertNotNull(waitForText(manage, "2.0 → 2.3.1"));
+        assertTrue(cn.com.zennerio.cache.AppVersionRequestCache.getInstance().getConnetionError());
+    }
+
     // ------------------------------------------------------------------ 3 a shared app not listed; the mobile-data warning
 
     /** DownloadInfo as 发现's row of a shared app opens it (with the id of the share); on mobile data the

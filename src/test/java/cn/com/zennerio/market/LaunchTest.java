@@ -71,7 +71,7 @@ public class LaunchTest extends ScreenSteps {
         server.stop();
     }
 
-    /** First run: the consent dialog; 同意 stores the consent and opens HomeActivity. */
+    /** First run: the consent dialog; 同意 stores the consent and opens HomeActivity in place of the splash. */
     @Test
     public void firstRunAsksConsentAndAgreeOpensHome() throws Exception {
         Activity logo = launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -83,6 +83,7 @@ public class LaunchTest extends ScreenSteps {
         assertFalse(dialog.isShowing());
         assertFalse(consent.getBoolean("isFirstRun", true));
         assertEquals(HomeActivity.class.getName(), next(logo).getComponent().getClassName());
+        assertTrue(logo.isFinishing());
     }
 
     /** 不同意 closes the app without storing the consent, so the next launch asks again. */

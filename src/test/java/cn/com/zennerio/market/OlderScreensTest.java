@@ -1,12 +1,14 @@
 package cn.com.zennerio.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.TabActivity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
@@ -40,8 +42,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -54,6 +58,7 @@ import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.fragment.BaseListFragment;
 import cn.com.zennerio.fragment.CollectionFragment;
 import cn.com.zennerio.fragment.DownloadRecordFragment;
+import cn.com.zennerio.fragment.EditPassword;
 import cn.com.zennerio.fragment.TitleFragment_2;
 import cn.com.zennerio.utils.Encoder;
 import cn.com.zennerio.utils.HttpUtil;
@@ -163,6 +168,23 @@ public class OlderScreensTest extends ScreenSteps {
                 "推荐一个好玩的贪吃蛇");
     }
 
+    /** In 广场, the followed user picked for a typed "@" in the 精选 page's comment box is written into that box. */
+    @Test
+    public void squareGetsTheUserPickedForAnAt() throws Exception {
+        SJLYURLS urls = SJLYURLS.getInstance();
+        Activity group = open(AllSquare.class, new Intent().putExtra("url1", urls.getPiazza() + "index").putExtra("url2", urls.getTagEnter())
+                .putExtra("url3", urls.getPiazza() + "thread").putExtra("index", 0).putExtra("navigation", false), "画面不错");
+        Activity square = ((AllSquare) group).getLocalActivityManager().getActivity("aa");
+        TextView input = square.findViewById(R.id.et_sendmessage);
+        input.getEditableText().insert(0, "@");
+        ShadowActivity.IntentForResult picker = shadowOf(group).getNextStartedActivityForResult();
+        assertEquals(MyConcernList.class.getName(), picker.intent.getComponent().getClassName());
+        // MyConcernList hands back the nickname of the row tapped.
+        shadowOf(group).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("nickname", "小波"));
+        assertEquals("@小波 ", input.getText().toString());
+        assertEquals("", String.join("\n", failures));
+    }
+
     @Test
     public void detailScreensOpen() throws Exception {
         Bundle app = new Bundle();
@@ -230,6 +252,41 @@ public class OlderScreensTest extends ScreenSteps {
         ((ViewPager) concerns.findViewById(R.id.viewpager)).setCurrentItem(1);
         await(concerns.getWindow().getDecorView(), "小波", "AllConcern");
         assertEquals("", String.join("\n", failures));
+    }
+
+    /** Alice, who may not change her nickname, taps 密码 in the account editor and gets the password editor. */
+    @Test
+    public void thePasswordRowOpensThePasswordEditorWithoutANicknameRow() throws Exception {
+        SjlyUserInfo.getInstance().setCanChangeNick(false);
+        try {
+            Activity manage = open(ManageAc.class, null, "爱丽丝");
+            clickRow(find(layOut(manage), "爱丽丝")); // the header's name opens her account editor
+            EditInfoAc info = next(manage, EditInfoAc.class);
+            tapRow(info.findViewById(R.id.gridview), find(layOut(info), "密码"));
+            assertEquals(EditPassword.class, info.getSupportFragmentManager().findFragmentById(R.id.container_2).getClass());
+        } finally {
+            SjlyUserInfo.getInstance().setCanChangeNick(true);
+        }
+    }
+
+    /** Once the cropped avatar has been sent, 从相册选择 and 拍照 can be tapped again. */
+    @Test
+    public void theAvatarButtonsTakeTapsAgainAfterTheUpload() throws Exception {
+        Activity manage = open(ManageAc.class, null, "爱丽丝");
+        clickRow(find(layOut(manage), "爱丽丝"));
+        EditInfoAc info = next(manage, EditInfoAc.class);
+        tapRow(info.findViewById(R.id.gridview), find(layOut(info), "头像"));
+        Fragment avatar = info.getSupportFragmentManager().findFragmentById(R.id.container_2);
+        View local = avatar.getView().findViewById(R.id.local_photo), camera = avatar.getView().findViewById(R.id.photo);
+        shadowOf(info).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        local.performClick(); // the gallery's pick, then the crop of it
+        Intent pick = startedForResult(info);
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(info.getCacheDir(), "picked.png", 300, 200))));
+        Intent crop = startedForResult(info);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+        assertFalse(local.isEnabled());
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the stand-in's answer to the upload
+        assertTrue("从相册选择 and 拍照 stay disabled", local.isEnabled() && camera.isEnabled());
     }
 
     @Test

@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,9 +47,11 @@ import cn.com.zennerio.domian.SJLYURLS;
 import cn.com.zennerio.domian.SjlyUserInfo;
 import cn.com.zennerio.domian.WrapInfo;
 import cn.com.zennerio.fragment.FriendSearch;
+import cn.com.zennerio.fragment.LazyListFragment;
 import cn.com.zennerio.utils.DownLoadUtils;
 import cn.com.zennerio.utils.HistorySearchUtils;
 import server.MarketServer;
+import server.Store;
 
 /** Issue 12, search: market.Search as HomeActivity opens it, against the market stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -230,6 +235,33 @@ public class SearchTest extends ScreenSteps {
 
         shadowOf(publish).receiveResult(picker.intent, Activity.RESULT_OK, shadowOf(friends).getResultIntent());
         assertEquals("@爱丽丝 ", content.getText().toString());
+    }
+
+    /** The older search (SearchActivity), run again for the same word, still loads the next page at the end of the list. */
+    @Test
+    public void theSameSearchAgainStillLoadsTheNextPage() throws Exception {
+        // Two apps more than a page holds.
+        String more = "\napp|id=301|package=com.example.note|title=便签|apptype=soft|category=21|version=1.0|versioncode=10|size=1234000|downloads=10|pubdate=2018-01-01|colour=607D8B|intro=记事。"
+                + "\napp|id=302|package=com.example.clock|title=闹钟|apptype=soft|category=21|version=1.0|versioncode=10|size=1234000|downloads=9|pubdate=2018-01-01|colour=607D8B|intro=定时提醒。\n";
+        server.stop();
+        server = MarketServer.start(0, Store.load(new ByteArrayInputStream((new String(Files.readAllBytes(Paths.get("stubs/server/market-data.txt")), "UTF-8") + more).getBytes("UTF-8"))));
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        pointAppAt(server);
+        // The older shell has run (its config and AppTypes) before it opens this screen.
+        AppConfig.getInstance().setIsInit(true);
+        AppConfig.getInstance().setAppTypesInit(true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        drain();
+        LazyListFragment results = (LazyListFragment) search.getSupportFragmentManager().getFragments().get(1);
+        ((EditText) search.findViewById(R.id.et)).setText("com.example");
+        for (int round = 1; round <= 2; round++) {
+            search.findViewById(R.id.right).performClick();
+            for (int i = 0; i < 50 && results.getItemsCount() <= 10; i++) {
+                waitForIdle(search.getWindow().getDecorView());
+            }
+            assertTrue("rows of search " + round + ": " + results.getItemsCount(), results.getItemsCount() > 10);
+            run(1000); // pages still on their way arrive before the next search
+        }
     }
 
     // ---------------- mistakes and failures the screen checks for ----------------
