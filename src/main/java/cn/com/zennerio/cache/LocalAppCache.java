@@ -208,16 +208,16 @@ public final class LocalAppCache {
 			str = "-1";
 		else {
 			long l1 = 0L;
-			String str2 = md5.substring(8, 24);
+			String middleHex = md5.substring(8, 24);
 			// Sums the first 8 hex digits of md5 chars 8..23 as one number, e.g. "0000000a" gives
 			// 10; each half fits in 32 bits, so the sum needs a long.
 			for (int i = 0; i < 8; i++) {
-				l1 = 16 * l1 + Integer.parseInt(str2.substring(i, i + 1), 16);
+				l1 = 16 * l1 + Integer.parseInt(middleHex.substring(i, i + 1), 16);
 			}
 			long l2 = 0L;
 			// Second half: chars 16..23 of md5, read the same way as the first eight.
-			for (int j = 8; j < str2.length(); j++) {
-				l2 = 16 * l2 + Integer.parseInt(str2.substring(j, j + 1), 16);
+			for (int j = 8; j < middleHex.length(); j++) {
+				l2 = 16 * l2 + Integer.parseInt(middleHex.substring(j, j + 1), 16);
 			}
 			l2 += l1;
 			// Keeps only the low 32 bits of the sum, so a carry past 0xFFFFFFFF wraps; e.g.
@@ -347,9 +347,9 @@ public final class LocalAppCache {
 			}
 			if ((this.applicationItemInfoList != null) && (this.applicationItemInfoList.size() > 0) && (type == 87))
 				return this.applicationItemInfoList;
-			String str1 = "";
-			String str2 = "";
-			String str3 = "";
+			String localPackages = "";
+			String localVersions = "";
+			String requestVersions = "";
 			this.appupdate = 0;
 
 			this.applicationItemInfoList = new ArrayList<ApplicationItemInfo>();
@@ -423,45 +423,45 @@ public final class LocalAppCache {
 						int m = 0;
 						boolean bMultyPkg = false;
 						md5 = "";
-						String str15 = ((PackageInfo) this.packageInfoList.get(i - 1)).packageName;
+						String packageName = ((PackageInfo) this.packageInfoList.get(i - 1)).packageName;
 						// m marks packages in the update list v2; k marks packages in either v2 or
 						// the no-update list.
-						if ((str15 != null) && (v2.length() > 10) && (v2.indexOf("," + str15 + "|") != -1)) {
+						if ((packageName != null) && (v2.length() > 10) && (v2.indexOf("," + packageName + "|") != -1)) {
 							m = 1;
 						}
-						if ((str15 != null) && (v3.length() > 10) && (v3.indexOf("," + str15 + "|") != -1)) {
+						if ((packageName != null) && (v3.length() > 10) && (v3.indexOf("," + packageName + "|") != -1)) {
 							k = 1;
 						}
-						if ((str15 != null) && (v3.length() > 10) && (v3.indexOf("|" + str15 + "=New") != -1)) {
+						if ((packageName != null) && (v3.length() > 10) && (v3.indexOf("|" + packageName + "=New") != -1)) {
 							bMultyPkg = true;
 						}
 						// 系统应用且不在服务器列表中则跳过
-						if ((str15 == null) || ((k == 0) && (m == 0) && (j == 0)))
+						if ((packageName == null) || ((k == 0) && (m == 0) && (j == 0)))
 							continue;
 						appname = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(i - 1)).applicationInfo).toString();
-						String str7 = ((PackageInfo) this.packageInfoList.get(i - 1)).versionName;
+						String versionName = ((PackageInfo) this.packageInfoList.get(i - 1)).versionName;
 						int v1nameCode = ((PackageInfo) this.packageInfoList.get(i - 1)).versionCode;
-						if ((str15 != null) && (str7 != null)) {
+						if ((packageName != null) && (versionName != null)) {
 							// Commas and "=" are the field and item separators in the request
 							// strings, so they are replaced or removed from each value.
-							str7 = str7.replaceAll(",", "-").replaceAll("=", "");
-							str15 = str15.replaceAll(",", "-").replaceAll("=", "");
+							versionName = versionName.replaceAll(",", "-").replaceAll("=", "");
+							packageName = packageName.replaceAll(",", "-").replaceAll("=", "");
 							appname = appname.replaceAll(",", "-").replaceAll("=", "");
-							String tmpsign = getAppSignature(context, str15);
+							String tmpsign = getAppSignature(context, packageName);
 							tmpsign = MD5Util.md5(tmpsign);
 							tmpsign = creatSignInt(tmpsign);
-							String str10 = "";
-							if (LocalAppBeanCache.getInstance().getAppLogBean(str15, v1nameCode) != null) {
-								str10 = "no";
+							String logFlag = "";
+							if (LocalAppBeanCache.getInstance().getAppLogBean(packageName, v1nameCode) != null) {
+								logFlag = "no";
 							} else {
-								str10 = "yes";
+								logFlag = "yes";
 							}
-							str1 = str1 + str15 + "" + ",";
-							str2 = str2 + str15 + "=" + str7 + "" + ",";
+							localPackages = localPackages + packageName + "" + ",";
+							localVersions = localVersions + packageName + "=" + versionName + "" + ",";
 							// Fields are name=version=code=label=md5=log flag=sign int; md5 here
 							// is "", because it is reset for each package and computed only later
 							// in the update branch.
-							str3 = str3 + str15 + "=" + str7 + "=" + v1nameCode + "=" + appname + "=" + md5 + "=" + str10 + "=" + tmpsign + "" + ",";
+							requestVersions = requestVersions + packageName + "=" + versionName + "=" + v1nameCode + "=" + appname + "=" + md5 + "=" + logFlag + "=" + tmpsign + "" + ",";
 						}
 						String pinyin = PinYinUtil.getPinYin(appname);
 						if (k != 0) {
@@ -488,24 +488,24 @@ public final class LocalAppCache {
 							long length = localFile.length();
 							localApplicationItemInfo2.setFileSize(length);
 							Date localDate = new Date(lastModified);
-							String str12 = DateUtil.format(localDate, "yyyy-MM-dd HH:mm");
-							localApplicationItemInfo2.setAppDate(str12);
+							String displayText = DateUtil.format(localDate, "yyyy-MM-dd HH:mm");
+							localApplicationItemInfo2.setAppDate(displayText);
 							localApplicationItemInfo2.setTime(lastModified);
-							str12 = FileUtil.getHumanSize(length);
-							localApplicationItemInfo2.setAppsize(str12);
+							displayText = FileUtil.getHumanSize(length);
+							localApplicationItemInfo2.setAppsize(displayText);
 						} catch (Exception localAll) {
 						}
-						String str13 = "";
-						String str16 = "";
-						String str17 = "";
-						String str18 = "";
-						String str19 = "";
+						String webUrl = "";
+						String fileUrl = "";
+						String lastVersion = "";
+						String updateSize = "";
+						String fileMd5 = "";
 						int n = 0;
 						localApplicationItemInfo2.setOverPassVisable(View.GONE);
-						if (overPassPackageName.indexOf("|" + str15 + "|") != -1) {
+						if (overPassPackageName.indexOf("|" + packageName + "|") != -1) {
 							OverPassInfo localOverPassInfo = new OverPassInfo();
 							localOverPassInfo.setAppname(localPackageManager.getApplicationLabel(localApplicationInfo).toString());
-							localOverPassInfo.setPackagename(str15);
+							localOverPassInfo.setPackagename(packageName);
 							localOverPassInfo.setAppversion(((PackageInfo) this.packageInfoList.get(i - 1)).versionName);
 							overPassPackagelist.add(localOverPassInfo);
 							localApplicationItemInfo2.setOverPassVisable(View.VISIBLE);
@@ -514,26 +514,26 @@ public final class LocalAppCache {
 						// get just the web URL from their entry.
 						if (m == 0) {
 							if (k != 0) {
-								tmparr = StringUtil.getUrlParam(v3, str15).split("\\|");
+								tmparr = StringUtil.getUrlParam(v3, packageName).split("\\|");
 								if (tmparr.length > 0)
-									str13 = tmparr[0];
-								str16 = "";
-								str17 = "";
-								localApplicationItemInfo2.setWebUrl(str13);
-								localApplicationItemInfo2.setFileUrl(str16);
-								localApplicationItemInfo2.setLastVersion(str17);
+									webUrl = tmparr[0];
+								fileUrl = "";
+								lastVersion = "";
+								localApplicationItemInfo2.setWebUrl(webUrl);
+								localApplicationItemInfo2.setFileUrl(fileUrl);
+								localApplicationItemInfo2.setLastVersion(lastVersion);
 								localApplicationItemInfo2.setReviewEnable(true);
 							} else {
-								localApplicationItemInfo2.setWebUrl(str13);
-								localApplicationItemInfo2.setFileUrl(str16);
-								localApplicationItemInfo2.setLastVersion(str17);
+								localApplicationItemInfo2.setWebUrl(webUrl);
+								localApplicationItemInfo2.setFileUrl(fileUrl);
+								localApplicationItemInfo2.setLastVersion(lastVersion);
 								localApplicationItemInfo2.setReviewEnable(true);
 							}
 							localApplicationItemInfo2.setVisable(-1);
-							localApplicationItemInfo2.setLog(str18);
+							localApplicationItemInfo2.setLog(updateSize);
 							localApplicationItemInfo2.setVersion(((PackageInfo) this.packageInfoList.get(i - 1)).versionName);
 							localApplicationItemInfo2.setVersionCode(((PackageInfo) this.packageInfoList.get(i - 1)).versionCode);
-							localApplicationItemInfo2.setPackageName(str15);
+							localApplicationItemInfo2.setPackageName(packageName);
 							localApplicationItemInfo2.setSysApp(j == 0);
 							localApplicationItemInfo2.setshoulu(k == 0);
 							localApplicationItemInfo2.setUrgemore(bMultyPkg);
@@ -541,12 +541,12 @@ public final class LocalAppCache {
 							localApplicationItemInfo2.setMD5(md5);
 							localApplicationItemInfo2.setUpdateFileDate("");
 							localApplicationItemInfo2.setUpdateFileSize(0);
-							LocalAppIconBean localAppIconBean = LocalAppBeanCache.getInstance().getLocalAppIconBeanByPackageName(str15);
+							LocalAppIconBean localAppIconBean = LocalAppBeanCache.getInstance().getLocalAppIconBeanByPackageName(packageName);
 							if ((localAppIconBean == null) || (localAppIconBean.getIcon() == null)) {
 								Drawable localDrawable2 = localPackageManager.getApplicationIcon(localApplicationInfo);
 								localApplicationItemInfo2.setIcon(localDrawable2);
-								String str9 = localPackageManager.getApplicationLabel(localApplicationInfo).toString();
-								localApplicationItemInfo2.setName(str9);
+								String label = localPackageManager.getApplicationLabel(localApplicationInfo).toString();
+								localApplicationItemInfo2.setName(label);
 								LocalAppIconBean localAppIconBean2 = new LocalAppIconBean();
 								localAppIconBean2.setPackageName(localApplicationItemInfo2.getPackageName());
 								localAppIconBean2.setName(localApplicationItemInfo2.getName());
@@ -561,18 +561,18 @@ public final class LocalAppCache {
 							// version, 3 size, 4..6 patch url, size and save size, 7 package md5,
 							// 8 patch file size, 9 file size, 10 date, 11 "yes" highlights the
 							// date, 12 update text.
-							tmparr = StringUtil.getUrlParam(v2, str15).split("\\|");
+							tmparr = StringUtil.getUrlParam(v2, packageName).split("\\|");
 							if (tmparr.length > 0) {
-								str13 = tmparr[0];
+								webUrl = tmparr[0];
 							}
 							if (tmparr.length > 1)
-								str16 = tmparr[1];
+								fileUrl = tmparr[1];
 							if (tmparr.length > 2)
-								str17 = tmparr[2];
+								lastVersion = tmparr[2];
 							if (tmparr.length > 3)
-								str18 = tmparr[3];
+								updateSize = tmparr[3];
 							if (tmparr.length > 7)
-								str19 = tmparr[7];
+								fileMd5 = tmparr[7];
 							if (tmparr.length > 8) {
 								// A non-numeric field makes parseInt throw; the outer catch then
 								// drops this app from every list.
@@ -586,9 +586,9 @@ public final class LocalAppCache {
 							} else {
 								i1 = 0;
 							}
-							String str14 = "";
+							String updateFileDate = "";
 							if (tmparr.length > 10) {
-								str14 = tmparr[10];
+								updateFileDate = tmparr[10];
 							}
 							if ((tmparr.length > 11) && (tmparr[11].equals("yes"))) {
 								localApplicationItemInfo2.setUpdateDateColor(true);
@@ -596,32 +596,32 @@ public final class LocalAppCache {
 							if (tmparr.length > 12) {
 								localApplicationItemInfo2.setUpdateText(tmparr[12]);
 							}
-							String lastSize = str18;
+							String lastSize = updateSize;
 							try {
 								// The package is hashed only when the server sent an md5 (over 10
 								// chars); a cached hash keyed by sourceDir is used first.
-								if ((enginename.length() > 0) && (str19.length() > 10)) {
+								if ((enginename.length() > 0) && (fileMd5.length() > 10)) {
 									md5 = LocalAppMD5Cache.getInstance().getMd5(enginename);
 									if (md5.length() == 0) {
 										md5 = MD5Util.getMD5(enginename);
 										if (md5.length() > 0) {
 											LocalMD5Bean loc = new LocalMD5Bean();
 											loc.setMD5(md5);
-											loc.setPackageName(str15);
+											loc.setPackageName(packageName);
 											loc.setSourceDir(enginename);
 											LocalAppMD5Cache.getInstance().saveMD5(loc);
 										}
 									}
 									// 本地安装包与服务器记录一致时使用对应的下载信息
-									if ((md5.length() > 0) && (md5.equalsIgnoreCase(str19))) {
+									if ((md5.length() > 0) && (md5.equalsIgnoreCase(fileMd5))) {
 										if (tmparr.length > 4) {
-											str16 = tmparr[4];
+											fileUrl = tmparr[4];
 										}
 										if (tmparr.length > 5) {
 											lastSize = tmparr[5];
 										}
 										if (tmparr.length > 6) {
-											str18 = tmparr[6];
+											updateSize = tmparr[6];
 										}
 										i1 = n;
 									}
@@ -635,36 +635,36 @@ public final class LocalAppCache {
 							localApplicationItemInfo2.setReviewVisable(-1);
 							localApplicationItemInfo2.setVersion(((PackageInfo) this.packageInfoList.get(i - 1)).versionName);
 							localApplicationItemInfo2.setVersionCode(((PackageInfo) this.packageInfoList.get(i - 1)).versionCode);
-							localApplicationItemInfo2.setPackageName(str15);
+							localApplicationItemInfo2.setPackageName(packageName);
 							localApplicationItemInfo2.setSysApp(j == 0);
 							localApplicationItemInfo2.setshoulu(k == 0);
 							localApplicationItemInfo2.setSourceDir(enginename);
 							localApplicationItemInfo2.setMD5(md5);
 							localApplicationItemInfo2.setLastSize(lastSize);
-							localApplicationItemInfo2.setSaveSize(str18);
-							localApplicationItemInfo2.setUpdateFileDate(str14);
+							localApplicationItemInfo2.setSaveSize(updateSize);
+							localApplicationItemInfo2.setUpdateFileDate(updateFileDate);
 							localApplicationItemInfo2.setUpdateFileSize(i1);
 							localApplicationItemInfo2.setLog("暂无新版特性");
 							localApplicationItemInfo2.setLogMore(false);
-							LocalAppLogBean localAppLogBean = LocalAppBeanCache.getInstance().getAppLogBean(str15, v1nameCode);
+							LocalAppLogBean localAppLogBean = LocalAppBeanCache.getInstance().getAppLogBean(packageName, v1nameCode);
 							if (localAppLogBean != null) {
 								localApplicationItemInfo2.setLog(localAppLogBean.getLog());
 								localApplicationItemInfo2.setLogMore(hasLogMore(localAppLogBean.getLog()));
 							}
-							localApplicationItemInfo2.setWebUrl(str13);
-							if (!str16.startsWith("http://") && !str16.startsWith("https://")) {
-								str16 = SJLYURLS.getInstance().getApiDomain() + str16;
+							localApplicationItemInfo2.setWebUrl(webUrl);
+							if (!fileUrl.startsWith("http://") && !fileUrl.startsWith("https://")) {
+								fileUrl = SJLYURLS.getInstance().getApiDomain() + fileUrl;
 							}
-							localApplicationItemInfo2.setFileUrl(str16);
-							localApplicationItemInfo2.setLastVersion(str17);
-							LocalAppIconBean localAppIconBean = LocalAppBeanCache.getInstance().getLocalAppIconBeanByPackageName(str15);
+							localApplicationItemInfo2.setFileUrl(fileUrl);
+							localApplicationItemInfo2.setLastVersion(lastVersion);
+							LocalAppIconBean localAppIconBean = LocalAppBeanCache.getInstance().getLocalAppIconBeanByPackageName(packageName);
 							if ((localAppIconBean == null) || (localAppIconBean.getIcon() == null)) {
 								Drawable localDrawable1 = localPackageManager.getApplicationIcon(localApplicationInfo);
 								localApplicationItemInfo2.setIcon(localDrawable1);
-								String str8 = localPackageManager.getApplicationLabel(localApplicationInfo).toString();
-								localApplicationItemInfo2.setName(str8);
+								String label = localPackageManager.getApplicationLabel(localApplicationInfo).toString();
+								localApplicationItemInfo2.setName(label);
 								LocalAppIconBean localAppIconBean1 = new LocalAppIconBean();
-								localAppIconBean1.setPackageName(str15);
+								localAppIconBean1.setPackageName(packageName);
 								localAppIconBean1.setName(localApplicationItemInfo2.getName());
 								localAppIconBean1.setIcon(localApplicationItemInfo2.getIcon());
 								LocalAppBeanCache.getInstance().saveAppIcon(localAppIconBean1, true);
@@ -674,7 +674,7 @@ public final class LocalAppCache {
 							}
 							// Packages on the skip list stay in the full list but are not counted
 							// or added to the update list.
-							if (overPassPackageName.indexOf("|" + str15 + "|") == -1) {
+							if (overPassPackageName.indexOf("|" + packageName + "|") == -1) {
 								this.appupdate += 1;
 								this.applicationUpdateItemInfoList.add(localApplicationItemInfo2);
 							}
@@ -696,12 +696,12 @@ public final class LocalAppCache {
 				AppConfig.getInstance().setOverPassPackagelist(overPassPackagelist);
 				// Only non-empty results overwrite the cached strings, so the previous values stay
 				// when every package was skipped.
-				if (str1.length() > 0)
-					this.localPackage = str1;
-				if (str2.length() > 0)
-					this.localVersion = str2;
-				if (str3.length() > 0)
-					this.requestVersion = str3;
+				if (localPackages.length() > 0)
+					this.localPackage = localPackages;
+				if (localVersions.length() > 0)
+					this.localVersion = localVersions;
+				if (requestVersions.length() > 0)
+					this.requestVersion = requestVersions;
 				this.m_dirty = true;
 			}
 		}
@@ -725,13 +725,13 @@ public final class LocalAppCache {
 	}
 	
 	public synchronized String getLocalPackage(Context paramContext) {
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String localPackages = "";
+		String localVersions = "";
+		String requestVersions = "";
 		// Returns the cached comma-separated name list unless the last query failed; a rebuild
 		// also refreshes localVersion and requestVersion.
 		if ((this.m_noerr) && (this.localPackage != null)) {
-			str1 = this.localPackage;
+			localPackages = this.localPackage;
 		} else {
 			PackageManager localPackageManager = paramContext.getPackageManager();
 			if (this.packageInfoList == null) {
@@ -753,59 +753,59 @@ public final class LocalAppCache {
 					if (this.packageInfoList.get(j - 1) == null)
 						continue;
 					try {
-						String str5 = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
+						String packageName = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
 						// Skips Samsung ("com.sec.") and MediaTek prefixes and the configured
 						// system prefixes.
-						if ((str5 == null) || (str5.startsWith("com.sec.")) || (str5.startsWith("com.mediatek.")) || (isSysPackage(str5)))
+						if ((packageName == null) || (packageName.startsWith("com.sec.")) || (packageName.startsWith("com.mediatek.")) || (isSysPackage(packageName)))
 							continue;
-						String str6 = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
-						String str7 = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
+						String label = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
+						String versionName = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
 						int v1nameCode = ((PackageInfo) this.packageInfoList.get(j - 1)).versionCode;
-						if ((str5 != null) && (str7 != null)) {
-							str7 = str7.replaceAll(",", "-").replaceAll("=", "");
-							str5 = str5.replaceAll(",", "-").replaceAll("=", "");
-							String str8 = str6.replaceAll(",", "-").replaceAll("=", "");
-							String signMD5 = getAppSignature(paramContext, str5);
+						if ((packageName != null) && (versionName != null)) {
+							versionName = versionName.replaceAll(",", "-").replaceAll("=", "");
+							packageName = packageName.replaceAll(",", "-").replaceAll("=", "");
+							String appName = label.replaceAll(",", "-").replaceAll("=", "");
+							String signMD5 = getAppSignature(paramContext, packageName);
 							signMD5 = MD5Util.md5(signMD5);
 							signMD5 = creatSignInt(signMD5);
 							String logmsg = "";
-							if (LocalAppBeanCache.getInstance().getAppLogBean(str5, v1nameCode) != null) {
+							if (LocalAppBeanCache.getInstance().getAppLogBean(packageName, v1nameCode) != null) {
 								logmsg = "no";
 							} else {
 								logmsg = "yes";
 							}
-							str2 = str2 + str5 + "=" + str7 + "" + ",";
+							localVersions = localVersions + packageName + "=" + versionName + "" + ",";
 							// The "==" leaves the md5 field empty, so the layout matches the one
 							// from getLocalApplicationInfo.
-							str3 = str3 + str5 + "=" + str7 + "=" + v1nameCode + "=" + str8 + "==" + logmsg + "=" + signMD5 + "" + ",";
-							str1 = str1 + str5 + "" + ",";
+							requestVersions = requestVersions + packageName + "=" + versionName + "=" + v1nameCode + "=" + appName + "==" + logmsg + "=" + signMD5 + "" + ",";
+							localPackages = localPackages + packageName + "" + ",";
 						}
 					} catch (Exception localAll) {
 						MyLog.log("LocalAppCache.getLocalPackage", "getLocalPackage Error:" + localAll.getMessage());
 					}
 				}
-				if (str2.length() > 0)
-					this.localVersion = str2;
-				if (str3.length() > 0)
-					this.requestVersion = str3;
-				if (str1.length() > 0) {
-					this.localPackage = str1;
+				if (localVersions.length() > 0)
+					this.localVersion = localVersions;
+				if (requestVersions.length() > 0)
+					this.requestVersion = requestVersions;
+				if (localPackages.length() > 0) {
+					this.localPackage = localPackages;
 				}
 				this.m_dirty = true;
 			}
 		}
-		return str1;
+		return localPackages;
 	}
 
 	/**
 	 * Same scan as getLocalPackage, but returns "name=version," items.
 	 */
 	public synchronized String getLocalPackageVersion(Context paramContext) {
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String localVersions = "";
+		String localPackages = "";
+		String requestVersions = "";
 		if ((this.m_noerr) && (this.localVersion != null)) {
-			str1 = this.localVersion;
+			localVersions = this.localVersion;
 		} else {
 			PackageManager localPackageManager = paramContext.getPackageManager();
 			if (this.packageInfoList == null) {
@@ -827,43 +827,43 @@ public final class LocalAppCache {
 				// item.
 				for (int j = i; j > 0; j--) {
 					try {
-						String str5 = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
-						if ((str5 == null) || (str5.startsWith("com.sec.")) || (str5.startsWith("com.mediatek.")) || (isSysPackage(str5)))
+						String packageName = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
+						if ((packageName == null) || (packageName.startsWith("com.sec.")) || (packageName.startsWith("com.mediatek.")) || (isSysPackage(packageName)))
 							continue;
-						String str6 = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
-						String str7 = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
+						String label = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
+						String versionName = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
 						int v1nameCode = ((PackageInfo) this.packageInfoList.get(j - 1)).versionCode;
-						if ((str5 != null) && (str7 != null)) {
-							str7 = str7.replaceAll(",", "-").replaceAll("=", "");
-							str5 = str5.replaceAll(",", "-").replaceAll("=", "");
-							String str8 = str6.replaceAll(",", "-").replaceAll("=", "");
-							String signMD5 = getAppSignature(paramContext, str5);
+						if ((packageName != null) && (versionName != null)) {
+							versionName = versionName.replaceAll(",", "-").replaceAll("=", "");
+							packageName = packageName.replaceAll(",", "-").replaceAll("=", "");
+							String appName = label.replaceAll(",", "-").replaceAll("=", "");
+							String signMD5 = getAppSignature(paramContext, packageName);
 							signMD5 = MD5Util.md5(signMD5);
 							signMD5 = creatSignInt(signMD5);
 							String logmsg = "";
-							if (LocalAppBeanCache.getInstance().getAppLogBean(str5, v1nameCode) != null) {
+							if (LocalAppBeanCache.getInstance().getAppLogBean(packageName, v1nameCode) != null) {
 								logmsg = "no";
 							} else {
 								logmsg = "yes";
 							}
-							str1 = str1 + str5 + "=" + str7 + "" + ",";
-							str2 = str2 + str5 + "" + ",";
-							str3 = str3 + str5 + "=" + str7 + "=" + v1nameCode + "=" + str8 + "==" + logmsg + "=" + signMD5 + "" + ",";
+							localVersions = localVersions + packageName + "=" + versionName + "" + ",";
+							localPackages = localPackages + packageName + "" + ",";
+							requestVersions = requestVersions + packageName + "=" + versionName + "=" + v1nameCode + "=" + appName + "==" + logmsg + "=" + signMD5 + "" + ",";
 						}
 					} catch (Exception localAll) {
 						MyLog.log("LocalAppCache.getLocalPackageVersion", "getLocalPackageVersion Error:" + localAll.getMessage());
 					}
 				}
-				if (str1.length() > 0)
-					this.localVersion = str1;
-				if (str3.length() > 0)
-					this.requestVersion = str3;
-				if (str2.length() > 0)
-					this.localPackage = str2;
+				if (localVersions.length() > 0)
+					this.localVersion = localVersions;
+				if (requestVersions.length() > 0)
+					this.requestVersion = requestVersions;
+				if (localPackages.length() > 0)
+					this.localPackage = localPackages;
 				this.m_dirty = true;
 			}
 		}
-		return str1;
+		return localVersions;
 	}
 
 	public String getRequestVersion() {
@@ -875,12 +875,12 @@ public final class LocalAppCache {
 	 * the other methods.
 	 */
 	public synchronized String getRequestVersion(Context paramContext) {
-		String str1 = "";
-		String str2 = "";
-		String str3 = "";
+		String requestVersions = "";
+		String localVersions = "";
+		String localPackages = "";
 
 		if ((this.m_noerr) && (this.requestVersion != null)) {
-			str1 = this.requestVersion;
+			requestVersions = this.requestVersion;
 		} else {
 			PackageManager localPackageManager = paramContext.getPackageManager();
 			if (this.packageInfoList == null) {
@@ -903,41 +903,41 @@ public final class LocalAppCache {
 					if (this.packageInfoList.get(j - 1) == null)
 						continue;
 					try {
-						String str5 = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
-						if ((str5 == null) || (str5.startsWith("com.sec.")) || (str5.startsWith("com.mediatek.")) || (isSysPackage(str5)))
+						String packageName = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
+						if ((packageName == null) || (packageName.startsWith("com.sec.")) || (packageName.startsWith("com.mediatek.")) || (isSysPackage(packageName)))
 							continue;
-						String str6 = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
-						String str7 = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
+						String label = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
+						String versionName = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
 						int v1nameCode = ((PackageInfo) this.packageInfoList.get(j - 1)).versionCode;
-						if ((str5 != null) && (str7 != null)) {
-							str7 = str7.replaceAll(",", "-").replaceAll("=", "");
-							str5 = str5.replaceAll(",", "-").replaceAll("=", "");
-							String str8 = str6.replaceAll(",", "-").replaceAll("=", "");
+						if ((packageName != null) && (versionName != null)) {
+							versionName = versionName.replaceAll(",", "-").replaceAll("=", "");
+							packageName = packageName.replaceAll(",", "-").replaceAll("=", "");
+							String appName = label.replaceAll(",", "-").replaceAll("=", "");
 							String logmsg = "";
-							if (LocalAppBeanCache.getInstance().getAppLogBean(str5, v1nameCode) != null) {
+							if (LocalAppBeanCache.getInstance().getAppLogBean(packageName, v1nameCode) != null) {
 								logmsg = "no";
 							} else {
 								logmsg = "yes";
 							}
-							str1 = str1 + str5 + "=" + str7 + "=" + v1nameCode + "=" + str8 + "==" + logmsg + "" + ",";
-							str2 = str2 + str5 + "=" + str7 + "" + ",";
-							str3 = str3 + str5 + "" + ",";
+							requestVersions = requestVersions + packageName + "=" + versionName + "=" + v1nameCode + "=" + appName + "==" + logmsg + "" + ",";
+							localVersions = localVersions + packageName + "=" + versionName + "" + ",";
+							localPackages = localPackages + packageName + "" + ",";
 						}
 					} catch (Exception localAll) {
 						MyLog.log("LocalAppCache.getRequestVersion", "getLocalPackageVersion Error:" + localAll.getMessage());
 					}
 				}
-				if (str1.length() > 0) {
-					this.requestVersion = str1;
+				if (requestVersions.length() > 0) {
+					this.requestVersion = requestVersions;
 				}
-				if (str2.length() > 0)
-					this.localVersion = str2;
-				if (str3.length() > 0)
-					this.localPackage = str3;
+				if (localVersions.length() > 0)
+					this.localVersion = localVersions;
+				if (localPackages.length() > 0)
+					this.localPackage = localPackages;
 				this.m_dirty = true;
 			}
 		}
-		return str1;
+		return requestVersions;
 	}
 
 	/**
@@ -950,7 +950,7 @@ public final class LocalAppCache {
 			@Override
 			public void run() {
 				String tmpPackagename = null;
-				String str8 = null;
+				String fileMd5 = null;
 				String[] parmArr = null;
 				String v1md5 = "";
 				String overPassPackageName = "";
@@ -987,13 +987,13 @@ public final class LocalAppCache {
 								continue;
 							}
 							parmArr = StringUtil.getUrlParam(v2, tmpPackagename).split("\\|");
-							str8 = "";
+							fileMd5 = "";
 							if (parmArr.length > 7) {
-								str8 = parmArr[7];
+								fileMd5 = parmArr[7];
 							}
 							try {
 								String sourceDir = pkgInfo.applicationInfo.sourceDir;
-								if ((sourceDir.length() > 0) && (str8.length() > 10)) {
+								if ((sourceDir.length() > 0) && (fileMd5.length() > 10)) {
 									v1md5 = LocalAppMD5Cache.getInstance().getMd5(sourceDir);
 									if (v1md5.length() == 0) {
 										v1md5 = MD5Util.getMD5(sourceDir);

@@ -197,9 +197,9 @@ public class RegisterActivity extends BaseAppcompact {
                         }
                         // Leaving the first password also re-checks the confirmation once both are
                         // filled, so a mismatch shows whichever field was edited last.
-                        String str1 = ps2.getContent();
-                        if (!str.equals("") && !str1.equals("")) {
-                            if (str1.equals(str)) {
+                        String confirmPassword = ps2.getContent();
+                        if (!str.equals("") && !confirmPassword.equals("")) {
+                            if (confirmPassword.equals(str)) {
                                 ps2.setError("");
                             } else {
                                 ps2.setError("两次输入密码不一致");
@@ -207,14 +207,14 @@ public class RegisterActivity extends BaseAppcompact {
                         }
                         return;
                     case R.id.password_2:
-                        String str3 = ps1.getContent();
+                        String enteredPassword = ps1.getContent();
                         if (length >= 6 && length <= 20) {
-                            if (str3.equals("")) {
+                            if (enteredPassword.equals("")) {
                                 ps1.setError("密码不能为空");
                             } else {
                                 // This blur check ignores case, while the submit check compares
                                 // exactly, so a case-only mismatch is caught only on submit.
-                                if (str3.equalsIgnoreCase(str)) {
+                                if (enteredPassword.equalsIgnoreCase(str)) {
                                     ps1.setError("");
                                     ps2.setError("");
 
@@ -269,31 +269,31 @@ public class RegisterActivity extends BaseAppcompact {
 
                 } else {
                     user.setError("");
-                    String str1 = ps1.getContent();
-                    String str3 = ps2.getContent();
+                    String enteredPassword = ps1.getContent();
+                    String confirmPassword = ps2.getContent();
 
-                    if (str1.trim().length() <= 0) {
+                    if (enteredPassword.trim().length() <= 0) {
                         ps1.setError("请输入密码");
                     } else {
                         ps1.setError("");
 
-                        if (str1.trim().length() < 6 || str1.trim().length() > 20) {
+                        if (enteredPassword.trim().length() < 6 || enteredPassword.trim().length() > 20) {
                             ps1.setError("密码须为6-20个字符");
                         } else {
                             ps1.setError("");
 
-                            if (str3.trim().length() <= 0) {
+                            if (confirmPassword.trim().length() <= 0) {
                                 ps2.setError("请确认密码");
                             } else {
                                 ps2.setError("");
                                 // Exact, case-sensitive comparison; the confirmation value becomes
                                 // the password that is sent.
-                                if (!str1.equals(str3)) {
+                                if (!enteredPassword.equals(confirmPassword)) {
                                     ps2.setError("两次输入密码不一致");
                                 } else {
 
                                     ps2.setError("");
-                                    password = str3;
+                                    password = confirmPassword;
 
                                     // Only the register button starts a request. Any other view
                                     // sharing this listener just closes the screen.
