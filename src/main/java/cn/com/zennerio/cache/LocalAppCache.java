@@ -414,7 +414,7 @@ public final class LocalAppCache {
 				for (int i = this.packageInfoList.size(); i > 0; i--) {
 					if (this.packageInfoList.get(i - 1) == null)
 						continue;
-					ApplicationInfo localApplicationInfo = ((PackageInfo) this.packageInfoList.get(i - 1)).applicationInfo;
+					ApplicationInfo localApplicationInfo = this.packageInfoList.get(i - 1).applicationInfo;
 					// j is 1 for apps without FLAG_SYSTEM (bit 0x1) and 0 for system apps.
 					int j = (localApplicationInfo.flags & 0x1) <= 0 ? 1 : 0;
 					try {
@@ -423,7 +423,7 @@ public final class LocalAppCache {
 						int m = 0;
 						boolean bMultyPkg = false;
 						md5 = "";
-						String packageName = ((PackageInfo) this.packageInfoList.get(i - 1)).packageName;
+						String packageName = this.packageInfoList.get(i - 1).packageName;
 						// m marks packages in the update list v2; k marks packages in either v2 or
 						// the no-update list.
 						if ((packageName != null) && (v2.length() > 10) && (v2.indexOf("," + packageName + "|") != -1)) {
@@ -438,9 +438,9 @@ public final class LocalAppCache {
 						// 系统应用且不在服务器列表中则跳过
 						if ((packageName == null) || ((k == 0) && (m == 0) && (j == 0)))
 							continue;
-						appname = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(i - 1)).applicationInfo).toString();
-						String versionName = ((PackageInfo) this.packageInfoList.get(i - 1)).versionName;
-						int v1nameCode = ((PackageInfo) this.packageInfoList.get(i - 1)).versionCode;
+						appname = localPackageManager.getApplicationLabel(this.packageInfoList.get(i - 1).applicationInfo).toString();
+						String versionName = this.packageInfoList.get(i - 1).versionName;
+						int v1nameCode = this.packageInfoList.get(i - 1).versionCode;
 						if ((packageName != null) && (versionName != null)) {
 							// Commas and "=" are the field and item separators in the request
 							// strings, so they are replaced or removed from each value.
@@ -482,7 +482,7 @@ public final class LocalAppCache {
 						// File stat errors are ignored, so size and date stay unset when sourceDir
 						// cannot be read.
 						try {
-							enginename = ((PackageInfo) this.packageInfoList.get(i - 1)).applicationInfo.sourceDir;
+							enginename = this.packageInfoList.get(i - 1).applicationInfo.sourceDir;
 							File localFile = new File(enginename);
 							long lastModified = localFile.lastModified();
 							long length = localFile.length();
@@ -506,7 +506,7 @@ public final class LocalAppCache {
 							OverPassInfo localOverPassInfo = new OverPassInfo();
 							localOverPassInfo.setAppname(localPackageManager.getApplicationLabel(localApplicationInfo).toString());
 							localOverPassInfo.setPackagename(packageName);
-							localOverPassInfo.setAppversion(((PackageInfo) this.packageInfoList.get(i - 1)).versionName);
+							localOverPassInfo.setAppversion(this.packageInfoList.get(i - 1).versionName);
 							overPassPackagelist.add(localOverPassInfo);
 							localApplicationItemInfo2.setOverPassVisable(View.VISIBLE);
 						}
@@ -531,8 +531,8 @@ public final class LocalAppCache {
 							}
 							localApplicationItemInfo2.setVisable(-1);
 							localApplicationItemInfo2.setLog(updateSize);
-							localApplicationItemInfo2.setVersion(((PackageInfo) this.packageInfoList.get(i - 1)).versionName);
-							localApplicationItemInfo2.setVersionCode(((PackageInfo) this.packageInfoList.get(i - 1)).versionCode);
+							localApplicationItemInfo2.setVersion(this.packageInfoList.get(i - 1).versionName);
+							localApplicationItemInfo2.setVersionCode(this.packageInfoList.get(i - 1).versionCode);
 							localApplicationItemInfo2.setPackageName(packageName);
 							localApplicationItemInfo2.setSysApp(j == 0);
 							localApplicationItemInfo2.setshoulu(k == 0);
@@ -633,8 +633,8 @@ public final class LocalAppCache {
 							localApplicationItemInfo2.setUpdateFlag(true);
 							localApplicationItemInfo2.setOverPassVisable(View.GONE);
 							localApplicationItemInfo2.setReviewVisable(-1);
-							localApplicationItemInfo2.setVersion(((PackageInfo) this.packageInfoList.get(i - 1)).versionName);
-							localApplicationItemInfo2.setVersionCode(((PackageInfo) this.packageInfoList.get(i - 1)).versionCode);
+							localApplicationItemInfo2.setVersion(this.packageInfoList.get(i - 1).versionName);
+							localApplicationItemInfo2.setVersionCode(this.packageInfoList.get(i - 1).versionCode);
 							localApplicationItemInfo2.setPackageName(packageName);
 							localApplicationItemInfo2.setSysApp(j == 0);
 							localApplicationItemInfo2.setshoulu(k == 0);
@@ -753,14 +753,14 @@ public final class LocalAppCache {
 					if (this.packageInfoList.get(j - 1) == null)
 						continue;
 					try {
-						String packageName = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
+						String packageName = this.packageInfoList.get(j - 1).packageName;
 						// Skips Samsung ("com.sec.") and MediaTek prefixes and the configured
 						// system prefixes.
 						if ((packageName == null) || (packageName.startsWith("com.sec.")) || (packageName.startsWith("com.mediatek.")) || (isSysPackage(packageName)))
 							continue;
-						String label = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
-						String versionName = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
-						int v1nameCode = ((PackageInfo) this.packageInfoList.get(j - 1)).versionCode;
+						String label = localPackageManager.getApplicationLabel(this.packageInfoList.get(j - 1).applicationInfo).toString();
+						String versionName = this.packageInfoList.get(j - 1).versionName;
+						int v1nameCode = this.packageInfoList.get(j - 1).versionCode;
 						if ((packageName != null) && (versionName != null)) {
 							versionName = versionName.replaceAll(",", "-").replaceAll("=", "");
 							packageName = packageName.replaceAll(",", "-").replaceAll("=", "");
@@ -827,12 +827,12 @@ public final class LocalAppCache {
 				// item.
 				for (int j = i; j > 0; j--) {
 					try {
-						String packageName = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
+						String packageName = this.packageInfoList.get(j - 1).packageName;
 						if ((packageName == null) || (packageName.startsWith("com.sec.")) || (packageName.startsWith("com.mediatek.")) || (isSysPackage(packageName)))
 							continue;
-						String label = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
-						String versionName = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
-						int v1nameCode = ((PackageInfo) this.packageInfoList.get(j - 1)).versionCode;
+						String label = localPackageManager.getApplicationLabel(this.packageInfoList.get(j - 1).applicationInfo).toString();
+						String versionName = this.packageInfoList.get(j - 1).versionName;
+						int v1nameCode = this.packageInfoList.get(j - 1).versionCode;
 						if ((packageName != null) && (versionName != null)) {
 							versionName = versionName.replaceAll(",", "-").replaceAll("=", "");
 							packageName = packageName.replaceAll(",", "-").replaceAll("=", "");
@@ -903,12 +903,12 @@ public final class LocalAppCache {
 					if (this.packageInfoList.get(j - 1) == null)
 						continue;
 					try {
-						String packageName = ((PackageInfo) this.packageInfoList.get(j - 1)).packageName;
+						String packageName = this.packageInfoList.get(j - 1).packageName;
 						if ((packageName == null) || (packageName.startsWith("com.sec.")) || (packageName.startsWith("com.mediatek.")) || (isSysPackage(packageName)))
 							continue;
-						String label = localPackageManager.getApplicationLabel(((PackageInfo) this.packageInfoList.get(j - 1)).applicationInfo).toString();
-						String versionName = ((PackageInfo) this.packageInfoList.get(j - 1)).versionName;
-						int v1nameCode = ((PackageInfo) this.packageInfoList.get(j - 1)).versionCode;
+						String label = localPackageManager.getApplicationLabel(this.packageInfoList.get(j - 1).applicationInfo).toString();
+						String versionName = this.packageInfoList.get(j - 1).versionName;
+						int v1nameCode = this.packageInfoList.get(j - 1).versionCode;
 						if ((packageName != null) && (versionName != null)) {
 							versionName = versionName.replaceAll(",", "-").replaceAll("=", "");
 							packageName = packageName.replaceAll(",", "-").replaceAll("=", "");
@@ -975,7 +975,7 @@ public final class LocalAppCache {
 						PackageInfo pkgInfo = null;
 						synchronized (LocalAppCache.this) {
 							if ((LocalAppCache.this.packageInfoList != null) && (j <= LocalAppCache.this.packageInfoList.size())) {
-								pkgInfo = (PackageInfo) LocalAppCache.this.packageInfoList.get(j - 1);
+								pkgInfo = LocalAppCache.this.packageInfoList.get(j - 1);
 							}
 						}
 						if (pkgInfo == null) {
