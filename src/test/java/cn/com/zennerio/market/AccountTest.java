@@ -44,7 +44,7 @@ import server.MarketServer;
 import server.Store;
 
 /**
- * Issue 13, login, registration and account: each job from the screen the app opens for it (HomeActivity's
+ * Login, registration and account: each job from the screen the app opens for it (HomeActivity's
  * drawer, LoginActivity's links, EditInfo's rows, SettingAc's list), against the market stand-in; results are
  * read on the screens and in what the stand-in stored.
  */

@@ -63,7 +63,7 @@ import server.MarketServer;
 import server.Store;
 
 /**
- * Issue 9, app lists: the 首页 feed, the 游戏 / 软件 tabs with their rankings and categories, sort
+ * App lists: the 首页 feed, the 游戏 / 软件 tabs with their rankings and categories, sort
  * orders, rows, collections, reservations, cloud backup and the recommended-apps sheet, each from
  * HomeActivity the way the app reaches it, against the market stand-in.
  */
@@ -117,7 +117,7 @@ public class AppListsTest extends ScreenSteps {
         System.clearProperty("http.proxyPort");
     }
 
-    // ---------------- job 1: the 首页 feed and its next page ----------------
+    // ---------------- the 首页 feed and its next page ----------------
 
     @Test
     public void homeFeedShowsItsSectionsAndLoadsTheNextPage() throws Exception {
@@ -142,7 +142,7 @@ public class AppListsTest extends ScreenSteps {
         waitFor(feed.getView(), "老游戏一");
     }
 
-    // ---------------- job 2: 游戏 latest, rankings, online games, categories ----------------
+    // ---------------- 游戏 latest, rankings, online games, categories ----------------
 
     @Test
     public void gamesTabShowsLatestRankingsOnlineGamesAndCategories() throws Exception {
@@ -174,7 +174,7 @@ public class AppListsTest extends ScreenSteps {
         waitFor(screen.getWindow().getDecorView(), "方块消除");
     }
 
-    // ---------------- job 3: a list's sort order ----------------
+    // ---------------- a list's sort order ----------------
 
     @Test
     public void categoryListSwitchesToNewestFirst() throws Exception {
@@ -194,7 +194,7 @@ public class AppListsTest extends ScreenSteps {
         assertTrue(top(waitFor(screen, "文件管家")) < top(waitFor(screen, "手电筒")));
     }
 
-    // ---------------- job 4: download from a row: the mobile-data check ----------------
+    // ---------------- download from a row: the mobile-data check ----------------
 
     @Test
     public void rowInstallAsksAboutMobileData() throws Exception {
@@ -211,7 +211,7 @@ public class AppListsTest extends ScreenSteps {
         assertDownloaded("com.example.tetris", tetris);
     }
 
-    // ---------------- job 5: reserve a coming game, see my reservations ----------------
+    // ---------------- reserve a coming game, see my reservations ----------------
 
     @Test
     public void reserveAComingGameAndSeeItUnderMyReservations() throws Exception {
@@ -242,7 +242,7 @@ public class AppListsTest extends ScreenSteps {
         waitFor(feed, "预约");
     }
 
-    // ---------------- job 7: an editor's app collection and its page ----------------
+    // ---------------- an editor's app collection and its page ----------------
 
     @Test
     public void homeFeedCollectionOpensItsPageWithItsApps() throws Exception {
@@ -349,7 +349,7 @@ public class AppListsTest extends ScreenSteps {
         assertTrue(!myCollectedCollections().contains("休闲游戏合集"));
     }
 
-    // ---------------- job 9: cloud backup: my lists, one list restored, one deleted ----------------
+    // ---------------- cloud backup: my lists, one list restored, one deleted ----------------
 
     @Test
     public void cloudBackupShowsRestoresAndDeletesABackupList() throws Exception {
@@ -436,7 +436,7 @@ public class AppListsTest extends ScreenSteps {
         waitFor(feed, "每日推荐");
     }
 
-    // ---------------- job 10: the recommended-apps sheet ----------------
+    // ---------------- the recommended-apps sheet ----------------
 
     /** As HomeActivity opens it on findFirstApp.jsp's type list: 全选 and 下载 queue every app and close the sheet. */
     @Test

@@ -50,7 +50,7 @@ import server.MarketServer;
 import server.Store;
 
 /**
- * Issue 14, the community: the 发现 tab of HomeActivity and the screens its rows open (post detail,
+ * The community: the 发现 tab of HomeActivity and the screens its rows open (post detail,
  * reply box, likers, member page, publishing), against the market stand-in; results are read on the
  * screens and in what the stand-in stored.
  */

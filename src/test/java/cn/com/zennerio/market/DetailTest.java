@@ -57,7 +57,7 @@ import cn.com.zennerio.utils.Tools;
 import server.MarketServer;
 import server.Store;
 
-/** Issue 10, app detail, reviews and rating, against the market stand-in. */
+/** App detail, reviews and rating, against the market stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailTest extends ScreenSteps {
 
@@ -91,7 +91,7 @@ public class DetailTest extends ScreenSteps {
         newStart();
     }
 
-    // ---------------- job 1: the app's information ----------------
+    // ---------------- the app's information ----------------
 
     /** A row of the 游戏 tab opens the app's detail: its name, rating counts, label, introduction and picture. */
     @Test
@@ -106,7 +106,7 @@ public class DetailTest extends ScreenSteps {
         assertEquals("下载", ((TextView) detail.findViewById(R.id.download)).getText().toString());
     }
 
-    // ---------------- job 2: rate an app ----------------
+    // ---------------- rate an app ----------------
 
     /** The detail's menu, each entry of which does something: 评分 (the app installed) hands RatingActivity the app; three stars make its mean. */
     @Test
@@ -145,7 +145,7 @@ public class DetailTest extends ScreenSteps {
         assertEquals("4", appRecord("104").s("score"));
     }
 
-    // ---------------- job 3: favourite, share ----------------
+    // ---------------- favourite, share ----------------
 
     /** Logged in, the favourite puts the app in my 收藏, a second tap takes it out; a guest's favourite asks for a login. */
     @Test
@@ -183,7 +183,7 @@ public class DetailTest extends ScreenSteps {
                 + SJLYURLS.getInstance().getShareInfo() + "com.example.snake", send.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    // ---------------- job 4: reviews ----------------
+    // ---------------- reviews ----------------
 
     /** The detail's 评论 page: a review with its author and its thread of replies, reported, liked (kept on reopening), mine deleted. */
     @Test
@@ -250,7 +250,7 @@ public class DetailTest extends ScreenSteps {
         }
     }
 
-    // ---------------- job 5: write a review ----------------
+    // ---------------- write a review ----------------
 
     /** The 评论 page's box: a typed '@' opens my follows and mentions one, the album gives a picture; 发送 posts both. */
     @Test
@@ -395,7 +395,7 @@ public class DetailTest extends ScreenSteps {
         assertEquals(posts, server.records("post").size());
     }
 
-    // ---------------- job 6: related apps, download sources ----------------
+    // ---------------- related apps, download sources ----------------
 
     /** The detail's 相关 page shows the two groups of related apps; a row opens its detail. */
     @Test
@@ -455,7 +455,7 @@ public class DetailTest extends ScreenSteps {
         waitFor(() -> appRecord("101").i("downloads") == downloads + 1);
     }
 
-    // ---------------- job 7: the apps I rated ----------------
+    // ---------------- the apps I rated ----------------
 
     /** After a rating, the older 我的打分 list (RatedAppActivity, the older session) shows the app with my stars. */
     @Test

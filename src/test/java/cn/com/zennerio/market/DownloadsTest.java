@@ -41,7 +41,7 @@ import server.Placeholders;
 import server.Store;
 
 /**
- * Issue 11, downloads, install, uninstall and updates: each job from where HomeActivity leads to it,
+ * Downloads, install, uninstall and updates: each job from where HomeActivity leads to it,
  * against the market stand-in; results are read on the screens, in what the stand-in received and in
  * what the app handed Android (the installer's intent, the notifications).
  */

@@ -41,7 +41,7 @@ import cn.com.zennerio.utils.SettingUtil;
 import server.MarketServer;
 
 /**
- * Issue 8: the launch as the launcher starts it (LogoActivity from the manifest): the first run's
+ * The launch as the launcher starts it (LogoActivity from the manifest): the first run's
  * consent, agree and decline, the market:// deep link, the splash and its setting, and HomeActivity's tabs
  * filled from the market stand-in.
  */

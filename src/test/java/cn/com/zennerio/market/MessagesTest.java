@@ -48,7 +48,7 @@ import server.MarketServer;
 import server.Store;
 
 /**
- * Issue 15, messages, friends and chat: each job from HomeActivity's drawer (私信, 好友, 黑名单, 赞, @我的,
+ * Messages, friends and chat: each job from HomeActivity's drawer (私信, 好友, 黑名单, 赞, @我的,
  * 好友动态) and its message poll, against the market stand-in (alice and bob; bob follows alice, alice wrote
  * bob a message). Each test has its own stand-in, as the jobs change what it holds.
  */

@@ -40,7 +40,7 @@ import cn.com.zennerio.domian.SjlyUserInfo;
 import server.MarketServer;
 
 /**
- * Issue 17, picking apps: the app pickers as the program opens them (HomeActivity's publish popup → Publishtoo →
+ * Picking apps: the app pickers as the program opens them (HomeActivity's publish popup → Publishtoo →
  * ChoseApkTwo; a private chat → ChoseApk), on apps installed through Robolectric's package manager and the web
  * suggestions of the market stand-in (findAppByKey.jsp).
  */
@@ -83,7 +83,7 @@ public class PickAppsTest extends ScreenSteps {
         System.clearProperty("http.proxyPort");
     }
 
-    // ---------------- job 1: one or several apps, by pinyin letter or name, with web suggestions ----------------
+    // ---------------- one or several apps, by pinyin letter or name, with web suggestions ----------------
 
     /** A private chat (ReplyFragment's app button) inserts a link for each app picked in ChoseApk. */
     @Test
@@ -115,7 +115,7 @@ public class PickAppsTest extends ScreenSteps {
         assertTrue(text, text.contains("贪吃蛇大作战 " + link + "com.example.snake "));
     }
 
-    // ---------------- job 1 and 2: several apps for a collection, each with an introduction ----------------
+    // ---------------- several apps for a collection, each with an introduction ----------------
 
     @Test
     public void collectionEditorPicksAppsAndTheirIntroductions() throws Exception {

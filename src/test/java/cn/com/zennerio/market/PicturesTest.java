@@ -51,7 +51,7 @@ import server.MarketServer;
 import server.Store;
 
 /**
- * Issue 18, pictures: the full-screen viewer MaxImageViewpager on pictures the market stand-in serves, the album
+ * Pictures: the full-screen viewer MaxImageViewpager on pictures the market stand-in serves, the album
  * picker LocalPictrue as the collection editor (HomeActivity's publish popup → Publishtoo) opens it, and the
  * cropper the drawer's header opens for the background picture.
  */
@@ -87,7 +87,7 @@ public class PicturesTest extends ScreenSteps {
         SjlyUserInfo.getInstance().setJsessionID(null);
     }
 
-    // ---------------- job 1: full screen, save, share, wallpaper ----------------
+    // ---------------- full screen, save, share, wallpaper ----------------
 
     /** A post's pictures as the discover feed opens them ("pic" = the addresses, starting at "index"). */
     @Test
@@ -147,7 +147,7 @@ public class PicturesTest extends ScreenSteps {
         assertEquals(2, ((GifDrawable) gif.getDrawable()).getFrameCount());
     }
 
-    // ---------------- job 2: pick from the albums, preview and remove ----------------
+    // ---------------- pick from the albums, preview and remove ----------------
 
     @Test
     public void pickPicturesFromAFolderPreviewAndRemoveOne() throws Exception {
@@ -213,7 +213,7 @@ public class PicturesTest extends ScreenSteps {
         assertEquals("(8/9)", text(pictures, R.id.num_image));
     }
 
-    // ---------------- job 3: crop the background picture ----------------
+    // ---------------- crop the background picture ----------------
 
     @Test
     public void drawerBackgroundIsCroppedToSixteenByNineAndUploaded() throws Exception {

@@ -60,7 +60,7 @@ import cn.com.zennerio.utils.Tools;
 import server.MarketServer;
 
 /**
- * Issue 6: the screens the code opens, each opened as its caller opens it (the same extras, or
+ * The screens the code opens, each opened as its caller opens it (the same extras, or
  * through Tools where the caller goes through Tools), showing what they read from the extras or
  * from the market stand-in.
  */

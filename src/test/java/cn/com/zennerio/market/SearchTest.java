@@ -53,7 +53,7 @@ import cn.com.zennerio.utils.HistorySearchUtils;
 import server.MarketServer;
 import server.Store;
 
-/** Issue 12, search: market.Search as HomeActivity opens it, against the market stand-in. */
+/** Search: market.Search as HomeActivity opens it, against the market stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends ScreenSteps {
 
@@ -80,7 +80,7 @@ public class SearchTest extends ScreenSteps {
         server.stop();
     }
 
-    // ---------------- job 6: the ways in ----------------
+    // ---------------- the ways in ----------------
 
     @Test
     public void launcherShortcutAndToolbarOpenSearch() throws Exception {
@@ -97,7 +97,7 @@ public class SearchTest extends ScreenSteps {
         assertNotNull(started(home, Search.class));
     }
 
-    // ---------------- job 1: suggestions while typing ----------------
+    // ---------------- suggestions while typing ----------------
 
     @Test
     public void typingShowsLiveSuggestionsWithDownloadButtons() throws Exception {
@@ -127,7 +127,7 @@ public class SearchTest extends ScreenSteps {
         waitFor(layOut(detail.getLocalActivityManager().getActivity("aa")), "经典贪吃蛇玩法，联网对战。");
     }
 
-    // ---------------- job 4: the result tabs ----------------
+    // ---------------- the result tabs ----------------
 
     @Test
     public void searchShowsItsResultsInTheTabs() throws Exception {
@@ -162,7 +162,7 @@ public class SearchTest extends ScreenSteps {
         waitFor(sets, ((FragmentPagerAdapter) tabs.getAdapter()).getItem(1).getView(), "新机三件套");
     }
 
-    // ---------------- job 2: hot tags, history, clearing it ----------------
+    // ---------------- hot tags, history, clearing it ----------------
 
     @Test
     public void hotTagAndHistoryEntrySearchAndHistoryClears() throws Exception {
@@ -184,7 +184,7 @@ public class SearchTest extends ScreenSteps {
         assertTrue(HistorySearchUtils.getInstance(app).getHistorySearch().isEmpty());
     }
 
-    // ---------------- job 3: "guess you like" and the QQ groups ----------------
+    // ---------------- "guess you like" and the QQ groups ----------------
 
     @Test
     public void guessYouLikeAppsAndQqGroups() throws Exception {
@@ -199,7 +199,7 @@ public class SearchTest extends ScreenSteps {
         waitFor(screen, " QQ群:123456789");
     }
 
-    // ---------------- job 5: a user to @-mention ----------------
+    // ---------------- a user to @-mention ----------------
 
     @Test
     public void atMentionSearchesUsersAndInsertsTheNickname() throws Exception {

@@ -59,7 +59,7 @@ import cn.com.zennerio.utils.SkinManager;
 import server.MarketServer;
 
 /**
- * Issue 16, settings: each job from HomeActivity's drawer (设置, 夜间模式, 主题风格) against the market
+ * Settings: each job from HomeActivity's drawer (设置, 夜间模式, 主题风格) against the market
  * stand-in, as AppStart starts the app; what a setting keeps is read back after a new start
  * (HomeActivity.loadAppConfig into a fresh SettingItem) on the settings screen itself.
  */
