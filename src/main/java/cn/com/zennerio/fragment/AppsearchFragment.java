@@ -394,11 +394,8 @@ public class AppsearchFragment extends BaseFragment {
                         // so a slow reply for an older query cannot replace the list under newer
                         // text. This list is the one built for this query, so later addAll
                         // mutates that same object.
-                        if (!query.trim().equals(editText.getText().toString().trim())) {
-                            return;
-                        }
-                        tempInstallItems = applicationItemInfoArrayList;
                         if (query.trim().equals(editText.getText().toString().trim())) {
+                            tempInstallItems = applicationItemInfoArrayList;
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     // A parse failure is swallowed and leaves only the local
@@ -458,13 +455,10 @@ public class AppsearchFragment extends BaseFragment {
 
                     @Override
                     public void onResponse(String response) {
-                        // Same rule as the name search: stale replies are ignored; server results
-                        // are merged only while the query equals the current trimmed text.
-                        if (!query.trim().equals(editText.getText().toString().trim())) {
-                            return;
-                        }
-                        tempInstallItems = applicationItemInfoArrayList;
+                        // Same rule as the name search: stale replies are ignored; the list is
+                        // replaced only while the query equals the current trimmed text.
                         if (query.trim().equals(editText.getText().toString().trim())) {
+                            tempInstallItems = applicationItemInfoArrayList;
                             if (!TextUtils.isEmpty(response)) {
                                 try {
                                     ArrayList<ApplicationItemInfo> items = (ArrayList<ApplicationItemInfo>) Tools.getApplications(response);

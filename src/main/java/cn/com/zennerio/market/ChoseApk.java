@@ -182,11 +182,8 @@ public class ChoseApk extends BaseAppcompact {
             public void onResponse(String response) {
                 // A response is used only if the input still equals the current trimmed text.
                 // This keeps a late reply for an older query from replacing a newer one's list.
-                if (!input.trim().equals(editText.getText().toString().trim())) {
-                    return;
-                }
-                tempInstallItems = applications;
                 if (input.trim().equals(editText.getText().toString().trim())) {
+                    tempInstallItems = applications;
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             ArrayList<ApplicationItemInfo> apps = Tools.getApplications(response);
@@ -237,11 +234,8 @@ public class ChoseApk extends BaseAppcompact {
 
             @Override
             public void onResponse(String response) {
-                if (!input.trim().equals(editText.getText().toString().trim())) {
-                    return;
-                }
-                tempInstallItems = applications;
                 if (input.trim().equals(editText.getText().toString().trim())) {
+                    tempInstallItems = applications;
                     if (!TextUtils.isEmpty(response)) {
                         try {
                             ArrayList<ApplicationItemInfo> apps = Tools.getApplications(response);

@@ -176,16 +176,13 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
             @Override
             public void onResponse(final String response) {
 
-                // A late reply to an older keystroke is ignored and leaves the shown list as it is.
-                if (!et.trim().equals(editText.getText().toString().trim())) {
-                    return;
-                }
-                // Starts from the local name matches again on every current reply, so web results
-                // from an earlier query never pile up.
-                tempInstallItems = finalTemplocalApps;
                 final String ret = response;
-                // A reply is merged only if the search box still holds the text it was sent for.
+                // A reply is used only if the search box still holds the text it was sent for; a
+                // late reply to an older keystroke leaves the shown list as it is.
                 if (et.trim().equals(editText.getText().toString().trim())) {
+                    // Starts from the local name matches again on every current reply, so web
+                    // results from an earlier query never pile up.
+                    tempInstallItems = finalTemplocalApps;
                     if (!TextUtils.isEmpty(ret)) {
                         try {
                             ArrayList<ApplicationItemInfo> webApps = Tools.getApplications(ret);
@@ -243,12 +240,8 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
             @Override
             public void onResponse(final String response) {
 
-                if (!et.trim().equals(editText.getText().toString().trim())) {
-                    return;
-                }
-                tempInstallItems = finalTemplocalApps;
-
                 if (et.trim().equals(editText.getText().toString().trim())) {
+                    tempInstallItems = finalTemplocalApps;
 
                     if (!TextUtils.isEmpty(response)) {
                         try {

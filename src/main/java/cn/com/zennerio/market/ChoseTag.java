@@ -305,9 +305,7 @@ public class ChoseTag extends BaseAppcompact{
     public void onBackPressed() {
         if (totalItems != null && tempItems != null) {
             totalItems.clear();
-            if (tempItems != null) {
-                totalItems.addAll(tempItems);
-            }
+            totalItems.addAll(tempItems);
             if (mUserTagItems != null) {
                 totalItems.addAll(mUserTagItems);
             }
