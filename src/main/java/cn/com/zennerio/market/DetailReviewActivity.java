@@ -1686,11 +1686,7 @@ public class DetailReviewActivity extends Activity {
 				@Override
 				public void onClick(View v) {
 					picList.remove(position);
-					successMap.remove(position);
-					HashMap<Integer,Integer> shifted = new HashMap<Integer, Integer>();
-					for (Map.Entry<Integer,Integer> e : successMap.entrySet())
-						shifted.put(e.getKey() > position ? e.getKey() - 1 : e.getKey(), e.getValue());
-					successMap = shifted;
+					Tools.shiftKeysAfterRemoval(successMap, position);
 					if(picList.size() == 0){
 						reviewID = null;
 						whoId = 0;

@@ -3750,16 +3750,7 @@ public class Square extends BaseActivity {
 					// Removing a picture shifts every later picture up by one in picList, and
 					// the keys in successMap are shifted to match.
 					picList.remove(position);
-					HashMap<Integer, Integer> shifted = new HashMap<Integer, Integer>();
-					for (Entry<Integer, Integer> e : successMap.entrySet()) {
-						if (e.getKey() < position) {
-							shifted.put(e.getKey(), e.getValue());
-						} else if (e.getKey() > position) {
-							shifted.put(e.getKey() - 1, e.getValue());
-						}
-					}
-					successMap.clear();
-					successMap.putAll(shifted);
+					Tools.shiftKeysAfterRemoval(successMap, position);
 					// Removing the last picture also drops the reply target, so the next send goes
 					// to the default target.
 					if(picList.size()==0){

@@ -775,6 +775,23 @@ public class Tools {
     }
 
     /**
+     * For a map keyed by list position: drops the key of the removed position and moves every
+     * later key down by one, so the keys follow the list.
+     */
+    public static void shiftKeysAfterRemoval(Map<Integer, Integer> map, int position) {
+        HashMap<Integer, Integer> shifted = new HashMap<Integer, Integer>();
+        for (Map.Entry<Integer, Integer> e : map.entrySet()) {
+            if (e.getKey() < position) {
+                shifted.put(e.getKey(), e.getValue());
+            } else if (e.getKey() > position) {
+                shifted.put(e.getKey() - 1, e.getValue());
+            }
+        }
+        map.clear();
+        map.putAll(shifted);
+    }
+
+    /**
      * The reply of the address, kept in the file for the given time: a copy younger than that is
      * read from the file, an older one is fetched again.
      *
