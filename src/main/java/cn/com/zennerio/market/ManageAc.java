@@ -255,22 +255,22 @@ public class ManageAc extends BaseActivity {
 					String id = editor.getString("memberID", "");
 					if (name.length() > 0 && id.length() > 0) {
 						{
-							cn.com.zennerio.domian.Item mItem = new cn.com.zennerio.domian.Item();
-							mItem.setName(editor.getString("memberName", ""));
-							mItem.setID(editor.getString("memberID", ""));
-							AppField.userid = mItem.getID();
+							cn.com.zennerio.domian.Item profile = new cn.com.zennerio.domian.Item();
+							profile.setName(editor.getString("memberName", ""));
+							profile.setID(editor.getString("memberID", ""));
+							AppField.userid = profile.getID();
 							AppField.autoUser = editor.getBoolean("autoUser", false);
-							mItem.setNickName(editor.getString("memberNickName", ""));
-							AppField.nickname = mItem.getNickName();
-							mItem.setIcon(editor.getString("memberAvatar", ""));
-							mItem.setBackground(editor.getString("memberBackGround", ""));
-							mItem.setSignature(editor.getString("memberSignature", ""));
-							mItem.setFavCount(editor.getString("favCount", ""));
-							mItem.setReviewCount(editor.getString("reviewCount", ""));
-							mItem.setDownloadCount(editor.getString("downCount", ""));
-							mItem.setConcernCount(editor.getString("fensiCount", ""));
-							mItem.setEmail(editor.getString("memberEmail", ""));
-							ManageAc.this.mItem = mItem;
+							profile.setNickName(editor.getString("memberNickName", ""));
+							AppField.nickname = profile.getNickName();
+							profile.setIcon(editor.getString("memberAvatar", ""));
+							profile.setBackground(editor.getString("memberBackGround", ""));
+							profile.setSignature(editor.getString("memberSignature", ""));
+							profile.setFavCount(editor.getString("favCount", ""));
+							profile.setReviewCount(editor.getString("reviewCount", ""));
+							profile.setDownloadCount(editor.getString("downCount", ""));
+							profile.setConcernCount(editor.getString("fensiCount", ""));
+							profile.setEmail(editor.getString("memberEmail", ""));
+							mItem = profile;
 							Tools.sendMessage(handler, 55);
 							Tools.sendMessage(AllHandler.getInstance().getMainHandler(), 129);
 						}
@@ -679,22 +679,22 @@ public class ManageAc extends BaseActivity {
 						String name = editor.getString("memberName", "");
 						String id = editor.getString("memberID", "");
 						if (name.length() > 0 && id.length() > 0) {
-							cn.com.zennerio.domian.Item mItem = new cn.com.zennerio.domian.Item();
-							mItem.setName(editor.getString("memberName", ""));
-							mItem.setID(editor.getString("memberID", ""));
-							AppField.userid = mItem.getID();
+							cn.com.zennerio.domian.Item profile = new cn.com.zennerio.domian.Item();
+							profile.setName(editor.getString("memberName", ""));
+							profile.setID(editor.getString("memberID", ""));
+							AppField.userid = profile.getID();
 							AppField.autoUser = editor.getBoolean("autoUser", false);
-							mItem.setNickName(editor.getString("memberNickName", ""));
-							AppField.nickname = mItem.getNickName();
-							mItem.setIcon(editor.getString("memberAvatar", ""));
-							mItem.setBackground(editor.getString("memberBackGround", ""));
-							mItem.setSignature(editor.getString("memberSignature", ""));
-							mItem.setFavCount(editor.getString("favCount", ""));
-							mItem.setReviewCount(editor.getString("reviewCount", ""));
-							mItem.setDownloadCount(editor.getString("downCount", ""));
-							mItem.setConcernCount(editor.getString("fensiCount", ""));
-							mItem.setEmail(editor.getString("memberEmail", ""));
-							ManageAc.this.mItem = mItem;
+							profile.setNickName(editor.getString("memberNickName", ""));
+							AppField.nickname = profile.getNickName();
+							profile.setIcon(editor.getString("memberAvatar", ""));
+							profile.setBackground(editor.getString("memberBackGround", ""));
+							profile.setSignature(editor.getString("memberSignature", ""));
+							profile.setFavCount(editor.getString("favCount", ""));
+							profile.setReviewCount(editor.getString("reviewCount", ""));
+							profile.setDownloadCount(editor.getString("downCount", ""));
+							profile.setConcernCount(editor.getString("fensiCount", ""));
+							profile.setEmail(editor.getString("memberEmail", ""));
+							mItem = profile;
 							Tools.sendMessage(handler, 55);
 							Tools.sendMessage(AllHandler.getInstance().getMainHandler(), 129);
 						}
