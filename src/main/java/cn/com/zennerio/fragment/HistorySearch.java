@@ -382,10 +382,10 @@ public class HistorySearch extends Fragment {
             @Override
             public void onlongTagClick(Tag tag, int position) {
                 // A long press removes the same index from tags_ls and datas, keeping the two
-                // lists aligned.
+                // lists aligned, and the entry from the stored history.
                 if (tags_ls != null && tags_ls.size() > 0) {
                     tags_ls.remove(position);
-                    datas.remove(position);
+                    HistorySearchUtils.getInstance(getActivity()).DelHistorySearch(datas.remove(position));
                     // Removing the last entry also clears the stored history and hides the history
                     // container.
                     if (datas.size() == 0) {
