@@ -182,8 +182,8 @@ public class SearchActivity extends BaseActivity implements SearchInterface {
 
 				@Override
 				public void afterTextChanged(Editable s) {
-					// isPrompt is false only right after search() writes text the field already
-					// had. That one change skips the prompt request, and the flag then resets to
+					// isPrompt is false only right after search() writes new text into the field.
+					// That one change skips the prompt request, and the flag then resets to
 					// true. When prompting is off in AppConfig, this change is skipped and
 					// prompting is switched back on for the next one.
 					if (isPrompt) {
@@ -615,10 +615,10 @@ public class SearchActivity extends BaseActivity implements SearchInterface {
 			if (currentType.length() > 0)
 				temp = new StringBuilder("&type=").append(currentType).toString();
 			if (!searchEditText.getText().toString().equals(str)) {
-				isPrompt = true;
+				isPrompt = false;
 				searchEditText.setText(str);
 			} else
-				isPrompt = false;
+				isPrompt = true;
 			searchEditText.setSelection(searchEditText.getText().length()); // 设置光标到最后
 			scrollView.setVisibility(View.GONE);
 			viewPager.setCurrentItem(1);
