@@ -204,20 +204,20 @@ public class RestricSpeedPopup extends BasePopupWindow implements View.OnClickLi
                 break;
             case R.id.quick_download_btn:
                 if (SjlyUserInfo.getInstance().isLogined()) {
-                    // Without a login, this only opens LoginActivity; the download is picked up
-                    // later by onEventMainThread once the login event arrives.
+                    // Without a login, this only opens LoginActivity and the popup stays open; the
+                    // download is picked up later by onEventMainThread once the login event arrives.
                     mQuickDownloadButton.setText(getContext().getResources().getString(R.string.raise_speed_successfully));
                     AppConfig.getInstance().setBuffer(1024);
                     JUtils.Toast("乐园下载加速服务已启动！");
                     mDownLoadUtils.prepareDownload(mRestrictSpeedBuilder.mDownloadUrl, view);
+                    dismiss();
                 } else {
                     mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
                 }
-                dismiss();
                 break;
         }
-        // Runs after dismiss so list rows redraw their download state, and again in onDismiss;
-        // both adapters are refreshed when both are bound.
+        // Runs after the button's work so list rows redraw their download state, and again in
+        // onDismiss; both adapters are refreshed when both are bound.
         notifyAdapter();
     }
 
