@@ -74,6 +74,7 @@ public class SearchTest extends ScreenSteps {
     @After
     public void stopServer() {
         SjlyUserInfo.getInstance().setJsessionID(null);
+        AppConfig.getInstance().setNeedRestrictSpeed(false);
         HistorySearchUtils.getInstance(app).delHistorySearchAll();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
@@ -184,6 +185,23 @@ public class SearchTest extends ScreenSteps {
         assertTrue(HistorySearchUtils.getInstance(app).getHistorySearch().isEmpty());
     }
 
+    /** A long press takes one entry out of the history, and out of the stored history that the older shell keeps. */
+    @Test
+    public void aLongPressTakesAnEntryOutOfTheStoredHistory() throws Exception {
+        // The history as the older shell starts it, on this test's application.
+        java.lang.reflect.Field kept = HistorySearchUtils.class.getDeclaredField("historySearch");
+        kept.setAccessible(true);
+        kept.set(null, null);
+        HistorySearchUtils history = HistorySearchUtils.getInstance(app);
+        history.initHistorySearch();
+        history.addHistorySearch("播放器");
+        history.addHistorySearch("贪吃蛇");
+        Search search = openSearch();
+        ((View) waitFor(search, R.id.hot_search_tag_ls, "播放器").getParent()).performLongClick();
+        assertEquals("贪吃蛇,", app.getSharedPreferences("cn.com.zennerio.market_preferences", Context.MODE_PRIVATE)
+                .getString(HistorySearchUtils.HISTORY_SEARCH, ""));
+    }
+
     // ---------------- "guess you like" and the QQ groups ----------------
 
     @Test
@@ -197,6 +215,26 @@ public class SearchTest extends ScreenSteps {
         WrapContentActivity screen = Robolectric.buildActivity(WrapContentActivity.class, groups).setup().get();
         waitFor(screen, "乐友玩家群");
         waitFor(screen, " QQ群:123456789");
+    }
+
+    /** A guest's 极速下载 in the speed popup of a suggested app opens the login; once he has logged in, the app downloads. */
+    @Test
+    public void aGuestsFastDownloadStartsOnceHeHasLoggedIn() throws Exception {
+        AppConfig.getInstance().setNeedRestrictSpeed(true);
+        app.getSharedPreferences("PrivacyPolicy", Context.MODE_PRIVATE).edit().putBoolean("isflow", false).commit();
+        Store.Rec manager = null;
+        for (Store.Rec a : server.records("app")) {
+            manager = a.s("package").equals("com.example.filemanager") ? a : manager;
+        }
+        Store.Rec counted = manager;
+        int before = counted.i("downloads");
+        Search search = openSearch();
+        rowOf(waitFor(search, R.id.recyclerview, "文件管家")).findViewById(R.id.downbutton).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.quick_download_btn).performClick();
+        nextIntent(search, LoginActivity.class);
+        logIn("alice", "123456");
+        waitFor(() -> counted.i("downloads") == before + 1);
     }
 
     // ---------------- a user to @-mention ----------------
@@ -262,6 +300,23 @@ public class SearchTest extends ScreenSteps {
             assertTrue("rows of search " + round + ": " + results.getItemsCount(), results.getItemsCount() > 10);
             run(1000); // pages still on their way arrive before the next search
         }
+    }
+
+    /** The older search: a word searched from its history shows the results without the suggestions over them,
+     *  and typing after a search for the word already typed suggests again. */
+    @Test
+    public void theOlderSearchSuggestsOnlyForTypedText() throws Exception {
+        AppConfig.getInstance().setIsInit(true);
+        AppConfig.getInstance().setAppTypesInit(true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, new Intent(app, SearchActivity.class)).setup().get();
+        drain();
+        View suggestions = search.findViewById(R.id.scrollview);
+        search.search("贪吃蛇");
+        run(1500);
+        assertEquals(View.GONE, suggestions.getVisibility());
+        search.search("贪吃蛇");
+        ((EditText) search.findViewById(R.id.et)).setText("贪吃");
+        waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
     }
 
     // ---------------- mistakes and failures the screen checks for ----------------
