@@ -244,8 +244,8 @@ public class ShowPicViewpagerActivity extends BaseActivity {
 				intent.putStringArrayListExtra("list", urls);
 				setResult(RESULT_OK, intent);
 			}
+			finish();
 		}
-		finish();
 		return super.onKeyDown(keyCode, event);
 
 	}
