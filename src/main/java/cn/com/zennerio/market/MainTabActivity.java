@@ -1043,7 +1043,7 @@ public class MainTabActivity extends TabActivity {
 	public void rsyncMessage() {
 		new Thread() {
 			public void run() {
-				while (true) {
+				while (!MainTabActivity.this.isDestroyed()) {
 					if (AppField.JSESSIONID != null && AppField.username != null) {
 						String xmlContent;
 						int i = 0;
