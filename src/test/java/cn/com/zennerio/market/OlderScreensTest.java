@@ -16,6 +16,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -29,7 +30,9 @@ import java.io.StringWriter;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -42,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -49,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.robolectric.util.ReflectionHelpers;
 
+import cn.com.zennerio.cache.AppConfig;
 import cn.com.zennerio.domian.AppField;
 import cn.com.zennerio.domian.AppType;
 import cn.com.zennerio.domian.Item;
@@ -287,6 +292,41 @@ public class OlderScreensTest extends ScreenSteps {
         assertFalse(local.isEnabled());
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null); // the stand-in's answer to the upload
         assertTrue("从相册选择 and 拍照 stay disabled", local.isEnabled() && camera.isEnabled());
+    }
+
+    /** The picture viewer closes on back, and stays open on another key (a volume key). */
+    @Test
+    public void thePictureViewerClosesOnBackOnly() {
+        Activity viewer = open(ShowPicViewpagerActivity.class, new Intent().putExtra("index", 0).putStringArrayListExtra("list",
+                new ArrayList<>(Arrays.asList(server.getBaseUrl() + "/img/icon/com.example.snake.png"))), "1/1");
+        viewer.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(viewer.isFinishing());
+        viewer.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(viewer.isFinishing());
+    }
+
+    /** The older shell's polling for new messages ends with the shell. */
+    @Test
+    public void theShellsMessagePollingEndsWithIt() throws Exception {
+        AppConfig.getInstance().setRsyncMessageTime(100);
+        try {
+            Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+            ActivityController<MainTabActivity> second = Robolectric.buildActivity(MainTabActivity.class).setup();
+            List<Thread> started = new ArrayList<>();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                if (!before.contains(t) && t.getClass().getName().startsWith(MainTabActivity.class.getName() + "$")) {
+                    started.add(t);
+                }
+            }
+            assertFalse(started.isEmpty());
+            second.pause().stop().destroy();
+            for (Thread t : started) {
+                t.join(3000);
+                assertFalse(t.isAlive());
+            }
+        } finally {
+            AppConfig.getInstance().setRsyncMessageTime(5 * 60 * 1000);
+        }
     }
 
     @Test
