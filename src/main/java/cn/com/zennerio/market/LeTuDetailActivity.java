@@ -319,6 +319,7 @@ public class LeTuDetailActivity extends BaseAppcompact implements View.OnClickLi
                                 // response body is shown to the user as it is.
                                 if (response.contains("success")) {
                                     button.setText("私信");
+                                    item.setFriend(true);
                                 } else {
                                     JUtils.Toast(response);
                                 }

@@ -66,16 +66,21 @@ public class SpannableUtils {
                 // Every link text was swapped for the same " 查看链接" placeholder, so the span
                 // positions now come from re-scanning the shortened content.
                 ArrayList<ClickArea> cls1 = Tools.getCl(content, 0);
-                // Re-scanning can find fewer areas than cls holds, for example 5 against 3. The
-                // first num entries (2 here) keep their old offsets and the last three take the
-                // new ones, index by index.
-                int num = cls.size() - cls1.size();
-                // The size test is always true because num is defined from the two sizes, so the
-                // loop ends once it reaches the end of cls1.
-                for (int i = 0; i < cls.size() && i < cls1.size()
-                        && (cls.size() == cls1.size() + num); i++) {
-                    cls.get(i + num).setStart(cls1.get(i).getStart());
-                    cls.get(i + num).setEnd(cls1.get(i).getEnd());
+                // Re-scanning can find other areas than cls holds (a link or topic that the
+                // caller did not list), so each area takes, in order, the next re-scanned area
+                // with its own text, or with the placeholder where its link was replaced. An area
+                // the re-scan doesn't know keeps its offsets.
+                int next = 0;
+                for (ClickArea cl : cls) {
+                    String areaText = content.contains(cl.getSubContent()) ? cl.getSubContent() : " 查看链接";
+                    for (int i = next; i < cls1.size(); i++) {
+                        if (cls1.get(i).getSubContent().equals(areaText)) {
+                            cl.setStart(cls1.get(i).getStart());
+                            cl.setEnd(cls1.get(i).getEnd());
+                            next = i + 1;
+                            break;
+                        }
+                    }
                 }
             }
             Spannable textSpan = new SpannableString(content);

@@ -347,6 +347,8 @@ public class CommunityTest extends ScreenSteps {
         assertEquals("关注", follow.getText().toString());
         follow.performClick();
         waitFor(() -> "私信".equals(follow.getText().toString()));
+        follow.performClick(); // followed now: 私信 opens the chat
+        nextIntent(detail, FriendChat.class);
 
         menu(detail, R.id.share_light, R.id.share_dark);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -373,6 +375,25 @@ public class CommunityTest extends ScreenSteps {
         Store.Rec stored = server.records("reply").get(server.records("reply").size() - 1);
         assertEquals("3100", stored.s("parent"));
         assertEquals("收藏了", stored.s("content"));
+    }
+
+    /** A 乐图's text holding a link shows whole, its tag (the one area the feed lists) still a link. */
+    @Test
+    public void aWallpaperTextWithALinkKeepsItsTagLink() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TextView view = new TextView(screen);
+        String text = "#风景#雪山日出 http://a.example/snow";
+        cn.com.zennerio.domian.Item tag = new cn.com.zennerio.domian.Item();
+        tag.setName("风景");
+        ArrayList<cn.com.zennerio.domian.Item> tags = new ArrayList<>();
+        tags.add(tag);
+        cn.com.zennerio.utils.SpannableUtils.getSpannableUtils().setText(screen, view, text,
+                cn.com.zennerio.utils.Tools.getLeTuClickAreas(text, tags));
+        assertEquals(text, view.getText().toString());
+        android.text.Spanned shown = (android.text.Spanned) view.getText();
+        android.text.style.ClickableSpan[] links = shown.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        assertEquals(1, links.length);
+        assertEquals(4, shown.getSpanEnd(links[0]));
     }
 
     // ------------------------------------------------------------------ 3 moderate
