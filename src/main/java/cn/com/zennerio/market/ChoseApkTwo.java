@@ -483,8 +483,11 @@ mExpandableListView.setGroupIndicator(null);//不显示分组图标
 
                 }
                 // The shown list and the full list are the same object here, so adding web results
-                // to it also adds them to applicationInstallItemInfoList.
+                // to it also adds them to applicationInstallItemInfoList. Both leave out what
+                // filterApp excludes.
                 tempInstallItems = applicationInstallItemInfoList;
+                filterApp();
+                applicationInstallItemInfoList = tempInstallItems;
 
                 runOnUiThread(new Runnable() {
                     @Override

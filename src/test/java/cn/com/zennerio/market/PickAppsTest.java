@@ -173,6 +173,17 @@ public class PickAppsTest extends ScreenSteps {
         assertFalse(chooser.isFinishing());
     }
 
+    /** The collection's picker leaves out the VPN apps that a collection may not hold. */
+    @Test
+    public void theCollectionPickerLeavesOutVpnApps() throws Exception {
+        installWithApk("com.example.vpn", "极速VPN");
+        Publishtoo publish = openCollectionEditor(startHomeAsAlice());
+        publish.findViewById(R.id.web_apk).performClick();
+        ChoseApkTwo chooser = Robolectric.buildActivity(ChoseApkTwo.class, startedForResult(publish)).setup().get();
+        waitFor(chooser, "便签");
+        assertNull(shown(chooser, "极速VPN"));
+    }
+
     /** Without the server the name search still lists the installed apps that match. */
     @Test
     public void withoutTheServerOnlyInstalledAppsMatch() throws Exception {
