@@ -159,8 +159,7 @@ public class AppsearchFragment extends BaseFragment {
                     if (isChecked) {
                         holdView.checkBox.setChecked(true);
                         // Each checked row, when drawn, rebuilds the shared selection from the
-                        // whole map, so AppField.apps follows the checkboxes only as rows are
-                        // bound, not when a box is unchecked.
+                        // whole map; a tap rebuilds it too, so an unchecked box leaves it at once.
                         AppField.apps = getSeletedApps();
                     } else {
                         holdView.checkBox.setChecked(false);
@@ -206,6 +205,7 @@ public class AppsearchFragment extends BaseFragment {
                         } else {
                             selectedMap.put(packageName, !selectedMap.get(packageName));
                         }
+                        AppField.apps = getSeletedApps();
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -382,7 +382,8 @@ public class AppsearchFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e) {
-                        tempInstallItems = applicationItemInfoArrayList;
+                        if (query.trim().equals(editText.getText().toString().trim()))
+                            tempInstallItems = applicationItemInfoArrayList;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
@@ -447,7 +448,8 @@ public class AppsearchFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e) {
                         Tools.print("e =" + e.getMessage());
-                        tempInstallItems = applicationItemInfoArrayList;
+                        if (query.trim().equals(editText.getText().toString().trim()))
+                            tempInstallItems = applicationItemInfoArrayList;
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         }
