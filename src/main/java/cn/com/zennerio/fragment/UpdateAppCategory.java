@@ -183,6 +183,7 @@ public class UpdateAppCategory extends Fragment {
 	}
 
 	private void promptError() {
+		if (getActivity() == null) return;
 		undefinedLayout.setVisibility(View.VISIBLE);
 		String netText = "";
 		// A network-unavailable line is added in front of the error text only when offline.
