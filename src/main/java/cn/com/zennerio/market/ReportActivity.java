@@ -766,8 +766,9 @@ public class ReportActivity extends BaseAppcompact {
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (codeText == null) {
+                if (codeText == null || codeText.isEmpty()) {
                     JUtils.Toast("用戶名不能为空");
+                    return;
                 }
                 String susscessURL = SJLYURLS.getInstance().zxpost() + SjlyUserInfo.getInstance().getJsessionID() + "&opentype="+opentype+"&m=" + Uri.encode(codeText)+"&openid="+Uri.encode(openid)+"&bindname=";
                 actionButton.setText("正在注销");
